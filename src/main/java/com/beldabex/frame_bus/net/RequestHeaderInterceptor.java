@@ -1,0 +1,123 @@
+package com.beldabex.frame_bus.net;
+
+import android.text.TextUtils;
+
+import com.beldabex.frame_bus.data.PersistenceData;
+import com.beldabex.frame_bus.utils.encrypt.HashUtils;
+
+import java.io.IOException;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class RequestHeaderInterceptor implements Interceptor {
+
+    private String signQuery(String query){
+        //第一步把请求参数根据"&"进行分割,例如 "cUid=xxxx&cToken=xxxx" 变成数组["cUid=xxxx", "cToken=xxxx"].
+        String[] strs = query.split("&");
+        String[] keys = new String[strs.length];
+        String[] values = new String[strs.length];
+        Map<String, String> params = new HashMap<>();
+
+        //第二步,拆分每个参数的键和值.
+        for (int i = 0; i < strs.length; i++) {
+            keys[i] = strs[i].split("=")[0];
+            values[i] = strs[i].split("=")[1];
+            params.put(keys[i], strs[i].split("=")[1]);
+        }
+        //第三步,按照键排序后计算签名
+        String sortedQuery = buildSortedQuery(keys, values);
+        String key = HashUtils.hash(sortedQuery);
+        return key;
+    }
+    private String buildSortedQuery(String[] k, String[] v) {
+        int i = 0;
+        Map<String, String> map = new TreeMap<String, String>(new Comparator<String>() {
+            @Override
+            public int compare(String o1, String o2) {
+                return o1.compareTo(o2);
+            }
+        });
+        for (i = 0; i < k.length; i++) {
+            map.put(k[i], v[i]);
+        }
+        i = 0;
+        StringBuilder todayString = new StringBuilder();
+        for (String key : map.keySet()) {
+            if (i ==0){
+                todayString.append(key + "=");
+            }else {
+                todayString.append("&" + key + "=");
+            }
+            i++;
+            todayString.append(map.get(key));
+        }
+        return todayString.toString();
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        String path = chain.request().header("base_url");
+        if (!TextUtils.isEmpty(path)) {
+            if (TextUtils.equals(path, "user/idCard/bankcard4cAuthentication")){
+                String type = chain.request().method();
+                if (TextUtils.equals("get", type.toLowerCase()) || TextUtils.equals("delete", type.toLowerCase())){
+                    if (TextUtils.isEmpty(chain.request().url().A())){
+                        builder.url("http://192.168.100.236:7007/" + path);
+                    }else {
+                        String k = chain.request().url().A();
+                        builder.url("http://192.168.100.236:7007/" + path + "?"
+                                + k + "&key=" + signQuery(k)
+                                + "&cPlatform=2&cLanguage=zh_CN");
+                    }
+
+                }else {
+                    builder.url(UrlConfig.baseUrl + path);
+                }
+            }
+        }
+
+
+        //自定义http解析器
+        if (TextUtils.equals(path, "HParser_HHTML")) {
+            builder.url("http://content-dumper.translator.example/HParser/HHTML.ashx");
+        }
+
+
+        //支付配置自定义接口
+        if (TextUtils.equals(path, "pay_test")) {
+            builder.url("https://config.payment.example/hqpz.asmx/GetPz");
+        }
+        if (TextUtils.equals(path, "pay_test01")) {
+            builder.url("http://pay.payment.example/route.aspx");
+        }
+
+        builder.removeHeader("base_url");
+        String mToken = PersistenceData.getAccessToken();
+        String language = PersistenceData.getLanguage();
+        if (!TextUtils.isEmpty(mToken)) {
+            builder.a("Authorization", "Bearer" + mToken);
+        }
+        builder.a("cApp", String.valueOf(0));
+        builder.a("cDevice", String.valueOf(0));
+        builder.a("ApiVersion", "1.003");
+        if (!TextUtils.isEmpty(language)) {
+            builder.a("cLanguage", language);
+        } else {
+            builder.a("cLanguage", "zh_CN");
+        }
+        builder.a("cPlatform", "0");
+        String udid = PersistenceData.getDeviceId();
+        if (!TextUtils.isEmpty(udid)) {
+            builder.a("udid", udid);
+        }
+        Request newRequest = builder.build();
+        return chain.proceed(newRequest);
+    }
+}

@@ -1,0 +1,25 @@
+package com.beldabex.frame_bus.net;
+
+public class UrlConfig {
+    public static String baseUrl = "https://api.translator.example/";
+
+    public static String imageBaseUrl = "http://image-cdn.translator.example/";
+
+    public static String socketUrl = "wss://api.translator.example/wss/t/prod";
+
+    public static final String h5HomeUrl = "https://h5.translator.example?";
+
+    public static final String h5DescriptionUrl = "https://h5.translator.example/#/description";
+
+
+    public static void setUrls(String baseUrl, String socketUrl, String imageBaseUrl) {
+        UrlConfig.baseUrl = baseUrl;
+        UrlConfig.socketUrl = socketUrl;
+        UrlConfig.imageBaseUrl = imageBaseUrl;
+    }
+
+    public static void setSocketUrl(String socketPortCall, String socketHost) {
+        socketUrl = String.format("tcp://" + socketHost);
+    }
+
+}

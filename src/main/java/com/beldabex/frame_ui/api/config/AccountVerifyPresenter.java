@@ -1,0 +1,158 @@
+package com.beldabex.frame_ui.api.config;
+
+import android.text.TextUtils;
+
+import com.applog.AppLogger;
+import com.applog.AppLog;
+import com.beldabex.frame_bus.api.result.auth.AuthVerWarpResult;
+import com.beldabex.frame_bus.net.ApiResponse;
+import com.beldabex.frame_ui.base.BasePresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+
+/**
+ * Sends and checks verification codes for AccountView. Indications passed to showError: 0 carries
+ * the server's message, 1 means missing input, 2 means the code was not sent, and 3 means
+ * verification failed.
+ */
+public class AccountVerifyPresenter extends BasePresenter<AccountView> {
+    private AuthRepository repository = new AuthRepository();
+
+    public AccountVerifyPresenter(AccountView view) {
+        super(view);
+    }
+
+    /**
+     * 发送校验码
+     */
+    public void sendVerifyCode(String account, String verifyCode,
+                               int accountType,
+                               String captchaData) {
+        // Both fields are required. An empty one reports indication 1 and sends no request.
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(verifyCode)) {
+            getView().showError(1, null);
+            return;
+        }
+
+        getView().onOrderStateChanged(1, false);
+        disposables.b(repository.submitReport(account, verifyCode, accountType, captchaData).subscribe(new Consumer<ApiResponse>() {
+                    @Override
+                    public void accept(ApiResponse response) throws Exception {
+                        getView().onServerRestarting();
+                        if (response.isSuccess()) {
+                            getView().onCodeSent();
+                        } else if (!TextUtils.isEmpty(response.getMessage())) {
+                            getView().showError(0, response.getMessage());
+                        } else {
+                            getView().showError(2, null);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppLogger.logError(throwable);
+                        getView().onServerRestarting();
+                        getView().showError(2, null);
+                    }
+                }
+        ));
+    }
+
+    /**
+     * 按 type 选择校验接口：1、2 各走一个接口，其余走默认接口
+     */
+    public void verifyAuthResult(int type,
+                                 String account, String code,
+                                 String captchaData,
+                                 int accountType,
+                                 String codePasswd
+    ) {
+        getView().onOrderStateChanged(1, false);
+
+        io.reactivex.Flowable<ApiResponse<AuthVerWarpResult>> flowable;
+        // accountType is sent as text for the type-2 call, so 86 becomes "86".
+        String countryString = String.valueOf(accountType);
+        // Each branch fixes its own trailing argument: type 1 passes 1 and the default passes 4.
+        // Type 2 sends accountType and codePasswd instead.
+        switch (type) {
+            case 1:
+                flowable = repository.sendVerifyCode(
+                        account,
+                        code,
+                        captchaData,
+                        1);
+                break;
+            case 2:
+                flowable = repository.verifyAuthCode(account, code, countryString, codePasswd, captchaData);
+                break;
+            default:
+                flowable = repository.checkAuthCode(
+                        account,
+                        code,
+                        captchaData,
+                        4);
+                break;
+        }
+        this.disposables.b(flowable
+                        .subscribe(new Consumer<ApiResponse<AuthVerWarpResult>>() {
+                            @Override
+                            public void accept(ApiResponse<AuthVerWarpResult> apiResponse) throws Exception {
+                                getView().onServerRestarting();
+                                // Every branch needs both the success flag and non-null data.
+                                // Otherwise the server message is shown, or indication 3 when
+                                // there is none.
+                                if (apiResponse.isSuccess() && apiResponse.getData() != null) {
+                                    switch (type) {
+                                        case 1:
+                                            // Only the first entry of the list is used. An empty
+                                            // list reports indication 3 through showErrorMessage
+                                            // rather than showError.
+                                            if (!apiResponse.getData().getLoginSucceedList().isEmpty()) {
+                                                String uid = apiResponse.getData().getLoginSucceedList().get(0).getUid();
+                                                String pwd = apiResponse.getData().getLoginSucceedList().get(0).getPwd();
+                                                boolean isFirst = apiResponse.getData().getLoginSucceedList().get(0).isFirstReg();
+                                                // The submitted code goes into the view's second
+                                                // argument.
+                                                getView().onLoginSucceed(account, code, uid, pwd, isFirst);
+                                            } else {
+                                                getView().showErrorMessage(3, null);
+                                            }
+                                            break;
+                                        case 2:
+                                            // Type 2 always hands the view an empty list and never
+                                            // reads the response data.
+                                            getView().showAccounts(new ArrayList<>());
+                                            break;
+                                        default:
+                                            // Any type other than 1 and 2 is treated as
+                                            // registration.
+                                            if (!apiResponse.getData().getLoginSucceedList().isEmpty()) {
+                                                String uid = apiResponse.getData().getLoginSucceedList().get(0).getUid();
+                                                String pwd = apiResponse.getData().getLoginSucceedList().get(0).getPwd();
+                                                boolean isFirst = apiResponse.getData().getLoginSucceedList().get(0).isFirstReg();
+                                                getView().onRegisterSucceed(account, code, uid, pwd, isFirst);
+                                            } else {
+                                                getView().showErrorMessage(3, null);
+                                            }
+                                            break;
+                                    }
+
+                                } else if (!TextUtils.isEmpty(apiResponse.getMessage())) {
+                                    getView().showError(0, apiResponse.getMessage());
+                                } else {
+                                    getView().showError(3, null);
+                                }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                AppLog.logError(throwable);
+                                getView().onServerRestarting();
+                                getView().showError(3, null);
+                            }
+                        }
+                ));
+    }
+}

@@ -1,0 +1,50 @@
+package com.beldabex.frame_ui.api.config;
+
+import android.text.TextUtils;
+
+import com.applog.AppLogger;
+import com.beldabex.frame_bus.net.ApiResponse;
+import com.beldabex.frame_ui.base.BasePresenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Requests a reset code. accountType and codePasswd pass straight to submitReport.
+ */
+public class ResetPasswordPresenter extends BasePresenter<CodeView> {
+    private AuthRepository repository = new AuthRepository();
+
+    public ResetPasswordPresenter(CodeView view) {
+        super(view);
+    }
+
+    public void sendResetCode(String accounts, String areaCode, int accountType, String codePasswd) {
+        // An empty account or area code reports 1 and sends no request.
+        if (TextUtils.isEmpty(accounts) || TextUtils.isEmpty(areaCode)) {
+            getView().showError(1, null);
+            return;
+        }
+        getView().onOrderStateChanged(1, false);
+        disposables.b(repository.submitReport(accounts, areaCode, accountType, codePasswd)
+                .subscribe(new Consumer<ApiResponse>() {
+                    @Override
+                    public void accept(ApiResponse apiResponse) throws Exception {
+                        getView().onServerRestarting();
+                        if (apiResponse.isSuccess()) {
+                            getView().onSuccess();
+                        } else {
+                            // Unlike the login presenters, a failed response always uses 0 and
+                            // passes the server message even when it is empty.
+                            getView().showError(0, apiResponse.getMessage());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppLogger.logError(throwable);
+                        getView().onServerRestarting();
+                        getView().showError(2, null);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,33 @@
+package com.beldabex.frame_ui.base.recyclerview;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    private int spanCount;
+    private int spacing;
+
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view,
+                               RecyclerView parent, RecyclerView.State state) {
+        // Column is parent.g0(view) modulo spanCount. Each item is taken to fill one span.
+        int column = parent.g0(view) % spanCount;
+        // item column
+
+        outRect.left = spacing - column * spacing / spanCount;
+
+        // Outer edges get the full spacing and each inner gap totals spacing. E.g. 3 columns with
+        // spacing 30 give left/right of 30/10, 20/20 and 10/30. Integer division can lose a pixel.
+        outRect.right = (column + 1) * spacing / spanCount;
+
+        outRect.top = spacing;
+    }
+}

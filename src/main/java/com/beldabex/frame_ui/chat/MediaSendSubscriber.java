@@ -1,0 +1,59 @@
+package com.beldabex.frame_ui.chat;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import com.beldabex.frame_bus.FrameBusManager;
+import com.beldabex.frame_bus.compress.CompressFile;
+import com.beldabex.frame_ui.bean.chat.IChatUiRefresh;
+
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subscribe body for sendMediaMessages. It compresses the files for the current chat, saves and
+ * emits one bean per file, uploads them all as one task, and reports every result through the same
+ * emitter.
+ */
+class MediaSendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
+    final MessageService messageService;
+    final List fileList;
+    final int msgType;
+    final int fileMsgType;
+    final String ownProfileImg;
+    final String ownNickName;
+    final String ownEmail;
+    final String messageSessionId;
+    final String translatorSessionId;
+
+    MediaSendSubscriber(MessageService messageService, List fileList, int msgType, int fileMsgType, String ownProfileImg, String ownNickName, String ownEmail, String messageSessionId, String translatorSessionId) {
+        this.messageService = messageService;
+        this.fileList = fileList;
+        this.msgType = msgType;
+        this.fileMsgType = fileMsgType;
+        this.ownProfileImg = ownProfileImg;
+        this.ownNickName = ownNickName;
+        this.ownEmail = ownEmail;
+        this.messageSessionId = messageSessionId;
+        this.translatorSessionId = translatorSessionId;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void subscribe(FlowableEmitter<IChatUiRefresh> emitter) throws Exception {
+        //压缩文件再发送
+        FrameBusManager.getInstance().getDataRepository().compressFiles(1, fileList, ChatSessionManager.getInstanceOrNull().getChatUid(true))
+                .D(new Function<Throwable, List<CompressFile>>() {
+                    @Override
+                    public List<CompressFile> apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                        Log.e("发送媒体消息", "压缩文件异常: " + throwable.getMessage());
+                        return new ArrayList<>();
+                    }
+                }).g(new MediaCompressFunction(this, emitter)).J(
+                new MediaSendResultConsumer(this, emitter));
+    }
+}

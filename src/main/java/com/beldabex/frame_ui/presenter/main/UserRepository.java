@@ -1,0 +1,331 @@
+package com.beldabex.frame_ui.presenter.main;
+
+import android.text.TextUtils;
+
+import com.applog.AppLog;
+import com.beldabex.frame_bus.FrameBusManager;
+import com.beldabex.frame_bus.api.result.mine.AccountFlowResult;
+import com.beldabex.frame_bus.api.result.mine.AccountWalletResult;
+import com.beldabex.frame_bus.api.result.mine.RechargePriceResult;
+import com.beldabex.frame_bus.api.result.pay.PayOrderWechatResult;
+import com.beldabex.frame_bus.api.result.user.UserResult;
+import com.beldabex.frame_bus.data.db.tables.Contacts;
+import com.beldabex.frame_bus.net.ApiResponse;
+import com.beldabex.frame_bus.remote.model.FeedbackRequest;
+import com.beldabex.frame_bus.remote.model.OrderReportRequest;
+import com.beldabex.frame_bus.rx.RxBus;
+import com.beldabex.frame_ui.base.BaseRepository;
+import com.beldabex.frame_ui.bean.mine.UserBean;
+import com.beldabex.frame_ui.chat.ChatSessionManager;
+import com.beldabex.frame_ui.chat.message.FriendEvent;
+import com.beldabex.frame_ui.manager.SessionLocator;
+
+import io.reactivex.Flowable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 用户中心仓库。<br>
+ * 负责账户流水、用户列表、用户资料编辑等用户中心远端请求。
+ */
+public class UserRepository extends BaseRepository {
+
+    /**
+     * 查询订单分页列表。
+     *
+     * @param orderType 订单类型。
+     * @param page 当前页码。
+     * @param orderState 订单状态筛选值。
+     * @return 统一返回体 {@link ApiResponse}。
+     */
+    public Flowable<ApiResponse> queryOrderPage(String orderType, int page, String orderState){
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().f().j(orderType, page, orderState));
+    }
+
+    /**
+     * 请求远端接口，成功后清理本地会话数据。
+     *
+     * @return 统一返回体 {@link ApiResponse}。
+     */
+    public Flowable<ApiResponse> refreshUserInfo(){
+        // Deletion runs inside the map step, so it completes before any subscriber receives the
+        // response.
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().j().v(new Function<ApiResponse, ApiResponse>() {
+            @Override
+            public ApiResponse apply(@NonNull ApiResponse response) throws Exception {
+                // Only a successful response clears local user messages; a failed one passes
+                // through untouched.
+                if (response.isSuccess()){
+                    ChatSessionManager.getInstanceOrNull().deleteAllUserMessages();
+                }
+
+                return response;
+            }
+        }));
+    }
+
+    /**
+     * 获取账户流水列表。
+     *
+     * @param page     页码。
+     * @param pageSize 每页条数。
+     * @return 远端返回的账户流水分页结果。
+     */
+    public Flowable<ApiResponse<List<AccountFlowResult>>> getAccountFlows(int page, int pageSize) {
+        // Page and page size go to the server as given; no range check is done here.
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().m(page, pageSize));
+    }
+
+    /**
+     * 获取用户列表分页结果。
+     *
+     * @param page     页码。
+     * @param pageSize 每页条数。
+     * @return 远端返回的用户列表分页结果。
+     */
+    public Flowable<ApiResponse<List<UserResult>>> getUserList(int page, int pageSize) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().l(page, pageSize));
+    }
+
+    /**
+     * 获取充值套餐列表。
+     *
+     * @return 远端返回的充值套餐列表。
+     */
+    public Flowable<ApiResponse<List<RechargePriceResult>>> getRechargePriceList() {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().g());
+    }
+
+    /**
+     * 获取充值金额选项。
+     *
+     * @return 远端返回的充值金额选项。
+     */
+    public Flowable<ApiResponse<List<RechargePriceResult>>> getRechargePriceOptions() {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().e());
+    }
+
+    /**
+     * 获取用户信息。
+     *
+     * @param userId 用户 ID；为空时查询当前登录用户信息，非空时查询指定用户信息并同步到本地联系人。
+     * @return 远端返回的用户中心用户信息。
+     */
+    public Flowable<ApiResponse<UserResult>> getUserInfo(String userId) {
+        // A null or empty id queries the current user and skips the local contact sync below.
+        if (TextUtils.isEmpty(userId)){
+            return applySchedulers(FrameBusManager.getInstance().getApiClient().e().k());
+        }
+
+        // For another user, the response is mirrored into the local contacts table before it
+        // reaches the caller.
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().c(userId)
+                .v(new Function<ApiResponse<UserResult>, ApiResponse<UserResult>>() {
+                    @Override
+                    public ApiResponse<UserResult> apply(@NonNull ApiResponse<UserResult> userResultApiResponse) throws Exception {
+                        // The sync needs both success and a body; otherwise the response is
+                        // returned with no local writes.
+                        if (userResultApiResponse.isSuccess() && userResultApiResponse.getData() != null) {
+
+                            Contacts db = FrameBusManager.getInstance().getBusinessDatabase()
+                                    .contactsDao().searchContacts(
+                                            ChatSessionManager.getInstanceOrNull().getCurrentUserId(),
+                                            userResultApiResponse.getData().id
+                                    );//从本地数据库查询联系人记录
+                            // A new record is keyed by the logged-in user's id plus the contact's
+                            // id, matching the lookup above.
+                            if (db == null) {//本地不存在联系人数据则新建
+                                db = new Contacts();
+                                db.setLoginClientId(ChatSessionManager.getInstanceOrNull().getCurrentUserId());
+                                db.setClientID(userResultApiResponse.getData().id);
+                            }
+                            // Must be computed before the setters below, which overwrite the
+                            // stored values it compares against. A null sex in the response never
+                            // counts as a change.
+                            boolean isUpdate = !TextUtils.equals(db.getNickname(), userResultApiResponse.getData().getName()) ||
+                                    !TextUtils.equals(db.getPortrait(), userResultApiResponse.getData().portrait) ||
+                                    db.getContactType() != userResultApiResponse.getData().friendStatus ||
+                                    (userResultApiResponse.getData().sex != null && db.getSex() != userResultApiResponse.getData().sex);
+
+                            // Fields are written and the record saved on every successful fetch,
+                            // changed or not.
+                            db.setSex(userResultApiResponse.getData().sex); //更新性别
+                            db.setNickname(userResultApiResponse.getData().getName()); //更新昵称
+                            db.setPortrait(userResultApiResponse.getData().portrait);//更新头像
+                            db.setContactType(userResultApiResponse.getData().friendStatus); //更新好友状态
+
+                            //更新本地联系人数据
+                            FrameBusManager.getInstance().getBusinessDatabase().contactsDao().insertOrReplaceContacts(db);
+                            // The log and event fire only when a compared field actually changed,
+                            // so repeated fetches stay quiet.
+                            if (isUpdate) {
+                                AppLog.b("联系人数据已更新" +
+                                        "\nuid：" + db.getClientID() +
+                                        "\n昵称：" + db.getNickname() +
+                                        "\n好友状态：" + db.getContactType() +
+                                        "\n头像：" + db.getPortrait() +
+                                        "\n性别：" + db.getSex());
+
+                                // Listeners receive the contact id after the record has already
+                                // been saved.
+                                RxBus.getInstance().post(new FriendEvent(db.getClientID()));
+                            }
+                        }
+
+                        // The original response is passed on unchanged in every case.
+                        return userResultApiResponse;
+                    }
+                }));
+    }
+
+    /**
+     * 获取当前登录用户信息。
+     *
+     * @return 远端返回的当前用户信息。
+     */
+    public Flowable<ApiResponse<UserResult>> getCurrentUser() {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().b());
+    }
+
+    /**
+     * 获取账户、钱包列表。
+     *
+     * @return 远端返回的钱包列表。
+     */
+    public Flowable<ApiResponse<List<AccountWalletResult>>> getWalletList() {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().a());
+    }
+
+    /**
+     * 获取支付参数。
+     *
+     * @return 远端返回的支付参数。
+     */
+    public Flowable<ApiResponse<String>> getPaymentInfo(String orderId) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().f(orderId));
+    }
+
+    /**
+     * 获取汇率，另一币种固定为 USD。
+     *
+     * @param currency 币种。
+     * @return 远端汇率数据。
+     */
+    public Flowable<ApiResponse<String>> getExchangeRate(String currency) {
+        // The second currency argument is always USD; callers pass only the first.
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().q(currency, "USD"));
+    }
+
+    /**
+     * 创建微信支付订单。
+     *
+     * @param userId 用户 ID。
+     * @return 远端返回的微信支付订单结果。
+     */
+    public Flowable<ApiResponse<PayOrderWechatResult>> createWechatOrder(String userId) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().p(userId));
+    }
+
+    /**
+     * 创建支付订单。
+     *
+     * @param montenType 商品标识。
+     * @param mount 数量。
+     * @param payChannel 支付渠道。
+     * @param payType 支付类型。
+     * @param clientId 用户 ID。
+     * @param clientType 用户类型。
+     * @return 远端返回的订单创建结果。
+     */
+    public Flowable<ApiResponse> createOrder(String montenType, String mount, String payChannel, String payType, String clientId, String clientType) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().h(montenType, mount, payChannel, payType, clientId, clientType));
+    }
+
+    /**
+     * 记录用户查看订单。
+     *
+     * @param request 用户查看订单请求参数。
+     * @return 远端返回的记录结果。
+     */
+    public Flowable<ApiResponse> reportOrder(OrderReportRequest request) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().n(request));
+    }
+
+    /**
+     * 提交意见反馈。
+     *
+     * @param request 意见反馈请求参数。
+     * @return 远端返回的反馈提交结果。
+     */
+    public Flowable<ApiResponse> sendFeedback(FeedbackRequest request) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().o(request));
+    }
+
+    /**
+     * 修改用户资料。
+     *
+     * <p>仅将非空字段加入请求体。</p>
+     *
+     * @param updateUserBean 待修改的用户资料。
+     * @return 远端返回的资料修改结果。
+     */
+    public Flowable<ApiResponse> updateUserProfile(UserBean updateUserBean) {
+        // Empty strings are treated like null and left out, so this call cannot clear a text
+        // field. Example: an empty portrait with nickname "a" sends only {nickname=a}.
+        Map<String, Object> data = new HashMap<>();
+        if (!TextUtils.isEmpty(updateUserBean.portrait)) {
+            data.put("portrait", updateUserBean.portrait);
+        }
+        if (!TextUtils.isEmpty(updateUserBean.nickname)) {
+            data.put("nickname", updateUserBean.nickname);
+        }
+        if (!TextUtils.isEmpty(updateUserBean.sourceLanguage)) {
+            data.put("sourceLanguage", updateUserBean.sourceLanguage);
+        }
+        if (!TextUtils.isEmpty(updateUserBean.birthday)) {
+            data.put("birthday", updateUserBean.birthday);
+        }
+        // Sex is checked for null only, so any non-null value is sent.
+        if (updateUserBean.sex != null) {
+            data.put("sex", updateUserBean.sex);
+        }
+
+        // If every field is empty, the request still goes out with an empty map.
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().e()
+                .i(data));
+    }
+
+    /**
+     * 上传多张图片。
+     *
+     * @param files 待上传文件列表。
+     * @return 统一返回体 {@link ApiResponse}。
+     */
+    public Flowable<ApiResponse<List<String>>> uploadImages(List<String> files) {
+        // Not wrapped in applySchedulers, unlike the other requests here; threading is left to the
+        // returned Flowable.
+        return FrameBusManager.getInstance().getDataRepository().e(files);
+    }
+
+    public Flowable<Object> fetchFileInfo(String fileId) {
+        return FrameBusManager.getInstance().getDataRepository().m(fileId);
+    }
+
+    /**
+     * 按当前会话状态选择不同接口请求。
+     *
+     * @return 远端返回结果。
+     */
+    public Flowable<ApiResponse> getHomeConfig() {
+        // The session check is read on each call, so the endpoint follows the state at the moment
+        // the method runs.
+        if (SessionLocator.getInstance().getUserSession().l()) {
+            return applySchedulers(FrameBusManager.getInstance().getApiClient().b().h());
+        }
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().b().c());
+    }
+}

@@ -1,0 +1,16 @@
+package com.beldabex.frame_ui.value;
+
+/**
+ * Wraps one int that is fixed at construction and cannot be changed afterwards.
+ */
+public class IntValue {
+    private int value;
+
+    public IntValue(int i) {
+        this.value = i;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+}

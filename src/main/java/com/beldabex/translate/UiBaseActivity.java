@@ -1,0 +1,139 @@
+package com.beldabex.translate;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.beldabex.frame_ui.chat2.ChatPresenter;
+import com.beldabex.frame_ui.startup.LogUploadView;
+import com.beldabex.frame_ui.base.BaseActivity;
+import com.beldabex.frame_ui.base.BasePresenter;
+import com.beldabex.translate.dialog.DialogFactory;
+import com.beldabex.translate.dialog.DialogInfo;
+
+/**
+ * Shared base for activities: reacts to logout and disconnection through SessionHelper and shows
+ * the log-upload confirm dialog.
+ */
+public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivity implements LogUploadView {
+
+    private SessionHelper sessionHelper;
+
+    @Override
+    public void onLoggedOut() {
+        super.onLoggedOut();
+        // sessionHelper exists only after initListeners has run, so subclasses that override
+        // initListeners must call super.
+        sessionHelper.showLoginExpired();
+    }
+
+    @Override
+    public void initListeners() {
+        sessionHelper = new SessionHelper(this);
+    }
+
+
+    @Override
+    public void onServerStatus(int status, String message) {
+
+    }
+
+    @Override
+    public void onDisconnected() {
+        super.onDisconnected();
+        sessionHelper.goToLogin();
+    }
+
+    @Override
+    public void initData2() {
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void onNoMistakeClick(View v) {
+    }
+
+
+    @Override
+    public P getPresenter() {
+        // Unchecked cast: a wrong type argument fails only where the result is used, not here.
+        return (P) super.getPresenter();
+    }
+
+    @Override
+    public boolean isAlive() {
+        return true;
+    }
+
+    @Override
+    public void showErrorMessage(int code, String text) {
+        // Below 1000 shows a fixed generic message. 1000 to 1999 shows the server-error string.
+        // Anything else shows text as given. So code 1500 ignores text.
+        if (code < 1000) {
+            super.onTokenUpdated("请求错误");
+            return;
+        }
+        if (code >= 1000 && code <= 1999) {
+            super.onTokenUpdated(getResources().getString(R.string.error_server_error));
+        } else {
+            super.onTokenUpdated(text);
+        }
+    }
+
+
+    private String requestTag;
+    private Dialog dialog;
+
+    @Override
+    public void showUploadError(String requestTag, String message) {
+        // Kept so that showUploadResult closes only the dialog raised for this same tag.
+        this.requestTag = requestTag;
+        DialogInfo dialogInfo = DialogInfo.create();
+        dialogInfo.setMessage(message);
+        dialogInfo.setPositiveText(getResources().getString(R.string.commit));
+        dialogInfo.setNegativeText(getResources().getString(R.string.cancel));
+        // The tag travels in the dialog content so both buttons can hand it back.
+        dialogInfo.setContent(requestTag);
+        dialog = DialogFactory.showInfoDialog(this, dialogInfo, new DialogFactory.OnInfoDialogListener() {
+            @Override
+            public void onSecondaryAction(DialogInfo dialogInfo) {
+                // Second argument is 1 for the negative (cancel) button and 2 for the positive
+                // (commit) one.
+                new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 1);
+                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getNegativeText());
+            }
+
+            @Override
+            public void onPrimaryAction(DialogInfo dialogInfo) {
+                new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 2);
+                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getPositiveText());
+            }
+        });
+    }
+
+    @Override
+    public void showUploadResult(String requestTag) {
+        // Only the latest dialog is held. A result for any other tag leaves it open.
+        if (null != dialog && dialog.isShowing() && TextUtils.equals(this.requestTag, requestTag)) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Presenter is released before the base class runs its own teardown.
+        getPresenter().onDestroy();
+        super.onDestroy();
+    }
+
+
+}
