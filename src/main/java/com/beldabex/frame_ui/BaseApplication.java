@@ -9,7 +9,7 @@ import com.beldabex.frame_ui.base.ModuleInitializer;
 /**
  * 注册各模块的初始化
  */
-public class BaseApplication extends b.g.b_2 implements ApplicationProvider{
+public class BaseApplication extends androidx.multidex.MultiDexApplication implements ApplicationProvider{
 
     private LoadCallback loadCallback = new ModuleInitializer(this);
 

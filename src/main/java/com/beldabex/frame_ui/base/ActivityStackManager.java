@@ -29,7 +29,31 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
      * Entries are matched with equals(), so an activity appears at most once.
      */
     private Stack<Activity> activityStack;
-    private FragmentLifecycleCallbacksImpl fragmentCallbacks;
+    private PageLifecycleCallbacks fragmentCallbacks;
+
+    /**
+     * The signed-in user as the screens know it; null once signed out.
+     */
+    private Object loginUser;
+
+    public Object getLoginUser() {
+        return loginUser;
+    }
+
+    public void setLoginUser(Object loginUser) {
+        this.loginUser = loginUser;
+    }
+
+    /**
+     * Signs the given user out of the screens: forgets it and closes every tracked screen except
+     * the main one.
+     */
+    public void logout(Object user) {
+        if (user == null || user.equals(loginUser)) {
+            loginUser = null;
+        }
+        finishAllActivitiesExcept("MainActivity");
+    }
 
     public ActivityStackManager() {
         startupState = -1;
@@ -200,7 +224,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         // also covers nested child fragments.
         if (activity instanceof FragmentActivity) {
             if (fragmentCallbacks == null) {
-                fragmentCallbacks = new FragmentLifecycleCallbacksImpl();
+                fragmentCallbacks = new PageLifecycleCallbacks();
             }
             ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
                     fragmentCallbacks, true);

@@ -6,7 +6,7 @@ import com.applog.AppLog;
 import com.beldabex.frame_bus.data.PersistenceData;
 import com.beldabex.frame_bus.net.HttpLogInterceptor;
 import com.beldabex.frame_bus.rx.RxBus;
-import com.beldabex.frame_ui.crash.CrashReporter;
+import com.beldabex.frame_ui.crash.BuglyReporter;
 import com.beldabex.frame_ui.value.IntValue;
 
 import java.util.LinkedHashMap;
@@ -28,11 +28,11 @@ public class AuthInterceptor extends HttpLogInterceptor {
     }
 
     @Override
-    public void onLogResponse(g.s request, String text) {
+    public void onLogResponse(okhttp3.Headers request, String text) {
         try {
             // Only responses to requests that carried the currently stored token are handled. The
             // header must equal "Bearer" plus that token exactly.
-            if (!TextUtils.equals(request.c("Authorization"), String.format("Bearer%s", PersistenceData.getAccessToken())))
+            if (!TextUtils.equals(request.get("Authorization"), String.format("Bearer%s", PersistenceData.getAccessToken())))
                 return;
             // Plain-text auth failures are checked before JSON parsing because such a body is not
             // JSON. They post the same event as code 2004.
@@ -61,7 +61,7 @@ public class AuthInterceptor extends HttpLogInterceptor {
             // Any failure, including a body that is not JSON, is logged and reported. It is never
             // thrown back into the HTTP chain.
             AppLog.i(e);
-            CrashReporter.getInstance().reportException(new Throwable("UiHttpInterceptor.authInterceptor 中出现异常：" + e.getLocalizedMessage()));
+            BuglyReporter.getInstance().reportException(new Throwable("UiHttpInterceptor.authInterceptor 中出现异常：" + e.getLocalizedMessage()));
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
      * @return 是否允许
      */
     protected boolean checkPermission(String permission) {
-        return androidx.core.content.b_2.a(this.getApplicationContext(), permission)
+        return androidx.core.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), permission)
                 != PackageManager.PERMISSION_DENIED;
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) 时
             List<String> permissionCollection = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
-                if (androidx.core.content.b_2.a(FrameContext.getInstance().getApplication(), permissions[i]) !=
+                if (androidx.core.content.ContextCompat.checkSelfPermission(FrameContext.getInstance().getApplication(), permissions[i]) !=
                         PackageManager.PERMISSION_GRANTED)
                     permissionCollection.add(permissions[i]);
             }
@@ -221,7 +221,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
                 txt = "";
                 break;
         }
-        loadingDialog = DialogUtils.createLoadingDialog(this, txt);
+        loadingDialog = DialogUtils.showLoadingDialog(this, txt);
         loadingDialog.setCancelable(isCancelable);
     }
     private Dialog progressDialog;
@@ -361,13 +361,13 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyseManager.getInstance().onAppStart(this);
+        AnalyseManager.getInstance().onAppStop(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyseManager.getInstance().onAppStop(this);
+        AnalyseManager.getInstance().onAppStart(this);
         try {
             int permission = SessionLocator.getInstance().getAuthSession().getRecordPermission();
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);

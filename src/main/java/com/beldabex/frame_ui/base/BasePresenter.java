@@ -16,7 +16,7 @@ import com.beldabex.frame_bus.rx.event.ErrorEvent;
 import com.beldabex.frame_ui.ConnectState;
 import com.beldabex.frame_ui.FrameContext;
 import com.beldabex.frame_ui.analytics.UmengAnalytics;
-import com.beldabex.frame_ui.chat.ChatSender;
+import com.beldabex.frame_ui.chat.MessageService;
 import com.beldabex.frame_ui.chat.ChatSessionManager;
 import com.beldabex.frame_ui.api.config.AuthRepository;
 import com.beldabex.frame_ui.api.config.LoginView;
@@ -61,10 +61,10 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
      */
     @SuppressLint("CheckResult")
     private void loadHomeData() {
-        UmengAnalytics.setUserProfile(SessionLocator.getInstance().getUserSession().getUserId());
-        TranslatorMqttClient.getInstance().connect(SessionLocator.getInstance().getUserSession().getConnectUser(),
-                SessionLocator.getInstance().getUserSession().getConnectPassword(), null,
-                SessionLocator.getInstance().getUserSession().getMessageToken())
+        UmengAnalytics.setUserProfile(SessionLocator.getInstance().getUserSession().getClientId());
+        TranslatorMqttClient.getInstance().connect(SessionLocator.getInstance().getUserSession().getMultiClientId(),
+                SessionLocator.getInstance().getUserSession().getLoginDeviceId(), null,
+                SessionLocator.getInstance().getUserSession().getReconnectToken())
                 .onErrorReturn(new Function<Throwable, MqttConnector.MqttState>() {
                     @Override
                     public MqttConnector.MqttState apply(@NonNull Throwable throwable) throws Exception {
@@ -105,7 +105,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
      */
     @SuppressLint("CheckResult")
     private void refreshToken() {
-        disposables.b(new AuthRepository().refreshToken()
+        disposables.add(new AuthRepository().refreshToken()
                 .onErrorReturn(new Function<Throwable, ApiResponse<AuthResult>>() {
                     @Override
                     public ApiResponse<AuthResult> apply(@NonNull Throwable throwable) throws Exception {
@@ -113,7 +113,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                         return ApiResponse.errResult(-1, throwable.getMessage());
                     }
                 })
-                .J(new Consumer<ApiResponse<AuthResult>>() {
+                .subscribe(new Consumer<ApiResponse<AuthResult>>() {
                     @Override
                     public void accept(ApiResponse<AuthResult> authResultApiResponse) throws Exception {
                         // A successful refresh restarts the login flow. Anything else, including
@@ -140,29 +140,29 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
         }
 
         // 正在连接且未超时，不重复连接
-        if (SessionLocator.getInstance().getUserSession().isConnecting() &&
-                !SessionLocator.getInstance().getUserSession().isConnectTimeout()) {
+        if (SessionLocator.getInstance().getUserSession().isInLogin() &&
+                !SessionLocator.getInstance().getUserSession().isTimedOut()) {
             return;
         }
         // Together with the connecting flag, this marks an attempt in progress. The guard above
         // skips new calls until isConnectTimeout reports true.
         SessionLocator.getInstance().getUserSession().
-                setConnectTime(System.currentTimeMillis());
+                setLastConnectTime(System.currentTimeMillis());
 
         SessionLocator.getInstance().getUserSession().
-                setConnecting(true);
+                setInLogin(true);
 
-        disposables.b(Flowable.create(new FlowableOnSubscribe<ConnectState>() {
+        disposables.add(Flowable.create(new FlowableOnSubscribe<ConnectState>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<ConnectState> emitter) throws Exception {
-                SessionLocator.getInstance().getUserSession().reload();
+                SessionLocator.getInstance().getUserSession().loadLocalState();
                 if (!SessionLocator.getInstance().getUserSession().isLoggedIn()) {
                     // The error becomes ConnectState.failed in onErrorReturn, which also clears
                     // the connecting flag.
                     emitter.onError(new Throwable("未登录，不能进行自动登录操作"));
 
                     SessionLocator.getInstance().getUserSession().
-                            setAutoLogin(false);
+                            setInLogin(false);
                     return;
                 }
 
@@ -172,43 +172,43 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                     emitter.onError(new Throwable("access token 为空"));
 
                     SessionLocator.getInstance().getUserSession().
-                            setAutoLogin(false);
+                            setInLogin(false);
                     return;
                 }
 
                 // Without a message token the connection is not opened yet. The device is
                 // registered first, and the connection goes ahead only if registration returns
                 // code 0.
-                if (TextUtils.isEmpty(SessionLocator.getInstance().getUserSession().getMessageToken())) {
+                if (TextUtils.isEmpty(SessionLocator.getInstance().getUserSession().getReconnectToken())) {
                     emitter.onNext(ConnectState.refreshMessageToken);
                     SessionLocator.getInstance().getUserSession().
-                            setAutoLogin(false);
+                            setInLogin(false);
                     return;
                 }
 
                 emitter.onNext(ConnectState.connect);
             }
         }, BackpressureStrategy.BUFFER)
-                .P(Schedulers.c())
-                .x(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, ConnectState>() {
                     @Override
                     public ConnectState apply(@NonNull Throwable throwable) throws Exception {
                         AppLogger.exception(throwable);
 
                         SessionLocator.getInstance().getUserSession().
-                                setConnecting(false);
+                                setInLogin(false);
                         return ConnectState.failed;
                     }
                 })
-                .J(new Consumer<ConnectState>() {
+                .subscribe(new Consumer<ConnectState>() {
                     @Override
                     public void accept(ConnectState connectState) throws Exception {
                         // failed falls through to default and does nothing more here. perfect
                         // hands off to onProfileIncomplete.
                         switch (connectState) {
                             case connect:
-                                if (!SessionLocator.getInstance().getUserSession().isSocketConnected()) {
+                                if (!SessionLocator.getInstance().getUserSession().isAuthSocketConnected()) {
                                     loadHomeData();
                                 } else {
                                     AppLogger.info("SOCKET IS CONNECTED.");
@@ -260,10 +260,10 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
      */
     protected void resetLoginState() {
         SessionLocator.getInstance().getUserSession()
-                .setAutoLogin(false);
+                .setInLogin(false);
 
         SessionLocator.getInstance().getUserSession()
-                .setOnline(false);
+                .setAuthSocketConnected(false);
     }
 
     @SuppressLint("CheckResult")
@@ -271,8 +271,8 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
         PageStack.getInstance().push(view);
         this.view = view;
         if (view != null && view.isAlive()) {
-            disposables.b(RxBus.getInstance().observe(IntValue.class)
-                    .subscribeOn(Schedulers.c())
+            disposables.add(RxBus.getInstance().observe(IntValue.class)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<IntValue>() {
                         @Override
@@ -310,8 +310,8 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
             );
         }
 
-        disposables.b(RxBus.getInstance().observe(TranslatorApplyEvent.class)
-                .subscribeOn(Schedulers.c())
+        disposables.add(RxBus.getInstance().observe(TranslatorApplyEvent.class)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TranslatorApplyEvent>() {
                     @Override
@@ -347,7 +347,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
     }
 
     public boolean isConfigReady() {
-        return SessionLocator.getInstance().getAuthSession().isReady();
+        return SessionLocator.getInstance().getAuthSession().isPaySwitchOn();
     }
 
     protected V getView() {
@@ -363,30 +363,30 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
      */
     public boolean isCurrentUser(String currentUser) {
         return TextUtils.isEmpty(currentUser)
-                || TextUtils.equals(currentUser, SessionLocator.getInstance().getUserSession().getUserId());
+                || TextUtils.equals(currentUser, SessionLocator.getInstance().getUserSession().getClientId());
     }
 
     @SuppressLint("CheckResult")
     protected void logout() {
         // Nothing is emitted when the user is not logged in. In that case the cleanup and
         // onLoggedOut below never run.
-        disposables.b(Flowable.create(new FlowableOnSubscribe<Object>() {
+        disposables.add(Flowable.create(new FlowableOnSubscribe<Object>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<Object> emitter) throws Exception {
                 if (isLoggedIn()) {
-                    SessionLocator.getInstance().getUserSession().clear();
+                    SessionLocator.getInstance().getUserSession().clearSession();
                     emitter.onNext("next");
                 }
             }
         }, BackpressureStrategy.BUFFER)
-                .g(new Function<Object, Publisher<?>>() {
+                .flatMap(new Function<Object, Publisher<?>>() {
                     @Override
                     public Publisher<?> apply(@NonNull Object o) throws Exception {
                         return TranslatorMqttClient.getInstance().resetPushSession();
                     }
                 })
-                .P(Schedulers.c())
-                .x(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, Object>() {
                     // A failure while clearing or resetting the push session is passed on as a
                     // value. This way local cleanup and onLoggedOut still run.
@@ -400,7 +400,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                     public void accept(Object o) throws Exception {
                         ChatSessionManager.getInstanceOrNull().clearSessionData();
 
-                        ChatSender.getInstance().release();
+                        MessageService.getInstance().release();
                         UmengAnalytics.setUserProfile(null);
 
                         getView().onLoggedOut();
@@ -473,7 +473,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
     public void onDestroy() {
         if (disposables != null) {
             disposables.dispose();
-            disposables.d();
+            disposables.clear();
         }
 
         PageStack.getInstance().remove(view);

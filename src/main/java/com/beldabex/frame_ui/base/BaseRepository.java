@@ -32,8 +32,8 @@ public class BaseRepository {
     protected <T> Flowable<T> applySchedulers(Flowable<T> flowable) {
         // All repository streams use this one chain, so they share one scheduler setup. The last
         // step uses the Android main thread.
-        return flowable.P(Schedulers.c())
-                .U(Schedulers.c())
-                .x(AndroidSchedulers.mainThread());
+        return flowable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -6,7 +6,7 @@ import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_ui.FrameContext;
 import com.beldabex.frame_ui.analytics.AnalyseManager;
 import com.beldabex.frame_ui.crash.BuglyReporter;
-import com.beldabex.frame_ui.chat.ChatSender;
+import com.beldabex.frame_ui.chat.MessageService;
 import com.beldabex.frame_ui.chat.ChatSessionManager;
 import com.beldabex.frame_ui.chat.DownloadManager;
 import com.beldabex.frame_ui.manager.ContactsPrefs;
@@ -14,7 +14,6 @@ import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.manager.UserPrefs;
 import com.beldabex.frame_ui.manager.UserSession;
 import com.beldabex.frame_ui.notify.NotificationHelper;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 
 /**
@@ -32,12 +31,11 @@ public class ModuleInitializer implements LoadCallback {
         MemoryCache.putIfAbsent(FrameContext.class.getSimpleName(),FrameContext.getInstance());
         MemoryCache.putIfAbsent(FileManager.class.getSimpleName(),FileManager.getFileManager(app.getApplication()));
         MemoryCache.putIfAbsent(ShareHelper.class.getSimpleName(),ShareHelper.getInstance());
-        MemoryCache.putIfAbsent(ShareDialogHelper.class.getSimpleName(),ShareDialogHelper.getInstance());
         MemoryCache.putIfAbsent(BuglyReporter.class.getSimpleName(), BuglyReporter.getInstance());
         MemoryCache.putIfAbsent(AnalyseManager.class.getSimpleName(),AnalyseManager.getInstance());
         MemoryCache.putIfAbsent(NotificationHelper.class.getSimpleName(),NotificationHelper.getInstance());
         MemoryCache.putIfAbsent(ChatSessionManager.class.getSimpleName(), ChatSessionManager.getInstanceOrNull());
-        MemoryCache.putIfAbsent(ChatSender.class.getSimpleName(), ChatSender.getInstance());
+        MemoryCache.putIfAbsent(MessageService.class.getSimpleName(), MessageService.getInstance());
         MemoryCache.putIfAbsent(DownloadManager.class.getSimpleName(), DownloadManager.getInstance());
         MemoryCache.putIfAbsent(TranslatorMqttClient.class.getSimpleName(), TranslatorMqttClient.getInstance());
     }

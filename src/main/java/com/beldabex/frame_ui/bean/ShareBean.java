@@ -31,7 +31,7 @@ public class ShareBean implements Serializable {
         shareBean.title = String.format("%s  %s", SessionLocator.getInstance().getUserSession().getNickname(),context.getResources().getString(R.string.Client_Translate_Share_InviteYou));
         shareBean.content = String.format(context.getResources().getString(R.string.Client_Translate_Share_InviteTip), context.getResources().getString(R.string.app_name));
         shareBean.linkUrl = UrlConfig.h5HomeUrl;
-        shareBean.imageId =SessionLocator.getInstance().getUserSession().getAvatarId();
+        shareBean.imageId =SessionLocator.getInstance().getUserSession().getPortrait();
         return  shareBean;
     }
 
@@ -45,7 +45,7 @@ public class ShareBean implements Serializable {
         shareBean.title = String.format("%s  %s", SessionLocator.getInstance().getUserSession().getNickname(),context.getResources().getString(R.string.Client_Translate_Share_InviteYou));
         shareBean.content = (SessionLocator.getInstance().getAuthSession().getShareContent());
         shareBean.linkUrl = UrlConfig.h5HomeUrl;
-        shareBean.imageId =SessionLocator.getInstance().getUserSession().getAvatarId();
+        shareBean.imageId =SessionLocator.getInstance().getUserSession().getPortrait();
         return  shareBean;
     }
 
@@ -56,7 +56,7 @@ public class ShareBean implements Serializable {
         shareBean.content = context.getResources().getString(R.string.Client_Basic_Setting_ProductIntroductionShareContent);
         shareBean.linkUrl = UrlConfig.h5DescriptionUrl;
         // imageId is the user's avatar here too, although this share is not an invitation.
-        shareBean.imageId =SessionLocator.getInstance().getUserSession().getAvatarId();
+        shareBean.imageId =SessionLocator.getInstance().getUserSession().getPortrait();
         return  shareBean;
     }
 
@@ -67,7 +67,7 @@ public class ShareBean implements Serializable {
         // Fixed English content, unlike the localized resource text used by convertProduct2Wx.
         shareBean.content = "Sample App product introduction, experience free manual translation, timely, accurate and reliable translation https://h5.sample.example/#/description";
         shareBean.linkUrl = UrlConfig.h5DescriptionUrl;
-        shareBean.imageId =SessionLocator.getInstance().getUserSession().getAvatarId();
+        shareBean.imageId =SessionLocator.getInstance().getUserSession().getPortrait();
         return  shareBean;
     }
 

@@ -78,8 +78,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
 
     @SuppressLint("CheckResult")
     private void observeChatUpdates() {
-        disposables.b(RxBus.getInstance().observe(ConversationEvent.class)
-                .subscribeOn(Schedulers.c())
+        disposables.add(RxBus.getInstance().observe(ConversationEvent.class)
+                .subscribeOn(Schedulers.io())
                 .map(new Function<ConversationEvent, ConversationEvent>() {
                     @Override
                     public ConversationEvent apply(ConversationEvent event) throws Exception {
@@ -127,7 +127,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                         return event;
                     }
                 })
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConversationEvent>() {
                     @Override
                     public void accept(ConversationEvent event) throws Exception {
@@ -144,8 +144,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
 
     @SuppressLint("CheckResult")
     private void observeContactUpdates() {
-        disposables.b(RxBus.getInstance().observe(FriendEvent.class)
-                .subscribeOn(Schedulers.c())
+        disposables.add(RxBus.getInstance().observe(FriendEvent.class)
+                .subscribeOn(Schedulers.io())
                 .map(new Function<FriendEvent, Boolean>() {
                     @Override
                     public Boolean apply(@NonNull FriendEvent event) throws Exception {
@@ -174,7 +174,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                         return false;
                     }
                 })
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean update) throws Exception {
@@ -196,9 +196,9 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
      */
     @SuppressLint("CheckResult")
     private void observeConnectionState() {
-        disposables.b(RxBus.getInstance().observe(ErrorEvent.class)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(RxBus.getInstance().observe(ErrorEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ErrorEvent>() {
                     @Override
                     public void accept(ErrorEvent errorEvent) throws Exception {
@@ -236,8 +236,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
             getView().openSystemChat(chat.chatUid);
         } else {
             final OpenChatBean openChatBean = OpenChatBean.convert(chat);
-            disposables.b(repository.openChat(openChatBean)
-                    .K(new Consumer<Conversation>() {
+            disposables.add(repository.openChat(openChatBean)
+                    .subscribe(new Consumer<Conversation>() {
                         @Override
                         public void accept(Conversation conversation) throws Exception {
                             getView().openChat(openChatBean);
@@ -257,8 +257,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
      * @param chat 要删除的项
      */
     public void deleteChat(final ChatListBean chat) {
-        disposables.b(repository.deleteChatList(chat)
-                .K(new Consumer<Boolean>() {
+        disposables.add(repository.deleteChatList(chat)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean deleteMessage) throws Exception {
                         AppLogger.log("删除会话列表及聊天记录 deleteMessage：" + deleteMessage);
@@ -276,8 +276,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
      * 加载聊天列表
      */
     public void loadChatList() {
-        disposables.b(repository.loadChatList(false)
-                .K(new Consumer<List<ChatListBean>>() {
+        disposables.add(repository.loadChatList(false)
+                .subscribe(new Consumer<List<ChatListBean>>() {
                     @Override
                     public void accept(List<ChatListBean> list) throws Exception {
                         chatList.clear();
@@ -311,7 +311,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
     public void setCallConfig(boolean b, int burstCount, int ackTimeout, int burstIntervalMillis) {
         TranslatorMqttClient.stressTestEnabled = b;
         TranslatorMqttClient.burstCount = burstCount;
-        TranslatorMqttClient.ackTimeout = ackTimeout;
+        TranslatorMqttClient.ackTimeout = (long) ackTimeout;
         TranslatorMqttClient.burstIntervalMillis = burstIntervalMillis;
     }
 

@@ -52,8 +52,8 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
     private void sendMessage(String selfUid, String sessionId, SelectConversationBean bean) {
         // Shares bean into the given session and refreshes the view on success. Errors go to the
         // shared handler.
-        RxUtils.addDisposable(MessageService.getInstance()
-                .shareToConversation(selfUid, sessionId, bean)
+        disposables.add(MessageService.getInstance()
+                .sendShareMessage(selfUid, sessionId, bean)
                 .subscribe(chatMessageBean -> {
             System.out.println("TESTLW sendMqMsg: " + chatMessageBean);
             getView().onServerRestarting();
@@ -68,7 +68,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
      */
     public void loadChatList() {
         // On error the view gets an empty list, so it always receives a result.
-        RxUtils.addDisposable(conversationRepository.loadChatList(true)
+        disposables.add(conversationRepository.loadChatList(true)
                 .subscribe(chatListBeans -> {
                     chatList.addAll(chatListBeans);
                     getView().showSearchResults(chatListBeans);
@@ -92,7 +92,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
         }
         // Each match is converted to a search result. On error the view still gets the list as it
         // stands, so it always gets a response.
-        RxUtils.addDisposable(contactRepository.searchContactsByNickname(filterName)
+        disposables.add(contactRepository.searchContactsByNickname(filterName)
                 .subscribe(contacts -> {
                             for (Contacts friend : contacts) {
                                 contactResults.add(SearchResultBean.convert(friend));
@@ -125,7 +125,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
         // With no session id, one is fetched first. Opening and sending wait for it, since
         // sendMessage needs the id.
         if (TextUtils.isEmpty(openBean.sessionId)) {
-            RxUtils.addDisposable(conversationRepository.fetchChatSession(selfUid)
+            disposables.add(conversationRepository.fetchChatSession(selfUid)
                     .flatMap((Function<ApiResponse<ChatSessionEntity>, Publisher<ApiResponse<Conversation>>>) response -> {
                         // A failed or empty response becomes a result with code -1 carrying the
                         // server message. The subscriber then handles both outcomes through

@@ -13,7 +13,7 @@ import com.beldabex.frame_bus.api.result.home.RobotTranslateResult;
 import com.beldabex.frame_bus.api.result.user.UserResult;
 import com.beldabex.frame_bus.rx.RxBus;
 import com.beldabex.frame_bus.rx.event.message.ChatEvent;
-import com.beldabex.frame_bus.bus.event.system.SystemMessageEvent;
+import com.beldabex.frame_bus.rx.event.system.SystemMessageEvent;
 import com.beldabex.frame_bus.message.dispatch.MessageDeduplicator;
 import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
@@ -45,7 +45,6 @@ import com.beldabex.frame_ui.chat.message.ChatMessageState;
 import com.beldabex.frame_ui.chat.message.ChatMessageStatus;
 import com.beldabex.frame_ui.chat.message.ConversationEvent;
 import com.beldabex.frame_ui.chat.message.FriendEvent;
-import com.beldabex.frame_ui.data.chat.event.NewSystemMessageEvent;
 import com.beldabex.frame_ui.chat.message.UnreadCountEvent;
 import com.beldabex.frame_ui.msgqueue.QueueEntry;
 import com.beldabex.frame_ui.manager.SessionLocator;
@@ -379,7 +378,7 @@ public class ChatPresenter extends BaseRepository {
                 TranslatorMqttClient.getInstance().setIndexIdsAndPull(chatIndex, systemIndex);
 
             }
-        }, BackpressureStrategy.BUFFER).P(Schedulers.c()).I();
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public Flowable<Conversation> openChat(OpenChatBean openBean) {
@@ -575,7 +574,7 @@ public class ChatPresenter extends BaseRepository {
         FrameBusManager.getInstance().getBusinessDatabase().systemMessageDao().insertSystemMessage(systemMessage);
         if (isCurrentSessionMsg) {
             RxBus.getInstance().post(new QueueEntry(3, systemMessage.getIndexId()));
-            RxBus.getInstance().post(new NewSystemMessageEvent(systemMessage));
+            RxBus.getInstance().post(new com.beldabex.frame_ui.chat.message.SystemMessageEvent(systemMessage));
         } else {
             // Flagged events skip QueueEntry(2).
             if (!event.isFlag()) {
@@ -801,7 +800,7 @@ public class ChatPresenter extends BaseRepository {
             // Only type-0 messages are in tempFinishList. Media messages get their state from the
             // upload results instead.
             if (!tempList.isEmpty()) {
-                Flowable.f(tempFinishList).subscribe(new Consumer<ChatMessage>() {
+                Flowable.concat(tempFinishList).subscribe(new Consumer<ChatMessage>() {
                     @Override
                     public void accept(ChatMessage chatMessage) throws Exception {
                         //更新UI发送中状态, 已发送等待发送结果.
@@ -844,7 +843,7 @@ public class ChatPresenter extends BaseRepository {
                 }
             }
             if (!tempList.isEmpty()) {
-                Flowable.f(tempFinishList).subscribe(new Consumer<ChatMessage>() {
+                Flowable.concat(tempFinishList).subscribe(new Consumer<ChatMessage>() {
                     @Override
                     public void accept(ChatMessage chatMessage) throws Exception {
                         //更新UI发送中状态, 已发送等待发送结果.
@@ -1123,7 +1122,7 @@ public class ChatPresenter extends BaseRepository {
                         .searchChatMsgWithIndexId(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ownerIndexId);
                 emitter.onNext(chatMessages);
             }
-        }, BackpressureStrategy.BUFFER).g(new Function<List<ChatMessage>, Publisher<? extends ApiResponse>>() {
+        }, BackpressureStrategy.BUFFER).flatMap(new Function<List<ChatMessage>, Publisher<? extends ApiResponse>>() {
             @Override
             public Publisher<? extends ApiResponse> apply(@NonNull List<ChatMessage> chatMessages) throws Exception {
                 if (!chatMessages.isEmpty()) {
@@ -1295,7 +1294,7 @@ public class ChatPresenter extends BaseRepository {
                         return new ChatMessage();
                     }
                 })
-                .I();
+                .subscribe();
     }
 
     public void restoreTranslationCache() {
@@ -1434,7 +1433,7 @@ public class ChatPresenter extends BaseRepository {
 
     public Flowable<ApiResponse<ChatSessionEntity>> fetchChatSession(String sid) {
         // Queries the chat session by sid with a first argument of 0.
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getSessionApi().getChatSession(0, sid));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getContactsApi().getChatSession(0, sid));
     }
 
     /**
@@ -1634,7 +1633,7 @@ public class ChatPresenter extends BaseRepository {
 
                 // For a face chat without authorization, nothing is marked read and no receipts
                 // are sent.
-                if (faceChat && !SessionLocator.getInstance().getUserSession().isAuthorized()) {
+                if (faceChat && !SessionLocator.getInstance().getUserSession().isLoggedIn()) {
 
                 } else {
                     //更新未读消息状态为已读，发送已读回执给服务端
@@ -1704,7 +1703,7 @@ public class ChatPresenter extends BaseRepository {
 
                 List<SystemMessage> result = FrameBusManager.getInstance().getBusinessDatabase().systemMessageDao()
                         .searchSysMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(),
-                                ChatSessionManager.getInstanceOrNull().getSystemConversationId(), pageSize, 0);
+                                ChatSessionManager.getInstanceOrNull().getRobotId(), pageSize, 0);
                 // System pages are not reversed, unlike chat pages, and a full page sets
                 // hasMoreData.
                 hasMoreData = result.size() >= pageSize;
@@ -1733,7 +1732,7 @@ public class ChatPresenter extends BaseRepository {
                 }
                 //更新系统消息会话未读数量
                 Conversation conversation = FrameBusManager.getInstance().getBusinessDatabase().conversationDao()
-                        .searchConversation(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ChatSessionManager.getInstanceOrNull().getSystemConversationId());
+                        .searchConversation(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ChatSessionManager.getInstanceOrNull().getRobotId());
                 // The conversation, cache and events are touched only when the stored unread count
                 // was not already zero.
                 if (null != conversation && conversation.getUnReadCount() != 0) {
@@ -1764,7 +1763,7 @@ public class ChatPresenter extends BaseRepository {
             public void subscribe(FlowableEmitter<List<SystemMessageBean>> emitter) throws Exception {
                 List<SystemMessage> result = FrameBusManager.getInstance().getBusinessDatabase().systemMessageDao()
                         .searchSysMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(),
-                                ChatSessionManager.getInstanceOrNull().getSystemConversationId(), pageSize, pageTimeCursor);
+                                ChatSessionManager.getInstanceOrNull().getRobotId(), pageSize, pageTimeCursor);
                 // An empty page leaves the paging flags as they are and emits an empty list.
                 if (null == result || result.isEmpty()) {
                     emitter.onNext(new ArrayList<>());

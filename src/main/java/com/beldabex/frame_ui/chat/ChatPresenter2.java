@@ -110,7 +110,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     private void subscribeTranslatorChange() {
-        disposables.b(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .observe(AskChangeTranslatorEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AskChangeTranslatorEvent>() {
@@ -134,7 +134,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     private void subscribeFileUpdate() {
-        disposables.b(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .observe(ChatMessageEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChatMessageEvent>() {
@@ -143,8 +143,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         // Only the first bean with the message id is updated. Nothing is redrawn
                         // when the message is not loaded.
                         for (ChatBean bean : chatList) {
-                            if (TextUtils.equals(bean.id, event.getMessage().getMsgID())) {
-                                ChatBean.updateMsgFileInfo(bean, event.getMessage(), event.getFileInfo());
+                            if (TextUtils.equals(bean.id, event.getChatMessage().getMsgID())) {
+                                ChatBean.updateMsgFileInfo(bean, event.getChatMessage(), event.getType());
                                 getView().showMessages(chatList);
                                 break;
                             }
@@ -160,7 +160,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     private void subscribeMessageEvent() {
-        disposables.b(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .observe(ChatMessageState.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChatMessageState>() {
@@ -170,9 +170,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         // already in the list.
                         if (!event.isSelected()) {
                             for (ChatBean bean : chatList) {
-                                if (TextUtils.equals(bean.id, event.getMessage().getMsgID())) {
-                                    bean.mediaId = event.getMessage().getOriginalObjID();
-                                    bean.status = event.getMessage().getMsgStatus();
+                                if (TextUtils.equals(bean.id, event.getChatMessage().getMsgID())) {
+                                    bean.mediaId = event.getChatMessage().getOriginalObjID();
+                                    bean.status = event.getChatMessage().getMsgStatus();
                                     getView().showMessages(chatList);
                                     break;
                                 }
@@ -182,15 +182,15 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             // redrawn even when the id is not loaded.
                             if (event.isRevoked()) {
                                 for (ChatBean bean : chatList) {
-                                    if (TextUtils.equals(bean.id, event.getMessage().getMsgID())) {
-                                        ChatBean.setTransValues(bean, event.getMessage());
+                                    if (TextUtils.equals(bean.id, event.getChatMessage().getMsgID())) {
+                                        ChatBean.setTransValues(bean, event.getChatMessage());
                                         break;
                                     }
                                 }
                                 getView().showMessages(chatList);
                             } else {
                                 // 新消息加入列表并刷新界面。
-                                ChatBean bean = ChatBean.convert(event.getMessage(), ChatSessionManager.getInstanceOrNull().getNormalChatBean());
+                                ChatBean bean = ChatBean.convert(event.getChatMessage(), ChatSessionManager.getInstanceOrNull().getNormalChatBean());
                                 // A new message goes to the end, the newest position.
                                 chatList.add(bean);
                                 collectTopFile(bean);
@@ -211,7 +211,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     private void subscribeRefreshEvent() {
-        disposables.b(RxBus.getInstance().observe(FriendEvent.class)
+        disposables.add(RxBus.getInstance().observe(FriendEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FriendEvent>() {
                     @Override
@@ -282,8 +282,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         // Only viewType 0 beans that are marked for robot translation and allow it are sent. The
         // emitted bean is not used; the callback only redraws chatList.
         if (bean.isRobotTrans() && bean.canRobotTrans() && bean.viewType == 0) {
-            disposables.b(userSession.translateChatBean(bean)
-                    .K(new Consumer<ChatBean>() {
+            disposables.add(userSession.translateChatBean(bean)
+                    .subscribe(new Consumer<ChatBean>() {
                         @Override
                         public void accept(ChatBean chatBean) throws Exception {
                             getView().showMessages(chatList);
@@ -298,8 +298,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     private void loadHistoryUntil(String msgId) {
-        disposables.b(userSession.loadMoreChatHistory(false)
-                .v(new Function<List<ChatBean>, List<ChatBean>>() {
+        disposables.add(userSession.loadMoreChatHistory(false)
+                .map(new Function<List<ChatBean>, List<ChatBean>>() {
                     @Override
                     public List<ChatBean> apply(@NonNull List<ChatBean> list) throws Exception {
                         for (ChatBean bean : list) {
@@ -312,7 +312,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         return list;
                     }
                 })
-                .J(new Consumer<List<ChatBean>>() {
+                .subscribe(new Consumer<List<ChatBean>>() {
                     @Override
                     public void accept(List<ChatBean> list) throws Exception {
                         // Each older page goes in front, so searchList stays ordered oldest first
@@ -372,8 +372,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void loadTopFiles() {
-        disposables.b(userSession.loadAllChatMessages()
-                .v(new Function<List<ChatMessage>, List<ChatTopFileListBean>>() {
+        disposables.add(userSession.loadAllChatMessages()
+                .map(new Function<List<ChatMessage>, List<ChatTopFileListBean>>() {
                     @Override
                     public List<ChatTopFileListBean> apply(@NonNull List<ChatMessage> chatMessages) throws Exception {
                         // Both lists are rebuilt from every stored message of the chat, which
@@ -400,7 +400,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         return topFileList;
                     }
                 })
-                .K(new Consumer<List<ChatTopFileListBean>>() {
+                .subscribe(new Consumer<List<ChatTopFileListBean>>() {
                     @Override
                     public void accept(List<ChatTopFileListBean> list) throws Exception {
                         // The view is told only when there is at least one top file.
@@ -427,8 +427,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         if (bean.status == 8) {
             chatList.remove(bean);
             getView().showMessages(chatList);
-            disposables.b(ChatSender.getInstance().resendCopiedMessage(bean)
-                    .K(new Consumer<IChatUiRefresh>() {
+            disposables.add(MessageService.getInstance().resendAsCopy(bean)
+                    .subscribe(new Consumer<IChatUiRefresh>() {
                         @Override
                         public void accept(IChatUiRefresh chatUiRefresh) throws Exception {
                             ChatBean refresh = (ChatBean) chatUiRefresh;
@@ -446,8 +446,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         }
                     }));
         } else {
-            disposables.b(ChatSender.getInstance().resendMessage(bean)
-                    .K(new Consumer<IChatUiRefresh>() {
+            disposables.add(MessageService.getInstance().resendMessage(bean)
+                    .subscribe(new Consumer<IChatUiRefresh>() {
                         @Override
                         public void accept(IChatUiRefresh chatUiRefresh) throws Exception {
                             getView().showMessages(chatList);
@@ -464,8 +464,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     public void refreshContact() {
         // The locally stored contact is shown first, then the remote result replaces it. Both
         // steps skip contacts without a login client id.
-        disposables.b(userSession.loadContactsWithConfig(getOpenChat().uid)
-                .g(new Function<Contacts, Publisher<Contacts>>() {
+        disposables.add(userSession.loadContactsWithConfig(getOpenChat().uid)
+                .flatMap(new Function<Contacts, Publisher<Contacts>>() {
                     @Override
                     public Publisher<Contacts> apply(@NonNull Contacts contacts) throws Exception {
                         if (!TextUtils.isEmpty(contacts.getLoginClientId())) {
@@ -477,7 +477,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         return userSession.fetchContacts(getOpenChat().uid);
                     }
                 })
-                .K(new Consumer<Contacts>() {
+                .subscribe(new Consumer<Contacts>() {
                     @Override
                     public void accept(Contacts contacts) throws Exception {
                         if (!TextUtils.isEmpty(contacts.getLoginClientId())) {
@@ -519,9 +519,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void appendSentMessage(UploadTask uploadTask, List<ChatBean> chatBeans) {
-        disposables.b(ChatSender.getInstance()
-                .uploadAndSendMessages(uploadTask, chatBeans)
-                .K(new Consumer<IChatUiRefresh>() {
+        disposables.add(MessageService.getInstance()
+                .uploadMediaMessages(uploadTask, chatBeans)
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh chatUiRefresh) throws Exception {
                         ChatBean chatBean = (ChatBean) chatUiRefresh;
@@ -547,9 +547,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void sendCustomMessage(String content, String source, String topicId, String groupId) {
-        disposables.b(ChatSender.getInstance()
+        disposables.add(MessageService.getInstance()
                 .sendTextMessage(source, content, topicId, groupId)
-                .K(new Consumer<IChatUiRefresh>() {
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void accept(IChatUiRefresh chatUiRefresh) throws Exception {
@@ -568,9 +568,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void sendEmoji(String emoji) {
-        disposables.b(ChatSender.getInstance()
-                .sendPlainText(emoji)
-                .K(new Consumer<IChatUiRefresh>() {
+        disposables.add(MessageService.getInstance()
+                .sendPlainTextMessage(emoji)
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void accept(IChatUiRefresh chatUiRefresh) throws Exception {
@@ -621,7 +621,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void clearUnread() {
-        userSession.syncIndexIds(ChatSessionManager.getInstanceOrNull().getChatUid(false)).I();
+        userSession.syncIndexIds(ChatSessionManager.getInstanceOrNull().getChatUid(false)).subscribe();
     }
 
     public void uploadFile(String srcPath, int chatType) {
@@ -629,8 +629,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         if (chatSendRepository == null) {
             chatSendRepository = new ChatRepository();
         }
-        disposables.b(chatSendRepository.fetchMessages(srcPath, chatType)
-                .K(new Consumer<ApiResponse>() {
+        disposables.add(chatSendRepository.fetchMessages(srcPath, chatType)
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         // The message is shown only for a failed response that carries text.
@@ -652,8 +652,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         if (chatApi == null) {
             chatApi = new ContactsRepository();
         }
-        disposables.b(chatApi.fetchFriendInfo(getOpenChat().uid, 1)
-                .K(new Consumer<ApiResponse>() {
+        disposables.add(chatApi.fetchFriendInfo(getOpenChat().uid, 1)
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         getView().onServerRestarting();
@@ -674,8 +674,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         if (chatApi == null) {
             chatApi = new ContactsRepository();
         }
-        disposables.b(chatApi.fetchUserInfo(getOpenChat().uid)
-                .K(new Consumer<ApiResponse<UserResult>>() {
+        disposables.add(chatApi.fetchUserInfo(getOpenChat().uid)
+                .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> response) throws Exception {
                         getView().onServerRestarting();
@@ -705,9 +705,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
     public void forwardMessages(final String targetUid, List<String> paths, String topicId, String groupId) {
         getView().onOrderStateChanged(1, true);
-        disposables.b(ChatSender.getInstance()
-                .compressMediaFiles(paths, targetUid, topicId, groupId)
-                .J(new Consumer<UploadEvent>() {
+        disposables.add(MessageService.getInstance()
+                .prepareMediaMessages(paths, targetUid, topicId, groupId)
+                .subscribe(new Consumer<UploadEvent>() {
                     @Override
                     public void accept(UploadEvent event) throws Exception {
                         getView().onServerRestarting();
@@ -723,8 +723,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void deleteMessage(ChatBean bean) {
-        disposables.b(userSession.deleteChatMessage2(bean)
-                .K(new Consumer<Boolean>() {
+        disposables.add(userSession.deleteChatMessage2(bean)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // The bean leaves the list only after the delete call completes, whatever
@@ -742,8 +742,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
     public void searchMessages(String msgId) {
         searchList.clear();
-        disposables.b(userSession.locateMessage(msgId)
-                .J(new Consumer<Boolean>() {
+        disposables.add(userSession.checkMessageExists(msgId)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
                         // searchList starts as a copy of what is already loaded, so a message in
@@ -764,9 +764,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void sendMessage(ChatBean chatBean) {
-        disposables.b(ChatSender.getInstance()
-                .sendPreparedMessage(chatBean)
-                .K(new Consumer<IChatUiRefresh>() {
+        disposables.add(MessageService.getInstance()
+                .sendChatBean(chatBean)
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh chatUiRefresh) throws Exception {
                         ChatBean chatBean = (ChatBean) chatUiRefresh;
@@ -801,8 +801,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                 return;
             }
             loadingMore = true;
-            disposables.b(userSession.loadMoreChatHistory(false)
-                    .v(new Function<List<ChatBean>, List<ChatBean>>() {
+            disposables.add(userSession.loadMoreChatHistory(false)
+                    .map(new Function<List<ChatBean>, List<ChatBean>>() {
                         @Override
                         public List<ChatBean> apply(@NonNull List<ChatBean> list) throws Exception {
                             for (ChatBean bean : list) {
@@ -813,7 +813,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             return list;
                         }
                     })
-                    .K(new Consumer<List<ChatBean>>() {
+                    .subscribe(new Consumer<List<ChatBean>>() {
                         @Override
                         public void accept(final List<ChatBean> list) throws Exception {
                             // Older pages go in front, which keeps the list ordered from oldest to
@@ -824,12 +824,12 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                                 // With no target message, loadingMore stays true until this
                                 // callback runs, so load-more requests made meanwhile are ignored.
                                 // The page size tells the view how many rows were put in front.
-                                Flowable.u("")
-                                        .l(500L, TimeUnit.MILLISECONDS)
-                                        .P(Schedulers.c())
-                                        .U(Schedulers.c())
-                                        .x(AndroidSchedulers.mainThread())
-                                        .J(new Consumer<String>() {
+                                Flowable.just("")
+                                        .delay(500L, TimeUnit.MILLISECONDS)
+                                        .subscribeOn(Schedulers.io())
+                                        .unsubscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<String>() {
                                             @Override
                                             public void accept(String s) throws Exception {
                                                 loadingMore = false;
@@ -864,8 +864,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
             // The list is emptied before the request. Until the result arrives, events that look
             // up messages by id find nothing.
             chatList.clear();
-            disposables.b(userSession.loadChatHistory(false, syncRemote)
-                    .v(new Function<List<ChatBean>, List<ChatBean>>() {
+            disposables.add(userSession.loadChatHistory(false, syncRemote)
+                    .map(new Function<List<ChatBean>, List<ChatBean>>() {
                         @Override
                         public List<ChatBean> apply(@NonNull List<ChatBean> list) throws Exception {
                             for (ChatBean bean : list) {
@@ -876,7 +876,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             return list;
                         }
                     })
-                    .K(new Consumer<List<ChatBean>>() {
+                    .subscribe(new Consumer<List<ChatBean>>() {
                         @Override
                         public void accept(List<ChatBean> list) throws Exception {
                             chatList.addAll(list);

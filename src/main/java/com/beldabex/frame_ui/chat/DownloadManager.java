@@ -87,9 +87,9 @@ public class DownloadManager {
         final String dirApk = FrameBusManager.getInstance().getFileManager().getAppCacheData().getAbsolutePath();
         cache.put(fileUrl, dirApk + "/" + udlApk);
         downloadFile(fileUrl, udlApk, dirApk)
-                .P(Schedulers.c())
-                .x(AndroidSchedulers.a())
-                .K(new Consumer<DownloadResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DownloadResult>() {
                     @Override
                     public void accept(DownloadResult downloadResult) throws Exception {
                         if (downloadResult.success) {
@@ -121,8 +121,8 @@ public class DownloadManager {
                 "\n下载地址：" + fileUrl +
                 "\n文件名：" + fileName +
                 "\n文件夹：" + dirPath);
-        return Flowable.j(new FileDownloader(DownloadManager.this, fileUrl, dirPath, fileName), BackpressureStrategy.BUFFER)
-                .D(new Function<Throwable, DownloadResult>() {
+        return Flowable.create(new FileDownloader(DownloadManager.this, fileUrl, dirPath, fileName), BackpressureStrategy.BUFFER)
+                .onErrorReturn(new Function<Throwable, DownloadResult>() {
                     @Override
                     public DownloadResult apply(Throwable throwable) throws Exception {
                         AppLog.i(throwable);
@@ -180,17 +180,17 @@ public class DownloadManager {
             }, 100);
         }
         downloadFile(url, fileName, dirPath)
-                .K(new Consumer<DownloadResult>() {
+                .subscribe(new Consumer<DownloadResult>() {
                     @Override
                     public void accept(final DownloadResult downloadResult) throws Exception {
                         if (downloadResult.success) {
                             ChatMessage chatMsg = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithID(messageID);
                             if (chatMsg != null) {
-                                if (TextUtils.equals(url, FilePathHelper.toFileKey(chatMsg.getOriginalObjID()))) {
+                                if (TextUtils.equals(url, FilePathHelper.resolvePath(chatMsg.getOriginalObjID()))) {
                                     chatMsg.setFilePath(filePath);
-                                } else if (TextUtils.equals(url, FilePathHelper.toFileKey(chatMsg.getTranslationOriginalObjID()))) {
+                                } else if (TextUtils.equals(url, FilePathHelper.resolvePath(chatMsg.getTranslationOriginalObjID()))) {
                                     chatMsg.setTranslationFilePath(filePath);
-                                } else if (TextUtils.equals(url, FilePathHelper.toFileKey(chatMsg.getReTranslationOriginalObjID()))) {
+                                } else if (TextUtils.equals(url, FilePathHelper.resolvePath(chatMsg.getReTranslationOriginalObjID()))) {
                                     chatMsg.setReTranslationFilePath(filePath);
                                 }
                                 FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().updateChatMessage(chatMsg);

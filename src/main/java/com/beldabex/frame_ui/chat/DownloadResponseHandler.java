@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.beldabex.frame_bus.remote.upload.DownloadResult;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.functions.Consumer;
@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-class DownloadResponseHandler implements Consumer<d0> {
+class DownloadResponseHandler implements Consumer<ResponseBody> {
     final FileDownloader downloader;
     final DownloadResult result;
     final FlowableEmitter emitter;
@@ -25,7 +25,7 @@ class DownloadResponseHandler implements Consumer<d0> {
     }
 
     @Override
-    public void accept(d0 body) throws Exception {
+    public void accept(ResponseBody body) throws Exception {
         int len = 0;
         final byte[] buf = new byte[2048];
         long total = len = 0;

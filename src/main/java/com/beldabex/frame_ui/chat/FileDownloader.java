@@ -24,7 +24,7 @@ class FileDownloader implements FlowableOnSubscribe<DownloadResult> {
     @Override
     public void subscribe(final FlowableEmitter<DownloadResult> emitter) throws Exception {
         DownloadResult result = new DownloadResult(url);
-        FrameBusManager.getInstance().getApiClient().getDownloadService().download(url).P(Schedulers.c())
-                .J(new DownloadResponseHandler(this, result, emitter));
+        FrameBusManager.getInstance().getApiClient().getDownloadService().download(url).subscribeOn(Schedulers.io())
+                .subscribe(new DownloadResponseHandler(this, result, emitter));
     }
 }

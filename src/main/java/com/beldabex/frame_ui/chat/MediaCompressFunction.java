@@ -34,7 +34,7 @@ class MediaCompressFunction implements Function<List<CompressFile>, Publisher<Up
     public Publisher<UploadEvent> apply(@io.reactivex.annotations.NonNull List<CompressFile> compressFiles) throws Exception {
         // Nothing to upload, so a single event with code 1 and no beans is returned.
         if (compressFiles.isEmpty()) {
-            return Flowable.u(new UploadEvent(1));
+            return Flowable.just(new UploadEvent(1));
         }
         UploadTask.UploadTaskBuilder uploadTaskBuilder = UploadTask.UploadTaskBuilder.create();
         uploadTaskBuilder.addMediaFiles(compressFiles);
@@ -61,7 +61,7 @@ class MediaCompressFunction implements Function<List<CompressFile>, Publisher<Up
         }
 
         return subscriber.messageService.applySchedulers(FrameBusManager.getInstance().getDataRepository().uploadTask(uploadTask)
-                .D(new MediaUploadErrorFunction(this, uploadTask, uploadList))
-                .v(new MediaUploadResultFunction(this, uploadTask, uploadList)));
+                .onErrorReturn(new MediaUploadErrorFunction(this, uploadTask, uploadList))
+                .map(new MediaUploadResultFunction(this, uploadTask, uploadList)));
     }
 }

@@ -47,13 +47,13 @@ class MediaSendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
     public void subscribe(FlowableEmitter<IChatUiRefresh> emitter) throws Exception {
         //压缩文件再发送
         FrameBusManager.getInstance().getDataRepository().compressFiles(1, fileList, ChatSessionManager.getInstanceOrNull().getChatUid(true))
-                .D(new Function<Throwable, List<CompressFile>>() {
+                .onErrorReturn(new Function<Throwable, List<CompressFile>>() {
                     @Override
                     public List<CompressFile> apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         Log.e("发送媒体消息", "压缩文件异常: " + throwable.getMessage());
                         return new ArrayList<>();
                     }
-                }).g(new MediaCompressFunction(this, emitter)).J(
+                }).flatMap(new MediaCompressFunction(this, emitter)).subscribe(
                 new MediaSendResultConsumer(this, emitter));
     }
 }

@@ -67,7 +67,7 @@ public class MessageService {
      */
     @SuppressLint("CheckResult")
     public void retryPendingMessages() {
-        messageHelper.queryMessagesByStatus(0).subscribe(new Consumer<List<ChatMessage>>() {
+        messageHelper.loadMessagesWithStatus(0).subscribe(new Consumer<List<ChatMessage>>() {
             @Override
             public void accept(List<ChatMessage> chatMessages) throws Exception {
                 messageHelper.uploadMediaBatch(chatMessages);
@@ -78,7 +78,7 @@ public class MessageService {
                 AppLog.logError(throwable);
             }
         });
-        messageHelper.queryMessagesByStatus(1).subscribe(new Consumer<List<ChatMessage>>() {
+        messageHelper.loadMessagesWithStatus(1).subscribe(new Consumer<List<ChatMessage>>() {
             @Override
             public void accept(List<ChatMessage> chatMessages) throws Exception {
                 messageHelper.uploadPendingMedia(chatMessages);
@@ -102,7 +102,7 @@ public class MessageService {
     public Flowable<UploadEvent> prepareMediaMessages(List<String> compressedPaths, String ownProfilePic, String ownNickname, String senderEmail) {
         return applySchedulers(FrameBusManager.getInstance().getDataRepository().
                 compressFiles(1, compressedPaths, ChatSessionManager.getInstanceOrNull().getChatUid(false))
-                .v(new Function<List<CompressFile>, UploadEvent>() {
+                .map(new Function<List<CompressFile>, UploadEvent>() {
                     @Override
                     public UploadEvent apply(@io.reactivex.annotations.NonNull List<CompressFile> compressFiles) throws Exception {
                         // Nothing survived compression, so event code 1 is returned and no bean is
@@ -175,9 +175,9 @@ public class MessageService {
      */
     protected <T> Flowable<T> applySchedulers(Flowable<T> flowable) {
         return flowable
-                .P(Schedulers.c())
-                .U(Schedulers.c())
-                .x(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -404,7 +404,7 @@ public class MessageService {
                     emitter.onNext(chatBean);
                 }
                 FrameBusManager.getInstance().getDataRepository().uploadTask(uploadTask)
-                        .D(new Function<Throwable, UploadEvent>() {
+                        .onErrorReturn(new Function<Throwable, UploadEvent>() {
                             @Override
                             public UploadEvent apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                 UploadEvent uploadEvent = new UploadEvent(4);
@@ -420,7 +420,7 @@ public class MessageService {
                                 uploadEvent.setObj1(beans);
                                 return uploadEvent;
                             }
-                        }).v(new Function<UploadEvent, UploadEvent>() {
+                        }).map(new Function<UploadEvent, UploadEvent>() {
                     @Override
                     public UploadEvent apply(@io.reactivex.annotations.NonNull UploadEvent uploadEvent) throws Exception {
                         if (uploadEvent.requestUploadFinish()) {//假如上传成功，本地保存
@@ -467,7 +467,7 @@ public class MessageService {
                         }
                         return uploadEvent;
                     }
-                }).J(new Consumer<UploadEvent>() {
+                }).subscribe(new Consumer<UploadEvent>() {
                     @Override
                     public void accept(UploadEvent uploadEvent) throws Exception {
                         // Each bean is sent with the stored message at the same index; both lists

@@ -70,7 +70,7 @@ class ResendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
             builder.withId(chatMessage.getHdKey());
             UploadTask uploadTask = builder.build();
             FrameBusManager.getInstance().getDataRepository().uploadFile(uploadTask)
-                    .v(new Function<MediaResult<String>, MediaResult<String>>() {
+                    .map(new Function<MediaResult<String>, MediaResult<String>>() {
                         @Override
                         public MediaResult<String> apply(@io.reactivex.annotations.NonNull MediaResult<String> media) throws Exception {
                             if (media.isSuccess()) {
@@ -81,7 +81,7 @@ class ResendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
                             return media;
                         }
                     })
-                    .D(new Function<Throwable, MediaResult<String>>() {
+                    .onErrorReturn(new Function<Throwable, MediaResult<String>>() {
                         @Override
                         public MediaResult<String> apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             AppLog.logError(throwable);

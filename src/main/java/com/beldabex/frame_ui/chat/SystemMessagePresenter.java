@@ -34,7 +34,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageView> {
 
         // Messages pushed through RxBus are inserted at index 0, newest first. They are delivered
         // on the main thread because the view is updated directly.
-        RxUtils.addDisposable(RxBus.getInstance()
+        disposables.add(RxBus.getInstance()
                 .observe(SystemMessageEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SystemMessageEvent>() {
@@ -76,7 +76,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageView> {
                 return;
             }
             loadingMore = true;
-            RxUtils.addDisposable(conversationRepository.loadMoreSystemMessages()
+            disposables.add(conversationRepository.loadMoreSystemMessages()
                     .subscribe(new Consumer<List<SystemMessageBean>>() {
                         @SuppressLint("CheckResult")
                         @Override
@@ -112,7 +112,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageView> {
                         }
                     }));
         } else {
-            RxUtils.addDisposable(conversationRepository.loadLatestSystemMessages()
+            disposables.add(conversationRepository.loadLatestSystemMessages()
                     .subscribe(new Consumer<List<SystemMessageBean>>() {
                         @Override
                         public void accept(List<SystemMessageBean> messageBeans) throws Exception {

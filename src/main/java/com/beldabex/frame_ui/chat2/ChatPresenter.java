@@ -13,6 +13,7 @@ import com.beldabex.frame_bus.rx.RxBus;
 import com.beldabex.frame_ui.base.BasePresenter;
 import com.beldabex.frame_ui.base.BaseView;
 import com.beldabex.frame_ui.chat.ChatSessionManager;
+import com.beldabex.frame_ui.chat.DownloadManager;
 import com.beldabex.frame_ui.search.bean.SearchResultBean;
 import com.beldabex.frame_ui.util.FilePathHelper;
 
@@ -91,15 +92,15 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                 || TextUtils.equals(ext, "xlsx")
                 || TextUtils.equals(ext, "txt")
                 || TextUtils.equals(ext, "pdf")) {
-            // Paths starting with "group" are not opened directly. Only for chatType 1 is a
-            // message with code 3 sent, carrying the extracted group id and msgID; other chat
-            // types do nothing.
+            // Paths starting with "group" are not opened directly. Only for chatType 1 is the
+            // file downloaded (type 3, keeping its extension) for msgID; other chat types do
+            // nothing.
             if (path.startsWith("group")) {
                 if (chatType == 1) {
                     getView().onReconnecting();
-                    ChatSessionManager.getInstanceOrNull()
-                            .sendChatMessage(3,
-                                    FilePathHelper.extractGroupId(path),
+                    DownloadManager.getInstance()
+                            .downloadChatFile(3,
+                                    FilePathHelper.resolvePath(path),
                                     msgID,
                                     ChatSessionManager.getInstanceOrNull().getChatUid(
                                             ChatSessionManager.getInstanceOrNull().isFaceChat(
@@ -284,7 +285,7 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                         return items;
                     }
                 })
-                .g(new Function<List<SearchResultBean>, Publisher<List<SearchResultBean>>>() {
+                .flatMap(new Function<List<SearchResultBean>, Publisher<List<SearchResultBean>>>() {
                     @Override
                     public Publisher<List<SearchResultBean>> apply(@NonNull List<SearchResultBean> searchResultBeans) throws Exception {
                         // The message query starts only after the contacts step has filled items.

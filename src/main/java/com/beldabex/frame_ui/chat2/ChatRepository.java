@@ -62,7 +62,7 @@ public class ChatRepository extends BaseRepository {
             public void subscribe(@NonNull FlowableEmitter<List<Contacts>> emitter) throws Exception {
                 List<Contacts> list = FrameBusManager.getInstance().getBusinessDatabase()
                         .contactsDao().searchContactsWithNickname(
-                                SessionLocator.getInstance().getUserSession().getUserId(), keyword);
+                                SessionLocator.getInstance().getUserSession().getClientId(), keyword);
                 if (list == null) {
                     emitter.onNext(new ArrayList<>());
                 } else {

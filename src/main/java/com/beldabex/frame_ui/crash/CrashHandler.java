@@ -29,7 +29,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable th) {
         AppLogger.writeLog("崩溃信息日志: "+th);
-        AnalyseManager.getInstance().insertUploadLog(UploadLogBean.createUploadLogBean(SessionLocator.getInstance().getUserSession().getUserId(), 4));
+        AnalyseManager.getInstance().insertUploadLog(UploadLogBean.createUploadLogBean(SessionLocator.getInstance().getUserSession().getClientId(), 4));
         BuglyReporter.getInstance().reportException(th);
          try {
             // Gives the log entry and the crash report a moment to be written before the process

@@ -84,6 +84,13 @@ public class SessionLocator {
     }
 
     /**
+     * The user session, which holds the login state.
+     */
+    public UserSession getSession() {
+        return getUserSession();
+    }
+
+    /**
      * getGson() depends on this Gson being put into AppCache here.
      */
     private SessionLocator() {

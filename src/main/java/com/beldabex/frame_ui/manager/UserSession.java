@@ -21,6 +21,7 @@ public class UserSession implements UserPrefsApi {
      * Starts at 0, so isTimedOut() is true until setLastConnectTime() is called.
      */
     private long lastConnectTime = 0L;
+    private boolean expiredDialogShown;
     public UserSession() {
         loadLocalState();
     }
@@ -67,6 +68,26 @@ public class UserSession implements UserPrefsApi {
     public String getRefreshToken() {
         return (String) AppCache.getInstance().get("AUTH_REFRESH_TOKEN");
     }
+    /**
+     * Area code and phone as "<code> <number>", e.g. "86 5551234", the form PhoneFormatter gives
+     * address-book numbers.
+     */
+    public String getPhone() {
+        return AppCache.getInstance().get("USER_CC_CODE") + " " + AppCache.getInstance().get("USER_PHONE");
+    }
+
+    /**
+     * Set while the login-expired prompt is up, so several screens reporting the expiry show it
+     * once. Memory only.
+     */
+    public boolean isExpiredDialogShown() {
+        return expiredDialogShown;
+    }
+
+    public void setExpiredDialogShown(boolean shown) {
+        expiredDialogShown = shown;
+    }
+
     public String getFullPhone() {
         // Joins area code and phone with no separator, e.g. "86" and "5551234" give "865551234".
         // String concatenation renders a null part as the text "null".

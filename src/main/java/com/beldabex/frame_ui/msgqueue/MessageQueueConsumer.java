@@ -127,8 +127,8 @@ public class MessageQueueConsumer {
     private void subscribeRecords() {
         RxBus.getInstance()
                 .observe(QueueEntry.class)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<QueueEntry>() {
                     @Override
                     public void accept(QueueEntry queueEntry) throws Exception {

@@ -130,7 +130,7 @@ public class NotificationHelper {
     public int showNotification(Conversation conversation, int type) {
         NotificationCompat.Builder builder;
         // No system notification is shown while the app is in the foreground.
-        if (FrameContext.getInstance().getBaseComponent().isInForeground()) {
+        if (FrameContext.getInstance().getBaseComponent().isForeground()) {
             return 0;
         }
 

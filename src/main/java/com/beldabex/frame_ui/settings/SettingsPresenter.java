@@ -51,7 +51,7 @@ public class SettingsPresenter extends BasePresenter<BaseView> {
     }
 
     public void uploadUserLog() {
-        AnalyseManager.getInstance().insertUploadLog(UploadLogBean.createUploadLogBean(SessionLocator.getInstance().getUserSession().getUid(), 2));
+        AnalyseManager.getInstance().insertUploadLog(UploadLogBean.createUploadLogBean(SessionLocator.getInstance().getUserSession().getClientId(), 2));
     }
 
     public boolean isTranslateEnabled() {

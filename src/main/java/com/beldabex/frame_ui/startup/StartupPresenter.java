@@ -153,7 +153,7 @@ public class StartupPresenter extends BasePresenter {
     @SuppressLint("CheckResult")
     private void checkUserState(){
         appRepository.getUserInfo()
-                .K(new Consumer<ApiResponse<UserResult>>() {
+                .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> userResultApiResponse) throws Exception {
                         if(getView() != null && getView() instanceof UserStateView){
@@ -184,12 +184,12 @@ public class StartupPresenter extends BasePresenter {
 
     //连接通讯服务器
     public void checkLogin() {
-        disposables.add(appRepository.connectLoginServer().I());
+        disposables.add(appRepository.connectLoginServer().subscribe());
 
     }
 
     public void uploadFile(String uidName, String fileName, DownloadManager.SpeechCallback callback) {
-        DownloadManager.getInstance().downloadTranslateApk(FilePathHelper.getFilePath(fileName), uidName, true, callback);
+        DownloadManager.getInstance().downloadTranslateApk(FilePathHelper.resolvePath(fileName), uidName, true, callback);
     }
 
     //版本更新
@@ -197,10 +197,10 @@ public class StartupPresenter extends BasePresenter {
         if (getView() instanceof AppUpdateView) {
             getView().onOrderStateChanged(1, false);
         }
-        String userId = SessionLocator.getInstance().getUserSession().getUserId();
+        String userId = SessionLocator.getInstance().getUserSession().getClientId();
         // The user id is set before the request, so a failure reported below carries it.
         BuglyReporter.getInstance().setUserId(userId);
-        disposables.add(appRepository.getAppVersion(lastVersionCode).K(new Consumer<AppVersion>() {
+        disposables.add(appRepository.getAppVersion(lastVersionCode).subscribe(new Consumer<AppVersion>() {
             @Override
             public void accept(AppVersion appVersion) throws Exception {
                 getView().onServerRestarting();
@@ -260,7 +260,7 @@ public class StartupPresenter extends BasePresenter {
 
     }
 
-    public void resubscribeEvents() {
+    public void initialize() {
         subscribeEvents();
     }
 
@@ -275,13 +275,13 @@ public class StartupPresenter extends BasePresenter {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AnalyseManager.getInstance().insertUploadLog(UploadLogBean.createUploadLogBean(SessionLocator.getInstance().getUserSession().getAccountId(), 3));
+                AnalyseManager.getInstance().insertUploadLog(UploadLogBean.createUploadLogBean(SessionLocator.getInstance().getUserSession().getClientId(), 3));
                 handler.postDelayed(new HeartbeatTask(), 60 * 1000);
             }
         });
 
         appRepository.uploadLogsFromLast()
-                .K(new Consumer<UploadLogResult>() {
+                .subscribe(new Consumer<UploadLogResult>() {
                     @Override
                     public void accept(UploadLogResult result) throws Exception {
                         if (result.getHttpResult().isSuccess()) {
@@ -302,7 +302,7 @@ public class StartupPresenter extends BasePresenter {
             @Override
             public void run() {
                 appRepository.uploadLogs()
-                        .K(new Consumer<UploadLogResult>() {
+                        .subscribe(new Consumer<UploadLogResult>() {
                             @Override
                             public void accept(UploadLogResult result) throws Exception {
                                 if (result.getHttpResult().isSuccess()) {

@@ -5,8 +5,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.g.a.a.h_2;
-import c.g.a.a.m;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
  * 格式化电话号码
@@ -22,7 +22,7 @@ public class PhoneFormatter {
         if (TextUtils.isEmpty(originalNumber)) {
             return null;
         }
-        h_2 phoneUtil = h_2.j();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
             String realNumber;
             String countryIso = "";
@@ -70,14 +70,14 @@ public class PhoneFormatter {
                         originalNumber = tempCode.replace(regionCode, "") + originalNumber;
                     }
                 }
-                countryIso = phoneUtil.r(Integer.parseInt(regionCode));
+                countryIso = phoneUtil.getRegionCodeForCountryCode(Integer.parseInt(regionCode));
             }
-            m num = phoneUtil.H(originalNumber, countryIso);
-            if (phoneUtil.v(num)) {
-                h_2.c_2 type = phoneUtil.p(num);
-                if (type == h_2.c_2.MOBILE
-                        || type == h_2.c_2.FIXED_LINE_OR_MOBILE
-                        || type == h_2.c_2.PERSONAL_NUMBER) {
+            Phonenumber.PhoneNumber num = phoneUtil.parse(originalNumber, countryIso);
+            if (phoneUtil.isValidNumber(num)) {
+                PhoneNumberUtil.PhoneNumberType type = phoneUtil.getNumberType(num);
+                if (type == PhoneNumberUtil.PhoneNumberType.MOBILE
+                        || type == PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE
+                        || type == PhoneNumberUtil.PhoneNumberType.PERSONAL_NUMBER) {
                     realNumber = String.format("%s %s", num.getCountryCode(), num.getNationalNumber());
                 } else {
                     realNumber = "";

@@ -10,6 +10,6 @@ public class CodeHolder {
      */
     public CodeHolder(int i) {
         this.code = i;
-        SessionLocator.getInstance().getUserSession().getUserId();
+        SessionLocator.getInstance().getUserSession().getClientId();
     }
 }

@@ -37,7 +37,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
         }
 
         getView().onOrderStateChanged(1, false);
-        disposables.b(repository.submitReport(account, verifyCode, accountType, captchaData).subscribe(new Consumer<ApiResponse>() {
+        disposables.add(repository.submitReport(account, verifyCode, accountType, captchaData).subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         getView().onServerRestarting();
@@ -95,7 +95,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                         4);
                 break;
         }
-        this.disposables.b(flowable
+        this.disposables.add(flowable
                         .subscribe(new Consumer<ApiResponse<AuthVerWarpResult>>() {
                             @Override
                             public void accept(ApiResponse<AuthVerWarpResult> apiResponse) throws Exception {

@@ -16,7 +16,7 @@ import com.beldabex.frame_bus.mqtt.MqttConnector;
 import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.mqtt.impl.bean.MqUserInfo;
 import com.beldabex.frame_bus.net.ApiResponse;
-import com.beldabex.frame_bus.net.model.DeviceInfo;
+import com.beldabex.frame_bus.remote.model.DeviceInfo;
 import com.beldabex.frame_bus.remote.model.DeviceInfoList;
 import com.beldabex.frame_bus.remote.model.SmsCodeRequest;
 import com.beldabex.frame_bus.rx.RxBus;
@@ -27,12 +27,12 @@ import com.beldabex.frame_bus.util.hash.HashUtils;
 import com.beldabex.frame_ui.CacheKeys;
 import com.beldabex.frame_ui.FrameContext;
 import com.beldabex.frame_ui.analytics.AnalyseManager;
-import com.beldabex.frame_ui.analytics.AnalyticsReporter;
+import com.beldabex.frame_ui.analytics.UmengAnalytics;
 import com.beldabex.frame_ui.analytics.UploadLogBean;
 import com.beldabex.frame_ui.base.BaseRepository;
 import com.beldabex.frame_ui.bean.CountryDistrictsBean;
-import com.beldabex.frame_ui.crash.CrashReporter;
-import com.beldabex.frame_ui.chat.ChatSender;
+import com.beldabex.frame_ui.crash.BuglyReporter;
+import com.beldabex.frame_ui.chat.MessageService;
 import com.beldabex.frame_ui.chat.ChatSessionManager;
 import com.beldabex.frame_ui.chat.message.FriendEvent;
 import com.beldabex.frame_ui.manager.SessionLocator;
@@ -94,7 +94,7 @@ public class AuthRepository extends BaseRepository {
     public Flowable<ApiResponse<AuthResult>> saveAuthResult(final AuthResult authResult) {
         // The language is refreshed when this method is called, before the update request runs.
         FrameBusManager.getInstance().getPersistenceData().refreshLanguage(SessionLocator.getInstance().getAuthSession().getLanguage());
-        Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().updateLanguage().v(new Function<ApiResponse, ApiResponse<AuthResult>>() {
+        Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().updateLanguage().map(new Function<ApiResponse, ApiResponse<AuthResult>>() {
             @Override
             public ApiResponse<AuthResult> apply(@NonNull ApiResponse response) throws Exception {
                 if (response.isSuccess()) {
@@ -122,7 +122,7 @@ public class AuthRepository extends BaseRepository {
         // Phone and extra are encoded before sending. The country code and derived language tag
         // are sent as given.
         Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().sendVerifyCode(ccCode, StringEncoder.encode(phone), StringEncoder.encode(extra), String.valueOf(actType), getLanguageCode(ccCode));
-        return applySchedulers(flowable).v(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
+        return applySchedulers(flowable).map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
             @Override
             public ApiResponse<AuthVerWarpResult> apply(@NonNull ApiResponse<List<AuthVerResult>> listApiResponse) throws Exception {
                 ApiResponse<AuthVerWarpResult> apiResponse = new ApiResponse<>();
@@ -135,7 +135,7 @@ public class AuthRepository extends BaseRepository {
 
     public Flowable<ApiResponse<AuthVerWarpResult>> verifyAuthCode(String ccCode, String phone, String type, String sno, String hashValue) {
         Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().verifyAuthCode(ccCode, phone, type, sno, hashValue);
-        return applySchedulers(flowable).v(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
+        return applySchedulers(flowable).map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
             @Override
             public ApiResponse<AuthVerWarpResult> apply(@NonNull ApiResponse<List<AuthVerResult>> listApiResponse) throws Exception {
                 ApiResponse<AuthVerWarpResult> apiResponse = new ApiResponse<>();
@@ -147,7 +147,7 @@ public class AuthRepository extends BaseRepository {
     public Flowable<ApiResponse<AuthVerWarpResult>> queryAuthVerify(String ccCode, String phone, String os) {
         // Phone and os are encoded, the country code is not.
         Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().queryAuthVerify(ccCode, StringEncoder.encode(phone), StringEncoder.encode(os));
-        return applySchedulers(flowable).v(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
+        return applySchedulers(flowable).map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
             @Override
             public ApiResponse<AuthVerWarpResult> apply(@NonNull ApiResponse<List<AuthVerResult>> authVerApiResponse) throws Exception {
                 ApiResponse<AuthVerWarpResult> apiResponse = new ApiResponse<>();
@@ -169,13 +169,13 @@ public class AuthRepository extends BaseRepository {
         map.put("client_secret", "YOUR_CLIENT_SECRET");
         // The refresh request uses the stored refresh token read when this method is called.
         map.put("refresh_token", SessionLocator.getInstance().getUserSession().getRefreshToken());
-        Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().getToken(map).v(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
+        Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().getToken(map).map(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
             @Override
             public ApiResponse<AuthResult> apply(ApiResponse<AuthResult> authResultApiResponse) throws Exception {
                 if (authResultApiResponse.getCode() == 0) {
                     // Tokens are saved only when code is 0, and then the response data must be
                     // non-null.
-                    SessionLocator.getInstance().getUserSession().updateTokens(authResultApiResponse.getData().access_token, authResultApiResponse.getData().refresh_token);
+                    SessionLocator.getInstance().getUserSession().saveTokens(authResultApiResponse.getData().access_token, authResultApiResponse.getData().refresh_token);
                 }
                 return authResultApiResponse;
             }
@@ -184,7 +184,7 @@ public class AuthRepository extends BaseRepository {
     }
 
     public Flowable<ApiResponse> logout() {
-        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().logout(SessionLocator.getInstance().getUserSession().getUid(), 0,SessionLocator.getInstance().getUserSession().getUdid(),0).
+        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().logout(SessionLocator.getInstance().getUserSession().getClientId(), 0,SessionLocator.getInstance().getUserSession().getLoginDeviceId(),0).
                 D(new Function<Throwable, ApiResponse>() {
                       @Override
                       public ApiResponse apply(Throwable throwable) throws Exception {
@@ -199,10 +199,10 @@ public class AuthRepository extends BaseRepository {
                 // The cleanup never checks isSuccess, so local session, push session, chat data,
                 // sender and analytics profile are cleared whatever code comes back.
                 SessionLocator.getInstance().getUserSession().clearSession();
-                TranslatorMqttClient.getInstance().resetPushSession().close();
+                TranslatorMqttClient.getInstance().resetPushSession().subscribe();
                 ChatSessionManager.getInstanceOrNull().clearSessionData();
-                ChatSender.getInstance().release();
-                AnalyticsReporter.setUserProfile(null);
+                MessageService.getInstance().release();
+                UmengAnalytics.setUserProfile(null);
                 return response;
             }
         });
@@ -213,7 +213,7 @@ public class AuthRepository extends BaseRepository {
         // The language tag is derived from the country code, as in sendVerifyCode.
         Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().checkAuthCode(countryCode, phone, smsCode, String.valueOf(type), getLanguageCode(countryCode));
         return applySchedulers(flowable)
-                .v(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
+                .map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
                     @Override
                     public ApiResponse<AuthVerWarpResult> apply(@NonNull ApiResponse<List<AuthVerResult>> listApiResponse) throws Exception {
                         ApiResponse<AuthVerWarpResult> apiResponse = new ApiResponse<>();
@@ -227,7 +227,7 @@ public class AuthRepository extends BaseRepository {
         // when the result is subscribed to.
         List<CountryDistrictsBean> localDistricts = SessionLocator.getInstance().getAuthSession().getCountryDistricts();
         if (localDistricts == null || localDistricts.isEmpty()) {
-            Flowable<List<CountryDistrictsBean>> flowable = Flowable.j(new FlowableOnSubscribe<List<CountryDistrictsBean>>() {
+            Flowable<List<CountryDistrictsBean>> flowable = Flowable.create(new FlowableOnSubscribe<List<CountryDistrictsBean>>() {
                 @Override
                 public void subscribe(FlowableEmitter<List<CountryDistrictsBean>> e) throws Exception {
                     e.onNext(SessionLocator.getInstance().getAuthSession().loadCountryDistricts());
@@ -235,7 +235,7 @@ public class AuthRepository extends BaseRepository {
             }, BackpressureStrategy.BUFFER);
             return applySchedulers(flowable);
         } else {
-            return Flowable.u(localDistricts);
+            return Flowable.just(localDistricts);
         }
     }
 
@@ -250,7 +250,7 @@ public class AuthRepository extends BaseRepository {
             final String jti = jsonObject.getString("jti");
             final String udid = jsonObject.getString("udid");
             return TranslatorMqttClient.getInstance().connect(jti, udid, mqttLoginToken, mqttReconnectToken)
-                    .v(new Function<MqttConnector.ConnectState, ApiResponse<AuthResult>>() {
+                    .map(new Function<MqttConnector.ConnectState, ApiResponse<AuthResult>>() {
                         @Override
                         public ApiResponse<AuthResult> apply(@NonNull MqttConnector.ConnectState connectState) throws Exception {
                             ApiResponse<AuthResult> mqLoginApiResult = new ApiResponse<>();
@@ -277,7 +277,7 @@ public class AuthRepository extends BaseRepository {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            return Flowable.u(ApiResponse.errResult(-1, "连接异常"));
+            return Flowable.just(ApiResponse.errResult(-1, "连接异常"));
         }
     }
 
@@ -291,7 +291,7 @@ public class AuthRepository extends BaseRepository {
             final String jti = jsonObject.getString("jti");
             final String udid = jsonObject.getString("udid");
             return TranslatorMqttClient.getInstance().connect(jti, udid, mqttLoginToken, mqttReconnectToken)
-                    .v(new Function<MqttConnector.ConnectState, ApiResponse<AuthResult>>() {
+                    .map(new Function<MqttConnector.ConnectState, ApiResponse<AuthResult>>() {
                         @Override
                         public ApiResponse<AuthResult> apply(@NonNull MqttConnector.ConnectState connectState) throws Exception {
                             ApiResponse<AuthResult> mqLoginApiResult = new ApiResponse<>();
@@ -302,14 +302,14 @@ public class AuthRepository extends BaseRepository {
                                 mqLoginResult.jti = jti;
                                 mqLoginResult.udid = udid;
                                 mqLoginResult.mqttReconnectToken = mqttReconnectToken;
-                                SessionLocator.getInstance().getUserSession().setConnected(true);
+                                SessionLocator.getInstance().getUserSession().setPublicSocketConnected(true);
                                 String accountId = jti.substring(0, jti.indexOf("_"));
                                 // The last argument is false here, while saveAuthResult and
                                 // registerDevice pass true for the same call.
                                 SessionLocator.getInstance().getUserSession().saveLoginInfo(accountId, jti, udid, mqttReconnectToken, false);
                                 ChatSessionManager.getInstanceOrNull().refreshUnreadCount();
                             } else {
-                                SessionLocator.getInstance().getUserSession().setConnected(false);
+                                SessionLocator.getInstance().getUserSession().setPublicSocketConnected(false);
                                 mqLoginApiResult.setCode(1);
                             }
                             mqLoginApiResult.setData(mqLoginResult);
@@ -324,35 +324,35 @@ public class AuthRepository extends BaseRepository {
         }
         // Reached only when parsing or connect setup threw. The client is marked disconnected and
         // code -1 is returned.
-        SessionLocator.getInstance().getUserSession().setConnected(false);
-        return Flowable.u(ApiResponse.errResult(-1, "连接异常"));
+        SessionLocator.getInstance().getUserSession().setPublicSocketConnected(false);
+        return Flowable.just(ApiResponse.errResult(-1, "连接异常"));
     }
 
     public Flowable<ApiResponse<AuthResult>> connectLoginServer() {
         // （状态0)判断:是否已经登录 && 是否处于登录过程中 && 是否处于连接系统引导服务中
-        boolean isLogin = SessionLocator.getInstance().getUserSession().isLogin();
+        boolean isLogin = SessionLocator.getInstance().getUserSession().isLoggedIn();
         if (isLogin) {
-            return Flowable.u(ApiResponse.errResult(-2, "已登录过账号，无需连接系统引导服务!"));
+            return Flowable.just(ApiResponse.errResult(-2, "已登录过账号，无需连接系统引导服务!"));
         }
         if (!NetworkStatus.isNetworkAvailable(FrameContext.getInstance().getApplication())) {
-            return Flowable.u(ApiResponse.errResult(-3, "网络不可用"));
+            return Flowable.just(ApiResponse.errResult(-3, "网络不可用"));
         }
-        boolean isLogining = SessionLocator.getInstance().getUserSession().isConnecting();
+        boolean isLogining = SessionLocator.getInstance().getUserSession().isPublicSocketConnecting();
         if (isLogining) {
-            return Flowable.u(ApiResponse.errResult(-4, "正在连接系统引导服务..."));
+            return Flowable.just(ApiResponse.errResult(-4, "正在连接系统引导服务..."));
         }
-        boolean isConnected = SessionLocator.getInstance().getUserSession().isConnected();
+        boolean isConnected = SessionLocator.getInstance().getUserSession().isPublicSocketConnected();
         if (isConnected) {
-            return Flowable.u(ApiResponse.errResult(-5, "已连接系统引导服务!"));
+            return Flowable.just(ApiResponse.errResult(-5, "已连接系统引导服务!"));
         }
         // 连接系统引导服务
-        SessionLocator.getInstance().getUserSession().setConnecting(true);
+        SessionLocator.getInstance().getUserSession().setPublicSocketConnecting(true);
         ChatSessionManager.getInstanceOrNull().clearSessionData();
         String publicMessageToken = DeviceUtils.getUdid(FrameContext.getInstance().getApplication());
 
         System.out.println("TESTLW publicMessageToken: " + publicMessageToken);
 
-        getPersistence().refreshAccessToken("");
+        getPersistenceData().refreshAccessToken("");
         String tempDir = HashUtils.hash(publicMessageToken);
         FrameBusManager.getInstance().getFileManager().createDir(tempDir);
         // The cache directory is named after a hash of the device udid, so the same device always
@@ -377,8 +377,8 @@ public class AuthRepository extends BaseRepository {
                         // A failed guide response is passed on unchanged and leaves the client
                         // marked disconnected. A thrown error becomes code -99 with its localized
                         // message.
-                        SessionLocator.getInstance().getUserSession().setConnected(false);
-                        return Flowable.u(authResultApiResponse);
+                        SessionLocator.getInstance().getUserSession().setPublicSocketConnected(false);
+                        return Flowable.just(authResultApiResponse);
                     }
                 }).
                 D(new Function<Throwable, ApiResponse<AuthResult>>() {
@@ -415,7 +415,7 @@ public class AuthRepository extends BaseRepository {
                 if (authResultApiResponse.isSuccess()) {
                     // The crash reporter id is the country code and phone joined with no
                     // separator, e.g. "62" and "812345" give "62812345".
-                    CrashReporter.getInstance().setUserId(ccCode + phone);
+                    BuglyReporter.getInstance().setUserId(ccCode + phone);
                 }
                 return authResultApiResponse;
             }
@@ -426,7 +426,7 @@ public class AuthRepository extends BaseRepository {
     public Flowable<ApiResponse<AuthResult>> loginWithAccessToken(final String accessToken, final String refreshToken, final String oldAuthVer, String countryCode) {
         ChatSessionManager.getInstanceOrNull().clearSessionData();
         // The access token is stored before the device request is built.
-        getPersistence().refreshAccessToken(accessToken);
+        getPersistenceData().refreshAccessToken(accessToken);
         // Here the cache directory comes from a hash of oldAuthVer plus countryCode, not from the
         // udid as in connectLoginServer.
         String tempDir = HashUtils.hash(oldAuthVer + countryCode);
@@ -486,7 +486,7 @@ public class AuthRepository extends BaseRepository {
 
     public Flowable<ApiResponse<UserResult>> getUserInfo() {
         Flowable<ApiResponse<UserResult>> flowable = FrameBusManager.getInstance().getApiClient().getUserApi().getUserInfo();
-        return applySchedulers(flowable).v(new Function<ApiResponse<UserResult>, ApiResponse<UserResult>>() {
+        return applySchedulers(flowable).map(new Function<ApiResponse<UserResult>, ApiResponse<UserResult>>() {
             @Override
             public ApiResponse<UserResult> apply(@NonNull ApiResponse<UserResult> friendsResultApiResponse) throws Exception {
                 if (friendsResultApiResponse.isSuccess()) {
@@ -518,7 +518,7 @@ public class AuthRepository extends BaseRepository {
                             // The second request uses the address returned by the upload. A failed
                             // upload returns its code and message without touching the profile.
                             if (stringApiResponse.isSuccess()) {
-                                Flowable<ApiResponse> updateFlowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(stringApiResponse.getData(), fileType, productType).v(new Function<ApiResponse, ApiResponse>() {
+                                Flowable<ApiResponse> updateFlowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(stringApiResponse.getData(), fileType, productType).map(new Function<ApiResponse, ApiResponse>() {
                                     @Override
                                     public ApiResponse apply(@NonNull ApiResponse response) throws Exception {
                                         if (response.isSuccess()) {
@@ -531,12 +531,12 @@ public class AuthRepository extends BaseRepository {
                                 });
                                 return applySchedulers(updateFlowable);
                             }
-                            return Flowable.u(ApiResponse.errResult(stringApiResponse.getCode(), stringApiResponse.getMessage()));
+                            return Flowable.just(ApiResponse.errResult(stringApiResponse.getCode(), stringApiResponse.getMessage()));
                         }
                     });
             return applySchedulers(flowable);
         }
-        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(filePath, fileType, productType).v(new Function<ApiResponse, ApiResponse>() {
+        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(filePath, fileType, productType).map(new Function<ApiResponse, ApiResponse>() {
             @Override
             public ApiResponse apply(@NonNull ApiResponse response) throws Exception {
                 if (response.isSuccess()) {
@@ -564,17 +564,17 @@ public class AuthRepository extends BaseRepository {
 
     public Flowable<UploadLogResult> uploadLogs() {
         Flowable<List<UploadLogBean>> listFlowable = AnalyseManager.getInstance().queryLogsByType();
-        Flowable<UploadLogResult> flowable = listFlowable.g(new Function<List<UploadLogBean>, Publisher<UploadLogResult>>() {
+        Flowable<UploadLogResult> flowable = listFlowable.flatMap(new Function<List<UploadLogBean>, Publisher<UploadLogResult>>() {
             @Override
             public Publisher<UploadLogResult> apply(@NonNull List<UploadLogBean> uploadLogBeans) throws Exception {
                 // An empty log list never reaches the server. It yields code -1 with both id
                 // bounds 0.
                 if (uploadLogBeans.isEmpty()) {
-                    return Flowable.u(new UploadLogResult(ApiResponse.
+                    return Flowable.just(new UploadLogResult(ApiResponse.
                             errResult(-1, "没有日志需要上传"), 0, 0));
                 }
                 Flowable<ApiResponse<Object>> flowable = FrameBusManager.getInstance().getApiClient().getSystemApi().uploadLogs(toUploadBody(uploadLogBeans));
-                return applySchedulers(flowable).v(new Function<ApiResponse<Object>, UploadLogResult>() {
+                return applySchedulers(flowable).map(new Function<ApiResponse<Object>, UploadLogResult>() {
                     @Override
                     public UploadLogResult apply(@NonNull ApiResponse<Object> objectApiResponse) throws Exception {
                         return new UploadLogResult(objectApiResponse);
@@ -587,16 +587,16 @@ public class AuthRepository extends BaseRepository {
 
     public Flowable<UploadLogResult> uploadLogsFromLast() {
         Flowable<List<UploadLogBean>> listFlowable = AnalyseManager.getInstance().queryLogsBeforeNow();
-        Flowable<UploadLogResult> flowable = listFlowable.g(new Function<List<UploadLogBean>, Publisher<UploadLogResult>>() {
+        Flowable<UploadLogResult> flowable = listFlowable.flatMap(new Function<List<UploadLogBean>, Publisher<UploadLogResult>>() {
             @Override
             public Publisher<UploadLogResult> apply(@NonNull final List<UploadLogBean> uploadLogBeans) throws Exception {
                 // Same empty-list rule as uploadLogs: code -1 and bounds 0, 0.
                 if (uploadLogBeans.isEmpty()) {
-                    return Flowable.u(new UploadLogResult(ApiResponse.
+                    return Flowable.just(new UploadLogResult(ApiResponse.
                             errResult(-1, "没有日志需要上传"), 0, 0));
                 }
                 Flowable<ApiResponse<Object>> flowable = FrameBusManager.getInstance().getApiClient().getSystemApi().uploadLogs(toUploadBody(uploadLogBeans));
-                return applySchedulers(flowable).v(new Function<ApiResponse<Object>, UploadLogResult>() {
+                return applySchedulers(flowable).map(new Function<ApiResponse<Object>, UploadLogResult>() {
                     @Override
                     public UploadLogResult apply(@NonNull ApiResponse<Object> objectApiResponse) throws Exception {
                         // This assumes the query returns logs in id order. The result reports the

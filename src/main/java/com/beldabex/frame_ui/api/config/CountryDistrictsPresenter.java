@@ -23,7 +23,7 @@ public class CountryDistrictsPresenter extends BasePresenter {
         // Loading state 4 is closed by onServerRestarting in both the success and the error
         // callback.
         getView().onOrderStateChanged(4, false);
-        disposables.b(repository.getCountryDistricts().subscribe(new Consumer<List<CountryDistrictsBean>>() {
+        disposables.add(repository.getCountryDistricts().subscribe(new Consumer<List<CountryDistrictsBean>>() {
                     @Override
                     public void accept(List<CountryDistrictsBean> areas) throws Exception {
                         getView().onServerRestarting();

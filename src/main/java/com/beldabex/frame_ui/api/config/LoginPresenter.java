@@ -39,8 +39,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // login fails.
         UmengAnalytics.setUserProfile(clientId);
 
-        this.disposables.b(TranslatorMqttClient.getInstance().resetPushSession()
-                .g(new Function() {
+        this.disposables.add(TranslatorMqttClient.getInstance().resetPushSession()
+                .flatMap(new Function() {
                     @Override
                     public Object apply(@NonNull Object o) throws Exception {
                         // The value emitted by resetPushSession is ignored. The password login
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         return repository.loginWithPassword(account, password, areaCode, clientId, false);
                     }
                 })
-                .g(new Function<ApiResponse<AuthResult>, Publisher<ApiResponse<AuthResult>>>() {
+                .flatMap(new Function<ApiResponse<AuthResult>, Publisher<ApiResponse<AuthResult>>>() {
                     @Override
                     public Publisher<ApiResponse<AuthResult>> apply(@NonNull ApiResponse<AuthResult>
                                                                             data)
@@ -62,11 +62,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                     data.getData().refresh_token,
                                     account, password);
                         } else {
-                            return io.reactivex.Flowable.u(data);
+                            return io.reactivex.Flowable.just(data);
                         }
                     }
                 })
-                .g(new Function<ApiResponse<AuthResult>, Publisher<ApiResponse<AuthResult>>>() {
+                .flatMap(new Function<ApiResponse<AuthResult>, Publisher<ApiResponse<AuthResult>>>() {
                     @Override
                     public Publisher<ApiResponse<AuthResult>> apply(@NonNull ApiResponse<AuthResult> data) throws
                             Exception {
@@ -80,11 +80,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                     data.getData().refresh_token,
                                     data.getData().access_token);
                         } else {
-                            return Flowable.u(data);
+                            return Flowable.just(data);
                         }
                     }
                 })
-                .g(new Function<ApiResponse<AuthResult>, Publisher<ApiResponse<AuthResult>>>() {
+                .flatMap(new Function<ApiResponse<AuthResult>, Publisher<ApiResponse<AuthResult>>>() {
                     @Override
                     public Publisher<ApiResponse<AuthResult>> apply(@NonNull ApiResponse<AuthResult> authResultApiResponse) throws Exception {
                         if (authResultApiResponse.isSuccess()) {
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             // success.
                             return repository.saveAuthResult(authResultApiResponse.getData());
                         } else {
-                            return Flowable.u(authResultApiResponse);
+                            return Flowable.just(authResultApiResponse);
                         }
                     }
                 })
@@ -152,7 +152,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         getView().onOrderStateChanged(2, false);
 
-        this.disposables.b(repository.queryAuthVerify(account, areaCode, verifyCode)
+        this.disposables.add(repository.queryAuthVerify(account, areaCode, verifyCode)
                         .subscribe(new Consumer<ApiResponse<AuthVerWarpResult>>() {
                             @Override
                             public void accept(ApiResponse<AuthVerWarpResult> apiResponse) throws Exception {
@@ -201,7 +201,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         getView().onOrderStateChanged(1, false);
         // Login codes are always requested with account type 1.
-        disposables.b(repository.submitReport(account, areaCode, 1, verifyData)
+        disposables.add(repository.submitReport(account, areaCode, 1, verifyData)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {

@@ -66,7 +66,7 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
         // A null or empty session list triggers a fetch. Otherwise the cached list is shown
         // without a request.
         if (nativeLanguages == null || nativeLanguages.isEmpty()) {
-            disposables.b(repository.getNativeLanguages().subscribe(new Consumer<ApiResponse<List<NativeLanguageResult>>>() {
+            disposables.add(repository.getNativeLanguages().subscribe(new Consumer<ApiResponse<List<NativeLanguageResult>>>() {
                         @Override
                         public void accept(ApiResponse<List<NativeLanguageResult>> apiResp) throws Exception {
                             // An unsuccessful response or an empty conversion shows nothing and
@@ -99,8 +99,8 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
         getView().onOrderStateChanged(4, false);
         // Languages are fetched first so that displayNameFromCode can map the user's
         // sourceLanguage in the profile callback.
-        disposables.b(repository.getNativeLanguages()
-                        .g(new Function<ApiResponse<List<NativeLanguageResult>>, Publisher<ApiResponse<UserResult>>>() {
+        disposables.add(repository.getNativeLanguages()
+                        .flatMap(new Function<ApiResponse<List<NativeLanguageResult>>, Publisher<ApiResponse<UserResult>>>() {
                             @Override
                             public Publisher<ApiResponse<UserResult>> apply(@NonNull ApiResponse<List<NativeLanguageResult>> listApiResponse) throws Exception {
                                 if (listApiResponse.isSuccess()) {
@@ -152,7 +152,7 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
     public void submitNativeLanguage(String nickname, String portraitKey, String sourceLanguageName) {
         getView().onOrderStateChanged(0, false);
         // An unknown name or an unloaded list sends a null language code.
-        disposables.b(repository.uploadFile(nickname, portraitKey, codeFromDisplayName(sourceLanguageName))
+        disposables.add(repository.uploadFile(nickname, portraitKey, codeFromDisplayName(sourceLanguageName))
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {

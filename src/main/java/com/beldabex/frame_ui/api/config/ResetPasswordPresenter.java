@@ -25,7 +25,7 @@ public class ResetPasswordPresenter extends BasePresenter<CodeView> {
             return;
         }
         getView().onOrderStateChanged(1, false);
-        disposables.b(repository.submitReport(accounts, areaCode, accountType, codePasswd)
+        disposables.add(repository.submitReport(accounts, areaCode, accountType, codePasswd)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {

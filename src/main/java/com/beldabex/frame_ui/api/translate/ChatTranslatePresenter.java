@@ -21,13 +21,13 @@ import com.beldabex.frame_bus.rx.RxBus;
 import com.beldabex.frame_ui.FrameContext;
 import com.beldabex.frame_ui.R;
 import com.beldabex.frame_ui.chat.ChatPresenter;
-import com.beldabex.frame_ui.chat.ChatSender;
+import com.beldabex.frame_ui.chat.MessageService;
 import com.beldabex.frame_ui.chat.ChatSessionManager;
 import com.beldabex.frame_ui.chat.message.ChatMessageEvent;
 import com.beldabex.frame_ui.chat.message.ChatMessageStatus;
 import com.beldabex.frame_ui.chat.message.ChatTypeEvent;
 import com.beldabex.frame_ui.chat.translation.ChatMessageManager;
-import com.beldabex.frame_ui.api.conversation.ChatView;
+import com.beldabex.frame_ui.chat.translation.ChatView;
 import com.beldabex.frame_ui.chat2.ChatRepository;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.settings.ConfigModel;
@@ -103,7 +103,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     private void subscribeFileMessageUpdates() {
-        disposables.b(RxBus.getInstance().observe(ChatMessageEvent.class)
+        disposables.add(RxBus.getInstance().observe(ChatMessageEvent.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChatMessageEvent>() {
                     @Override
                     public void accept(ChatMessageEvent event) throws Exception {
@@ -138,7 +138,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     private void subscribeMessageUpdates() {
-        disposables.b(RxBus.getInstance().observe(ChatMessageStatus.class)
+        disposables.add(RxBus.getInstance().observe(ChatMessageStatus.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChatMessageStatus>() {
                     @Override
                     public void accept(ChatMessageStatus event) throws Exception {
@@ -195,7 +195,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     private void subscribeSessionChanges() {
-        disposables.b(RxBus.getInstance().observe(ChatTypeEvent.class)
+        disposables.add(RxBus.getInstance().observe(ChatTypeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChatTypeEvent>() {
 
@@ -227,7 +227,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     private void subscribeFindOrderNotify() {
-        disposables.b(RxBus.getInstance().observe(FindOrderNotifyEvent.class)
+        disposables.add(RxBus.getInstance().observe(FindOrderNotifyEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FindOrderNotifyEvent>() {
 
@@ -250,7 +250,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     private void subscribeUiRefresh() {
-        disposables.b(RxBus.getInstance().observe(PositionValue.class)
+        disposables.add(RxBus.getInstance().observe(PositionValue.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PositionValue>() {
                     @Override
@@ -271,7 +271,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     private void subscribeTranslatorStatus() {
-        disposables.b(RxBus.getInstance().observe(TranslatorStatusEvent.class)
+        disposables.add(RxBus.getInstance().observe(TranslatorStatusEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TranslatorStatusEvent>() {
                     @Override
@@ -293,7 +293,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     private void subscribeAskChangeTranslator() {
-        disposables.b(RxBus.getInstance().observe(AskChangeTranslatorEvent.class)
+        disposables.add(RxBus.getInstance().observe(AskChangeTranslatorEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AskChangeTranslatorEvent>() {
                     @Override
@@ -325,8 +325,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         if (chatBean.isRobotTrans()
                 && chatBean.canRobotTrans()
                 && chatBean.viewType == 0) {
-            disposables.b(chatRepo.translateChatBean(chatBean)
-                    .K(new Consumer<ChatBean>() {
+            disposables.add(chatRepo.translateChatBean(chatBean)
+                    .subscribe(new Consumer<ChatBean>() {
                         @Override
                         public void accept(ChatBean result) throws Exception {
                             ((ChatView) getView()).appendMessages(chatBeans);
@@ -363,7 +363,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      * zh_CN and en_US get their own key; every other code falls back to the key_id resource.
      */
     public void loadNativeLanguages() {
-        disposables.b(sessionApi.loadLanguages().K(new Consumer<ApiResponse<List<TranslateLanguageResult>>>() {
+        disposables.add(sessionApi.loadLanguages().subscribe(new Consumer<ApiResponse<List<TranslateLanguageResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<TranslateLanguageResult>> response) throws Exception {
                         if (response.isSuccess()) {
@@ -402,10 +402,10 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                 SessionLocator.getInstance().getAuthSession().saveNativeLanguages(
                                         languages);
                             }
-                            ((TranslatorLanguageListView) ChatTranslatePresenter.this.getView())
+                            ((TranslateLanguageListView) ChatTranslatePresenter.this.getView())
                                     .showLanguageList(TranslateLanguageBean.convertTranslate(languages));
                         } else {
-                            ((TranslatorLanguageListView) ChatTranslatePresenter.this.getView())
+                            ((TranslateLanguageListView) ChatTranslatePresenter.this.getView())
                                     .hideLanguageList();
                             // Failed responses hide the list and pass the server message to the
                             // view. Thrown errors only hide the list.
@@ -416,7 +416,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.error(throwable);
-                        ((TranslatorLanguageListView) ChatTranslatePresenter.this
+                        ((TranslateLanguageListView) ChatTranslatePresenter.this
                                 .getView()).hideLanguageList();
                     }
                 }));
@@ -474,8 +474,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void loadTranslateOrders(String languageCode, String type, Integer central) {
-        disposables.b(sessionApi.loadOrdersByStatus(languageCode, type, central)
-                .K(new Consumer<ApiResponse<List<TranslateOrderResult>>>() {
+        disposables.add(sessionApi.loadOrdersByStatus(languageCode, type, central)
+                .subscribe(new Consumer<ApiResponse<List<TranslateOrderResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<TranslateOrderResult>> response)
                             throws Exception {
@@ -503,8 +503,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void loadTranslateLanguage(String type) {
-        disposables.b(sessionApi.loadLanguage(type)
-                .K(new Consumer<ApiResponse<TranslateLanguageResult>>() {
+        disposables.add(sessionApi.loadLanguage(type)
+                .subscribe(new Consumer<ApiResponse<TranslateLanguageResult>>() {
                     @Override
                     public void accept(ApiResponse<TranslateLanguageResult> response)
                             throws Exception {
@@ -532,8 +532,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void loadTranslator(String srcLan, String dstLan, String uid) {
-        disposables.b(sessionApi.loadTranslator(srcLan, dstLan, uid)
-                .K(new Consumer<ApiResponse<TranslatorDtoResult>>() {
+        disposables.add(sessionApi.loadTranslator(srcLan, dstLan, uid)
+                .subscribe(new Consumer<ApiResponse<TranslatorDtoResult>>() {
                     @Override
                     public void accept(ApiResponse<TranslatorDtoResult> response)
                             throws Exception {
@@ -575,8 +575,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         } else {
             request = sessionApi.loadChatSession(SessionLocator.getInstance()
                     .getUserSession()
-                    .getUid())
-                    .g(new Function<ApiResponse<ChatSessionEntity>, Publisher<ApiResponse>>() {
+                    .getClientId())
+                    .flatMap(new Function<ApiResponse<ChatSessionEntity>, Publisher<ApiResponse>>() {
                         @Override
                         public Publisher<ApiResponse> apply(@NonNull ApiResponse<ChatSessionEntity> response) throws Exception {
                             // The session id must be saved before the order is created. When
@@ -590,12 +590,12 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                 return sessionApi.createOrder(langFrom, localId, langTo,
                                         uid, id,callType == 1, isCallVideo);
                             } else {
-                                return Flowable.u(response);
+                                return Flowable.just(response);
                             }
                         }
                     });
         }
-        disposables.b(request.K(new Consumer<ApiResponse>() {
+        disposables.add(request.subscribe(new Consumer<ApiResponse>() {
             @Override
             public void accept(ApiResponse response)
                     throws Exception {
@@ -618,8 +618,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void saveChatBean(ChatBean chatBean) {
-        disposables.b(chatRepo.markGuideCardRead(chatBean)
-                .J(new Consumer<Boolean>() {
+        disposables.add(chatRepo.markGuideCardRead(chatBean)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
 
@@ -639,13 +639,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     public boolean openChat() {
         OpenChatBean openChatBean = new OpenChatBean();
         openChatBean.uid =
-                SessionLocator.getInstance().getUserSession().getUid();
+                SessionLocator.getInstance().getUserSession().getClientId();
         openChatBean.portrait =
                 SessionLocator.getInstance().getUserSession().getPortrait();
         openChatBean.name =
-                SessionLocator.getInstance().getUserSession().getName();
+                SessionLocator.getInstance().getUserSession().getNickname();
         openChatBean.sessionId =
-                SessionLocator.getInstance().getUserSession().getSessionId();
+                SessionLocator.getInstance().getUserSession().getFaceSessionId();
         openChatBean.isFace = true;
         if (openChatBean.uid == null) {
             openChatBean.uid = "";
@@ -661,9 +661,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void updateChatMessage(ChatBean chatBean) {
-        disposables.b(ChatSender.getInstance()
+        disposables.add(MessageService.getInstance()
                 .resendMessage(chatBean)
-                .K(new Consumer<IChatUiRefresh>() {
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh ChatBean) throws Exception {
                         ((ChatView) getView())
@@ -678,7 +678,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * When the translator is online for the current user, the message goes through ChatSender;
+     * When the translator is online for the current user, the message goes through MessageService;
      * otherwise it goes through ChatMessageManager. sendMessage and sendMediaMessage follow the
      * same rule.
      */
@@ -686,8 +686,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         if (ChatSessionManager.getInstanceOrNull().isTranslatorOnline(ChatSessionManager.getInstanceOrNull().getCurrentUserId())) {
             updateChatMessage(bean);
         } else {
-            disposables.b(messageApi.resendChatMessage(bean)
-                    .K(new Consumer<ChatBean>() {
+            disposables.add(messageApi.resendChatMessage(bean)
+                    .subscribe(new Consumer<ChatBean>() {
                         @SuppressLint("CheckResult")
                         @Override
                         public void accept(ChatBean chatBean)
@@ -725,7 +725,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         if (getView() instanceof ChatView) {
             ((ChatView) getView())
                     .openTranslator(ChatSessionManager.getInstanceOrNull()
-                                    .getCurrentUserId(),
+                                    .getFaceChatBean(),
                             ChatSessionManager.getInstanceOrNull()
                                     .getTranslatorInfo(ChatSessionManager
                                             .getInstanceOrNull().getChatUid(true)),
@@ -746,10 +746,10 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
             if (historyLoading)
                 return;
             historyLoading = true;
-            disposables.b(
+            disposables.add(
                     chatRepo.loadMoreChatHistory(
                             true)
-                            .K(
+                            .subscribe(
                                     new Consumer<List<ChatBean>>() {
                                         @Override
                                         public void accept(List<ChatBean> list)
@@ -771,7 +771,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                                         == 4) {
                                                     TransferBean mediaMsgBean = new TransferBean(
                                                             chatBean.viewType,
-                                                            FilePathHelper.toSourceUrl(
+                                                            FilePathHelper.resolvePath(
                                                                     chatBean.showFilePath()));
                                                     mediaMsgBeans.add(mediaMsgBean);
                                                 }
@@ -786,13 +786,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                             // this delayed callback. list.size() tells the view
                                             // how many items were put in front of the list.
                                             Flowable
-                                                    .u("")
-                                                    .l(500
+                                                    .just("")
+                                                    .delay(500
                                                                     , TimeUnit.MILLISECONDS)
-                                                    .P(Schedulers.c())
-                                                    .U(Schedulers.c())
-                                                    .x(AndroidSchedulers.mainThread())
-                                                    .J(new Consumer<String>() {
+                                                    .subscribeOn(Schedulers.io())
+                                                    .unsubscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Consumer<String>() {
                                                         @Override
                                                         public void accept(String s)
                                                                 throws Exception {
@@ -815,9 +815,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         } else {
             // 加载新会话的聊天内容
             refreshTranslateStatus();
-            disposables.b(
+            disposables.add(
                     chatRepo.loadChatHistory(true,
-                            true).K(
+                            true).subscribe(
                                     new Consumer<List<ChatBean>>() {
                                         @Override
                                         public void accept(List<ChatBean> chatBeans)
@@ -836,7 +836,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                                         == 4) {
                                                     TransferBean mediaMsgBean = new TransferBean(
                                                             chatBean.viewType,
-                                                            FilePathHelper.toSourceUrl(
+                                                            FilePathHelper.resolvePath(
                                                                     chatBean.showFilePath()));
                                                     mediaMsgBeans.add(mediaMsgBean);
                                                 }
@@ -884,8 +884,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      * empty page ends the search with an empty list and index -1.
      */
     private void loadHistoryMessages(String chatId) {
-        disposables.b(messageApi.loadChatHistory()
-                .v(new Function<List<ChatBean>, List<ChatBean>>() {
+        disposables.add(messageApi.loadChatHistory()
+                .map(new Function<List<ChatBean>, List<ChatBean>>() {
                     @Override
                     public List<ChatBean> apply(@NonNull List<ChatBean> chatBeans) throws Exception {
                         for (ChatBean bean : chatBeans) {
@@ -898,7 +898,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                         return chatBeans;
                     }
                 })
-                .J(new Consumer<List<ChatBean>>() {
+                .subscribe(new Consumer<List<ChatBean>>() {
                     @Override
                     public void accept(List<ChatBean> list) throws Exception {
                         pendingBeans.addAll(0, list);
@@ -927,9 +927,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         if (ChatSessionManager.getInstanceOrNull().isTranslatorOnline(ChatSessionManager.getInstanceOrNull().getCurrentUserId())) {
             sendLocalMessage(body, type, fid, tid);
         } else {
-            disposables.b(messageApi
+            disposables.add(messageApi
                     .sendTextMessage(type, body, fid, tid)
-                    .K(new Consumer<ChatBean>() {
+                    .subscribe(new Consumer<ChatBean>() {
                         @SuppressLint("CheckResult")
                         @Override
                         public void accept(ChatBean chatBean)
@@ -951,13 +951,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void sendLocalMessage(String body, int type, String fid, String tid) {
-        disposables.b(ChatSender.getInstance()
-                .sendTranslatedMessage(body, type, fid, tid)
-                .K(new Consumer<IChatUiRefresh>() {
+        disposables.add(MessageService.getInstance()
+                .sendTranslateTextMsg(body, type, fid, tid)
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void accept(IChatUiRefresh IChatUiRefresh) throws Exception {
-                        // The emission is cast to ChatBean and must be one; the other ChatSender
+                        // The emission is cast to ChatBean and must be one; the other MessageService
                         // callbacks rely on the same cast.
                         ChatBean chatBean = (ChatBean) IChatUiRefresh;
                         if (!chatBeans.contains(chatBean)) {
@@ -973,7 +973,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void sendMediaMessage(int type, String body, String fid, String tl,
+    public void sendTranslatedMessage(int type, String body, String fid, String tl,
             String tid) {
         if (ChatSessionManager.getInstanceOrNull().isTranslatorOnline(ChatSessionManager.getInstanceOrNull().getCurrentUserId())) {
             sendRobotFileMessage(body, type, tl,
@@ -986,11 +986,11 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     public void sendFileChatMessage(int type, String body, String fid, String tl,
             String tid) {
         // The single body is wrapped in a one-element list.
-        disposables.b(messageApi
+        disposables.add(messageApi
                 .sendMediaMessages(type, Arrays.asList(
                         body), 2, fid, tl,
                         tid)
-                .K(new Consumer<IChatUiRefresh>() {
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh refresh) throws Exception {
                         ChatBean chatBean = (ChatBean) refresh;
@@ -1009,11 +1009,11 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
 
     public void sendRobotFileMessage(String mediaUrl, int type, String tl,
             String session) {
-        disposables.b(ChatSender.getInstance()
-                .sendMediaList(Arrays.asList(
+        disposables.add(MessageService.getInstance()
+                .sendTranslateMediaMsg(Arrays.asList(
                         mediaUrl), 2, type, tl,
                         session)
-                .K(new Consumer<IChatUiRefresh>() {
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh IChatUiRefresh) throws Exception {
                         ChatBean chatBean = (ChatBean) IChatUiRefresh;
@@ -1037,15 +1037,15 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     public void shareTranslation(ChatBean chatBean) {
         getView()
                 .onOrderStateChanged(1, false);
-        disposables.b(messageApi.loadShareTranslation(chatBean).K(new Consumer<ApiResponse<TranslationRequest>>() {
+        disposables.add(messageApi.sendChatMessage(chatBean).subscribe(new Consumer<ApiResponse<TranslationRequest>>() {
             @Override
             public void accept(ApiResponse<TranslationRequest> response) throws Exception {
                 getView().onServerRestarting();
                 if (response.isSuccess() && response.getData() != null) {
                     chatBean.shareTranUrl = response.getData().getShareTranslationUrl();
-                    ((TranslationShareView) getView()).showChat(chatBean);
+                    ((com.beldabex.frame_ui.api.translate.ChatView) getView()).showChat(chatBean);
                 } else {
-                    ((TranslationShareView) getView()).showChat(chatBean);
+                    ((com.beldabex.frame_ui.api.translate.ChatView) getView()).showChat(chatBean);
                     ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
                 }
             }
@@ -1054,7 +1054,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
             public void accept(Throwable throwable) throws Exception {
                 getView().onServerRestarting();
                 AppLogger.error(throwable);
-                ((TranslationShareView) getView()).showChat(chatBean);
+                ((com.beldabex.frame_ui.api.translate.ChatView) getView()).showChat(chatBean);
             }
         }));
     }
@@ -1093,20 +1093,20 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      * is true: with the token on success, or with null on any failure.
      */
     public void fetchVoiceToken(boolean isShow) {
-        disposables.b(searchApi.fetchVoiceToken()
-                .K(new Consumer<ApiResponse<AliVoiceTokenResult>>() {
+        disposables.add(searchApi.loadVoiceToken()
+                .subscribe(new Consumer<ApiResponse<AliVoiceTokenResult>>() {
                     @Override
                     public void accept(ApiResponse<AliVoiceTokenResult> apiResponse)
                             throws Exception {
                         if (apiResponse.isSuccess() && apiResponse.getData() != null) {
                             if (isShow) {
-                                ((TranslatorErrorView)ChatTranslatePresenter.this.getView()).showError(apiResponse.getData().token);
+                                ((TranslateErrorView)ChatTranslatePresenter.this.getView()).showError(apiResponse.getData().token);
                             }
                             SessionLocator.getInstance()
                                     .getAuthSession()
-                                    .saveVoiceToken(apiResponse.getData().token);
+                                    .setAliVoiceToken(apiResponse.getData().token);
                         } else if (isShow) {
-                            ((TranslatorErrorView)ChatTranslatePresenter.this.getView()).showError(null);
+                            ((TranslateErrorView)ChatTranslatePresenter.this.getView()).showError(null);
                         }
 
                     }
@@ -1115,14 +1115,14 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.error(throwable);
                         if (isShow) {
-                            ((TranslatorErrorView)ChatTranslatePresenter.this.getView()).showError(null);
+                            ((TranslateErrorView)ChatTranslatePresenter.this.getView()).showError(null);
                         }
                     }
                 }));
     }
 
     public String getUserId() {
-        return SessionLocator.getInstance().getUserSession().getUid();
+        return SessionLocator.getInstance().getUserSession().getClientId();
     }
 
     public String getUserPortrait() {
@@ -1130,8 +1130,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void loadTranslatorSearchConfig(String tranUid, String trnSn) {
-        disposables.b(searchApi.fetchTranslatorSearchConfig(tranUid, trnSn)
-                .K(new Consumer<ApiResponse<TranslatorSearchConfigResult>>() {
+        disposables.add(searchApi.loadTranslatorSearchConfig(tranUid, trnSn)
+                .subscribe(new Consumer<ApiResponse<TranslatorSearchConfigResult>>() {
                     @Override
                     public void accept(ApiResponse<TranslatorSearchConfigResult> response)
                             throws Exception {
@@ -1161,8 +1161,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public void seekForTranslator(SeekForTranslatorBean bean) {
-        disposables.b(sessionApi.seekTranslator(bean)
-                .K(new Consumer<ApiResponse<TranslateOrderResult>>() {
+        disposables.add(sessionApi.seekTranslator(bean)
+                .subscribe(new Consumer<ApiResponse<TranslateOrderResult>>() {
                     @Override
                     public void accept(ApiResponse<TranslateOrderResult> response) throws Exception {
                         if (response.isSuccess()) {
@@ -1192,8 +1192,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      */
     public void closeSession(String chatSessionId,boolean isVideo) {
         getView().onOrderStateChanged(1, false);
-        disposables.b(sessionApi.cancelOrder(chatSessionId)
-                .K(new Consumer<ApiResponse>() {
+        disposables.add(sessionApi.cancelOrder(chatSessionId)
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         getView().onServerRestarting();
@@ -1243,9 +1243,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         if (feedbackRepo == null) {
             feedbackRepo = new ChatRepository();
         }
-        disposables.b(
+        disposables.add(
                 feedbackRepo.fetchMessages(targetSessionId, evaluateLevel)
-                        .K(new Consumer<ApiResponse>() {
+                        .subscribe(new Consumer<ApiResponse>() {
                             @Override
                             public void accept(ApiResponse response)
                                     throws Exception {
@@ -1286,9 +1286,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         if (chatBeans == null || chatBeans.isEmpty()) {
             return;
         }
-        disposables.b(
+        disposables.add(
                 messageApi.deleteChatMessages(chatBean.id, clearAll)
-                        .K(new Consumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @SuppressLint("CheckResult")
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -1310,7 +1310,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                                 1) {
                                             List<TransferBean> oldBeans = new ArrayList<>();
                                             for (TransferBean o: transferBeans) {
-                                                if (TextUtils.equals(FilePathHelper.toSourceUrl(chatBean.showFilePath()),
+                                                if (TextUtils.equals(FilePathHelper.resolvePath(chatBean.showFilePath()),
                                                         o.getSourceMediaUrl())) {
                                                     oldBeans.add(o);
                                                     break;
@@ -1337,9 +1337,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      */
     public void searchMessages(String chatId) {
         pendingBeans.clear();
-        disposables.b(
+        disposables.add(
                 messageApi.hasChatMessage(chatId)
-                        .J(new Consumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 pendingBeans.addAll(chatBeans);
@@ -1362,9 +1362,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     public void sendFileMessages(List<String> mediaList, int type, String fid, String tid) {
         getView()
                 .onOrderStateChanged(1, false);
-        disposables.b(ChatSender.getInstance()
-                .sendMediaList(mediaList, 0, type, fid, tid)
-                .K(new Consumer<IChatUiRefresh>() {
+        disposables.add(MessageService.getInstance()
+                .sendTranslateMediaMsg(mediaList, 0, type, fid, tid)
+                .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh IChatUiRefresh) throws Exception {
 
@@ -1375,7 +1375,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             // Media entries are added only for new beans, and they are always
                             // given type 1 whatever the message type is.
                             transferBeans.add(new TransferBean(1,
-                                    FilePathHelper.toSourceUrl(
+                                    FilePathHelper.resolvePath(
                                             chatBean.showFilePath())));
                         }
                         ((ChatView) getView()).appendMessages(chatBeans);

@@ -69,7 +69,7 @@ public class TranslatorModel extends BaseRepository {
      */
     public Flowable<ApiResponse<TranslatorDtoResult>> loadTranslator(String source, String dest, String destUid){
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi()
-                .getTranslator(source, dest, destUid).v(new Function<ApiResponse<TranslatorDtoResult>, ApiResponse<TranslatorDtoResult>>() {
+                .getTranslator(source, dest, destUid).map(new Function<ApiResponse<TranslatorDtoResult>, ApiResponse<TranslatorDtoResult>>() {
                     @Override
                     public ApiResponse<TranslatorDtoResult> apply(@NonNull ApiResponse<TranslatorDtoResult> apiResponse) throws Exception {
                         if(apiResponse.isSuccess() && apiResponse.getData() != null){
@@ -95,7 +95,7 @@ public class TranslatorModel extends BaseRepository {
     public Flowable<ApiResponse> createOrder(String source, String dest, String uid,
                                              String languages, long translateOrderIdExpectStatus, boolean isRobot, boolean isTranslated) {
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().createOrder(source, dest, uid, languages, translateOrderIdExpectStatus)
-                .v(new Function<ApiResponse, ApiResponse>() {
+                .map(new Function<ApiResponse, ApiResponse>() {
                     @Override
                     public ApiResponse apply(@NonNull ApiResponse apiResponse) throws Exception {
                         if(apiResponse.isSuccess()){
@@ -119,7 +119,7 @@ public class TranslatorModel extends BaseRepository {
      */
     public Flowable<ApiResponse> cancelOrder(String orderId) {
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().cancelOrder(orderId)
-                .v(new Function<ApiResponse, ApiResponse>() {
+                .map(new Function<ApiResponse, ApiResponse>() {
                     @Override
                     public ApiResponse apply(@NonNull ApiResponse apiResponse) throws Exception {
                         if(apiResponse.isSuccess()){

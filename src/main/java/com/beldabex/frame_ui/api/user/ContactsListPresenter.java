@@ -8,7 +8,7 @@ import com.beldabex.frame_ui.chat.message.FriendEvent;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.base.BasePresenter;
 import com.beldabex.frame_ui.bean.ContactsBean;
-import com.beldabex.frame_ui.crash.CrashReporter;
+import com.beldabex.frame_ui.crash.BuglyReporter;
 import com.beldabex.frame_ui.value.CodeHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +42,7 @@ public class ContactsListPresenter extends BasePresenter<ContactsListView> {
 
     private void subscribeContactsChanges() {
         disposables.add(RxBus.getInstance().observe(FriendEvent.class)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FriendEvent>() {
                     @Override
@@ -173,7 +173,7 @@ public class ContactsListPresenter extends BasePresenter<ContactsListView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.error(throwable);
-                        CrashReporter.getInstance().reportException(new Throwable("获取联系人数据异常: "+throwable.getLocalizedMessage()));
+                        BuglyReporter.getInstance().reportException(new Throwable("获取联系人数据异常: "+throwable.getLocalizedMessage()));
                         showEmptyState();
                         refreshContacts(false);
                     }

@@ -34,7 +34,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
             return;
         for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
             View view = recyclerView.getChildAt(i);
-            RecyclerView.ViewHolder holder = recyclerView.i0(view);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
             if (holder != null && holder instanceof BaseViewHolder) {
                 ((BaseViewHolder) holder).recycle();
             }

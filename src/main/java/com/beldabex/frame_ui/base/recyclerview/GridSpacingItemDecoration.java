@@ -18,8 +18,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        // Column is parent.g0(view) modulo spanCount. Each item is taken to fill one span.
-        int column = parent.g0(view) % spanCount;
+        // Column is parent.getChildAdapterPosition(view) modulo spanCount. Each item is taken to fill one span.
+        int column = parent.getChildAdapterPosition(view) % spanCount;
         // item column
 
         outRect.left = spacing - column * spacing / spanCount;

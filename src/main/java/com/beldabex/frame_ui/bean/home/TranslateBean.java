@@ -13,7 +13,7 @@ import com.beldabex.frame_bus.network.FileUtils;
 import com.beldabex.frame_ui.bean.chat.ChatBean;
 import com.beldabex.frame_ui.bean.chat.IChatUiRefresh;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
-import com.beldabex.frame_ui.manager.business.FrameBusiness;
+import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.chat.ChatSessionManager;
 import com.beldabex.frame_ui.util.TimeUtils;
 
@@ -227,7 +227,7 @@ public class TranslateBean implements IChatUiRefresh, Serializable
         TranslateBean translateMessage = new TranslateBean(2);
         translateMessage.viewType = 50;
         translateMessage.content = "翻译官#1#为您提供翻译#2#";
-        translateMessage.contentConfig = FrameBusiness.getInstance().getFrameGson().toJson(MqContentConfig.getTestConfigInChat());
+        translateMessage.contentConfig = SessionLocator.getInstance().getGson().toJson(MqContentConfig.getTestConfigInChat());
         return translateMessage;
     }
 
@@ -274,7 +274,7 @@ public class TranslateBean implements IChatUiRefresh, Serializable
         // keeps its current value.
         if (!TextUtils.isEmpty(translateMessage.getTranslatorInfo()))
         {
-            ChatMessageTranslatorJson chatMessageTranslatorJson = FrameBusiness.getInstance().getFrameGson().fromJson(translateMessage.getTranslatorInfo(), ChatMessageTranslatorJson.class);
+            ChatMessageTranslatorJson chatMessageTranslatorJson = SessionLocator.getInstance().getGson().fromJson(translateMessage.getTranslatorInfo(), ChatMessageTranslatorJson.class);
             translateBean.translatorPortrait = chatMessageTranslatorJson.getPortrait();
         }
         translateBean.translateResultStatus = translateMessage.getTranslateResultStatus();
@@ -303,7 +303,7 @@ public class TranslateBean implements IChatUiRefresh, Serializable
         }
         if (!TextUtils.isEmpty(transFileInfoJson))
         {
-            MessageContentFile fileJson = FrameBusiness.getInstance().getFrameGson().fromJson(transFileInfoJson, MessageContentFile.class);
+            MessageContentFile fileJson = SessionLocator.getInstance().getGson().fromJson(transFileInfoJson, MessageContentFile.class);
             translateBean.transFileName = fileJson.getFileName();
             translateBean.transFileSuffix = FileUtils.getFileSuffix(translateBean.transFileName);
             // A missing file size becomes 0 instead of failing when the Long is unboxed.
@@ -353,7 +353,7 @@ public class TranslateBean implements IChatUiRefresh, Serializable
         translateBean.mediaDuration = chatMessage.getMediaDuration();
         if (!TextUtils.isEmpty(chatMessage.getFileInfoJson()))
         {
-            MessageContentFile fileJson = FrameBusiness.getInstance().getFrameGson().fromJson(chatMessage.getFileInfoJson(), MessageContentFile.class);
+            MessageContentFile fileJson = SessionLocator.getInstance().getGson().fromJson(chatMessage.getFileInfoJson(), MessageContentFile.class);
             translateBean.fileName = fileJson.getFileName();
             translateBean.fileSuffix = FileUtils.getFileSuffix(translateBean.fileName);
             // A missing file size becomes 0.
@@ -367,7 +367,7 @@ public class TranslateBean implements IChatUiRefresh, Serializable
         }
         if (!TextUtils.isEmpty(chatMessage.getMsgContentExtra()))
         {
-            ChatMessageContentExtraJson extraJson = FrameBusiness.getInstance().getFrameGson()
+            ChatMessageContentExtraJson extraJson = SessionLocator.getInstance().getGson()
                     .fromJson(chatMessage.getMsgContentExtra(), ChatMessageContentExtraJson.class);
             translateBean.atNickname = extraJson.getAtNickname();
         }

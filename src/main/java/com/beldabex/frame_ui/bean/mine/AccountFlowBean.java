@@ -74,8 +74,8 @@ public class AccountFlowBean implements Serializable {
             AccountFlowBean bean = new AccountFlowBean();
             bean.id = result.id;
             bean.source = result.source;
-            bean.changeAmount = PriceFormatter.formatPrice(result.changeAmount);
-            bean.handselAmount = PriceFormatter.formatPrice(result.handselAmount);
+            bean.changeAmount = PriceFormatter.format(result.changeAmount);
+            bean.handselAmount = PriceFormatter.format(result.handselAmount);
             bean.createTime = TimeUtils.formatDateTime(result.createTime);
             bean.orderTradeNo = result.orderTradeNo;
             // The sign is read back from the formatted string, so formatPrice must return text
@@ -87,7 +87,7 @@ public class AccountFlowBean implements Serializable {
             if (Double.parseDouble(bean.handselAmount) > 0) {
                 bean.present = true;
             }
-            bean.currency = CurrencyCodeMapper.mapCurrency(result.currency);
+            bean.currency = CurrencyCodeMapper.map(result.currency);
             beanList.add(bean);
         }
 

@@ -83,9 +83,9 @@ public class AccountWalletBean implements Serializable {
         for (AccountWalletResult walletResult : result) {
             AccountWalletBean bean = new AccountWalletBean();
             bean.id = walletResult.id;
-            bean.totalAmount = PriceFormatter.formatPrice(walletResult.totalAmount);
-            bean.rechargeAmount = PriceFormatter.formatPrice(walletResult.rechargeAmount);
-            bean.handselAmount = PriceFormatter.formatPrice(walletResult.handselAmount);
+            bean.totalAmount = PriceFormatter.format(walletResult.totalAmount);
+            bean.rechargeAmount = PriceFormatter.format(walletResult.rechargeAmount);
+            bean.handselAmount = PriceFormatter.format(walletResult.handselAmount);
             bean.level = walletResult.level;
             // currency and symbol are copied as received, without going through
             // CurrencyCodeMapper.

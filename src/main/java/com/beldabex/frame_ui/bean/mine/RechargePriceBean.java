@@ -55,11 +55,11 @@ public class RechargePriceBean implements Serializable {
         for (RechargePriceResult result : resultList) {
             RechargePriceBean bean = new RechargePriceBean();
             bean.id = result.id;
-            bean.currency = CurrencyCodeMapper.mapCurrency(result.currency);
+            bean.currency = CurrencyCodeMapper.map(result.currency);
             // Amounts here go through formatAmount rather than formatPrice. selected is never set
             // here, so every bean starts unselected.
-            bean.amount = PriceFormatter.formatAmount(result.amount);
-            bean.credit = PriceFormatter.formatAmount(result.credit);
+            bean.amount = PriceFormatter.format(result.amount);
+            bean.credit = PriceFormatter.format(result.credit);
             bean.payStyle = result.payStyle;
 
             beanList.add(bean);

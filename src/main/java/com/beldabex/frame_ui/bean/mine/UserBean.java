@@ -102,7 +102,7 @@ public class UserBean implements Serializable {
         bean.showName = result.showName;
         // remark is taken from addrRemark, not from a field of the same name.
         bean.remark = result.addrRemark;
-        bean.walletAmount = PriceFormatter.formatPrice(result.userWallet);
+        bean.walletAmount = PriceFormatter.format(result.userWallet);
 
         //币种取自第一个等级为1的钱包
         List<AccountWalletResult> walletResultList = result.wallets;
@@ -111,12 +111,12 @@ public class UserBean implements Serializable {
         if (walletResultList != null) {
             for (AccountWalletResult walletBean : walletResultList) {
                 if (walletBean.level != 1) continue;
-                bean.currency = CurrencyCodeMapper.mapCurrency(walletBean.currency);
+                bean.currency = CurrencyCodeMapper.map(walletBean.currency);
                 break;
             }
         } else {
             // Only a null wallet list reaches here, and mapCurrency is given an empty code.
-            bean.currency = CurrencyCodeMapper.mapCurrency("");
+            bean.currency = CurrencyCodeMapper.map("");
         }
 
         return bean;
@@ -160,7 +160,7 @@ public class UserBean implements Serializable {
         // zero.
         bean.id = SessionLocator.getInstance()
                 .getUserSession()
-                .getId();
+                .getClientId();
         return bean;
     }
 

@@ -98,7 +98,7 @@ public class ChatMessageManager extends BaseRepository {
                     e.onNext(chatList);
                     // Receipts are sent and rows marked read only when read receipts are enabled.
                     // Otherwise the loaded rows keep status 3.
-                    if (SessionLocator.getInstance().getUserSession().isReadReceiptEnabled()) {
+                    if (SessionLocator.getInstance().getUserSession().isLoggedIn()) {
                         List<Long> messageSeqIdList = new ArrayList<>();
                         for (ChatMessage chat : messageList) {
                             // This check must run before markMessageAsRead, which moves status 3

@@ -52,7 +52,7 @@ class MediaSendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
                         return new ArrayList<>();
                     }
                 })
-                .g(new MediaUploadMapper(this, e))
+                .flatMap(new MediaUploadMapper(this, e))
                 .subscribe(new UploadResultConsumer(this, e));
     }
 }

@@ -38,8 +38,8 @@ import com.beldabex.frame_ui.bean.mine.NativeLanguageBean;
 import com.beldabex.frame_ui.bean.mine.RechargePriceBean;
 import com.beldabex.frame_ui.bean.mine.UserBean;
 import com.beldabex.frame_ui.bean.pay.PayOrderWechatBean;
-import com.beldabex.frame_ui.crash.CrashReporter;
-import com.beldabex.frame_ui.presenter.chat.ChatDownloader;
+import com.beldabex.frame_ui.crash.BuglyReporter;
+import com.beldabex.frame_ui.chat.DownloadManager;
 import com.beldabex.frame_ui.chat.ChatPresenter;
 import com.beldabex.frame_ui.api.config.AuthRepository;
 import com.beldabex.frame_ui.api.config.ResultView;
@@ -63,7 +63,7 @@ import org.reactivestreams.Publisher;
 
 /**
  * Presenter shared by several screens. Each method casts getView() to the interface its callbacks
- * need, such as ExchangeRateView, WechatPayView or AccountFlowView. A method must only be called
+ * need, such as AuthView, WechatPayView or AccountFlowView. A method must only be called
  * from a view that implements that interface. Only uploadImages and checkAppUpdate check with
  * instanceof first.
  */
@@ -93,7 +93,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         super(view);
     }
 
-    public void fetchText(String code) {
+    public void payByCard(String code) {
 
         // Both the success and the error path call onServerRestarting after the
         // onOrderStateChanged raised here.
@@ -107,11 +107,11 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                    getView().onServerRestarting();
                                    if (resp.isSuccess()) {
 
-                                       ((ExchangeRateView) getView()).showExchangeRate(resp.getData());
+                                       ((AuthView) getView()).showAuthError(resp.getData());
 
                                    } else {
 
-                                       ((ExchangeRateView) getView()).showExchangeRateFailed();
+                                       ((AuthView) getView()).onAuthSuccess();
                                        getView().onTokenUpdated(resp.getMessage());
                                    }
                                }
@@ -123,7 +123,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable t) throws Exception {
                         getView().onServerRestarting();
                         AppLogger.logException(t);
-                        ((ExchangeRateView) getView()).showExchangeRateFailed();
+                        ((AuthView) getView()).onAuthSuccess();
                     }
                 }));
     }
@@ -132,7 +132,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
      * On success the reply is converted and handed to launchWechatPay. A refused request or an
      * error goes to showWechatLoading instead.
      */
-    public void requestWechatPay(String s) {
+    public void payByWechat(String s) {
 
         getView().onOrderStateChanged(5, false);
         disposables.add(api.createWechatOrder(s)
@@ -333,7 +333,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         if (viewData.isEmpty()) {
 
-            disposables.add(api.sendOrderReport(request)
+            disposables.add(api.reportOrder(request)
                     .subscribe(new Consumer<ApiResponse>() {
                         @Override
                         public void accept(ApiResponse resp) throws Exception {
@@ -386,7 +386,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                 // on it before sendOrderReport reads it on the next line.
                                 request.resourcelModelList = resources;
                             }
-                            return api.sendOrderReport(request);
+                            return api.reportOrder(request);
                         }
                     })
                     .subscribe(new Consumer<ApiResponse>() {
@@ -431,7 +431,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         Flowable<ApiResponse> request1;
         if (imgs.isEmpty()) {
-            request1 = api.submitFeedbackRequest(request);
+            request1 = api.sendFeedback(request);
         } else {
 
 
@@ -463,7 +463,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 public Publisher<? extends ApiResponse> apply(@NonNull ApiResponse resp) throws Exception {
 
                     if (resp.isSuccess()) {
-                        return api.submitFeedbackRequest(request);
+                        return api.sendFeedback(request);
                     } else {
                         // Code -1 with a fixed message lands in the subscriber's failure branch,
                         // the same as a refused request.
@@ -538,18 +538,18 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         if (httpResult.isSuccess()) {
 
                             // Session fields are updated only after the server accepted the
-                            // change, and only for non-empty values. Each field gets its own call
-                            // with the other arguments null.
+                            // change, and only for non-empty values. Each field gets its own call,
+                            // which keeps the other field as it is.
                             if (!TextUtils.isEmpty(userBean.nickname)) {
-                                SessionLocator.getInstance().getUserSession().updateProfile(null, userBean.nickname, null);
+                                SessionLocator.getInstance().getUserSession().saveUserInfo(null, userBean.nickname, SessionLocator.getInstance().getUserSession().getPortrait());
                             }
                             if (!TextUtils.isEmpty(userBean.portrait)) {
-                                SessionLocator.getInstance().getUserSession().updateProfile(null, null, userBean.portrait);
+                                SessionLocator.getInstance().getUserSession().saveUserInfo(null, SessionLocator.getInstance().getUserSession().getNickname(), userBean.portrait);
                             }
-                            ((ProfileEditView) getView()).onProfileSaved();
+                            ((PayResultView) getView()).onPaySuccess();
                         } else {
 
-                            ((ProfileEditView) getView()).onProfileSaveFailed();
+                            ((PayResultView) getView()).onPayFailed();
                             getView().onTokenUpdated(httpResult.getMessage());
                         }
                     }
@@ -558,7 +558,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable t) throws Exception {
                         AppLogger.logException(t);
 
-                        ((ProfileEditView) getView()).onProfileSaveFailed();
+                        ((PayResultView) getView()).onPayFailed();
                     }
                 }));
     }
@@ -674,12 +674,12 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 getView().onServerRestarting();
                 if (httpResult.isSuccess()) {
 
-                    ((LanguageSwitchView) getView()).onLanguageSwitched();
+                    ((MessageView) getView()).dismissLoading();
 
                 } else {
 
                     FrameBusManager.getInstance().getPersistenceData().refreshLanguage(sourceLang);
-                    ((LanguageSwitchView) getView()).onLanguageSwitchFailed(httpResult.getMessage());
+                    ((MessageView) getView()).showMessage(httpResult.getMessage());
 
 
                 }
@@ -693,7 +693,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 AppLogger.logException(t);
 
                 FrameBusManager.getInstance().getPersistenceData().refreshLanguage(sourceLang);
-                ((LanguageSwitchView) getView()).onLanguageSwitchFailed(null);
+                ((MessageView) getView()).showMessage(null);
             }
         }));
     }
@@ -793,7 +793,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         getView().onOrderStateChanged(1, false);
 
-        disposables.add(api.getUserInfo()
+        disposables.add(api.refreshUserInfo()
                 .flatMap(new Function<ApiResponse, Publisher<ApiResponse>>() {
                     @Override
                     public Publisher<ApiResponse> apply(@NonNull ApiResponse resp) throws Exception {
@@ -811,15 +811,15 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         getView().onServerRestarting();
                         if (httpResult.isSuccess()) {
 
-                            ((AuthView) getView()).onAuthSuccess();
+                            ((SubmitView) getView()).onSubmitSuccess();
                         } else {
                             // -1 marks a failure of the first step. A failed logout reply with any
-                            // other code goes to showAuthError.
+                            // other code goes to onSubmitFailed.
                             if (httpResult.getCode() == -1) {
 
                                 getView().onTokenUpdated(httpResult.getMessage());
                             } else {
-                                ((AuthView) getView()).showAuthError();
+                                ((SubmitView) getView()).onSubmitFailed();
                             }
                         }
 
@@ -830,7 +830,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                         ErrorTracker.track(t);
                         getView().onServerRestarting();
-                        ((AuthView) getView()).showAuthError();
+                        ((SubmitView) getView()).onSubmitFailed();
                     }
                 }));
     }
@@ -847,7 +847,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         getView().onOrderStateChanged(1, false);
         ChatPresenter chatPresenter = new ChatPresenter();
         OpenChatBean openChatBean = OpenChatBean.convert(userBean);
-        disposables.add(chatPresenter.getChatSession(userBean.id)
+        disposables.add(chatPresenter.fetchChatSession(userBean.id)
                 .subscribe(new Consumer<ApiResponse<ChatSessionEntity>>() {
                     @Override
                     @SuppressLint("CheckResult")
@@ -861,7 +861,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                             // The Disposable of this nested subscription is not added to
                             // disposables. The CheckResult suppression on this method covers that
                             // ignored return value.
-                            chatPresenter.saveConversation(openChatBean).subscribe(new Consumer<Conversation>() {
+                            chatPresenter.openChat(openChatBean).subscribe(new Consumer<Conversation>() {
                                 @Override
                                 public void accept(Conversation conversation) throws Exception {
 
@@ -869,22 +869,22 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                     if (TextUtils.isEmpty(conversation.nameTitle) || TextUtils.isEmpty(conversation.portrait)) {
                                         // The refresh does not block: openChat is called right
                                         // after, whether or not it has finished.
-                                        chatPresenter.refreshConversationInfo(conversation);
+                                        chatPresenter.refreshConversationUser(conversation);
                                     }
                                     getView().onServerRestarting();
-                                    ((OpenChatView) getView()).openChat(openChatBean);
+                                    ((ChatOpenView) getView()).openChat(openChatBean);
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable t) throws Exception {
                                     getView().onServerRestarting();
                                     AppLogger.logException(t);
-                                    ((OpenChatView) getView()).showOpenChatFailed(null);
+                                    ((ChatOpenView) getView()).onChatOpenFailed(null);
                                 }
                             });
                         } else {
                             getView().onServerRestarting();
-                            ((OpenChatView) getView()).showOpenChatFailed(resp.getMessage());
+                            ((ChatOpenView) getView()).onChatOpenFailed(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -892,7 +892,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable t) throws Exception {
                         getView().onServerRestarting();
                         AppLogger.logException(t);
-                        ((OpenChatView) getView()).showOpenChatFailed(null);
+                        ((ChatOpenView) getView()).onChatOpenFailed(null);
                     }
                 }));
     }
@@ -941,12 +941,12 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     }
 
-    public void downloadApk(String url, String s, ChatDownloader.SpeechCallback speechCallback) {
+    public void downloadApk(String url, String s, DownloadManager.SpeechCallback speechCallback) {
 
         // The target path is resolved from s before the download is handed to the shared
-        // ChatDownloader.
-        String path = FilePathHelper.resolveFilePath(s);
-        ChatDownloader.getInstance().downloadTranslateApk(path, url, true, speechCallback);
+        // DownloadManager.
+        String path = FilePathHelper.resolvePath(s);
+        DownloadManager.getInstance().downloadTranslateApk(path, url, true, speechCallback);
     }
 
     public void checkAppUpdate(int t) {
@@ -958,8 +958,8 @@ public class MainPresenter extends BasePresenter<BaseView> {
         }
 
         // The crash reporter gets the current user id before the request, whatever its outcome.
-        CrashReporter.getInstance().setUserId(SessionLocator.getInstance().getUserSession().getUserId());
-        disposables.add(api.getAppVersion(t)
+        BuglyReporter.getInstance().setUserId(SessionLocator.getInstance().getUserSession().getClientId());
+        disposables.add(configRepository.getAppVersion(t)
                 .subscribe(new Consumer<AppVersion>() {
                     @Override
                     public void accept(AppVersion appVersion) throws Exception {
@@ -1003,7 +1003,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         // The error path only logs and reports: the view gets no callback and
                         // onServerRestarting is not called.
                         AppLogger.logError(t);
-                        CrashReporter.getInstance().reportException(new Throwable("获取app版本信息异常: " + t.getLocalizedMessage()));
+                        BuglyReporter.getInstance().reportException(new Throwable("获取app版本信息异常: " + t.getLocalizedMessage()));
                     }
                 }));
     }
@@ -1013,7 +1013,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     public String getAuthToken() {
-        return SessionLocator.getInstance().getAuthSession().getAuthToken();
+        return SessionLocator.getInstance().getAuthSession().getLanguage();
     }
 
     public List<TranslateLanguageBean> getTranslateLanguages() {
@@ -1108,7 +1108,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
      * loadRechargePrices and loadRechargeOptions handle replies the same way and differ only in
      * the endpoint they call.
      */
-    public void loadRechargePrices() {
+    public void getRechargePrices() {
 
         getView().onOrderStateChanged(4, false);
         disposables.add(api.getRechargePriceList()
@@ -1229,7 +1229,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void loadUserInfo(String s) {
 
-        disposables.add(api.getUserDetail(s)
+        disposables.add(api.getUserInfo(s)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> resp) throws Exception {
@@ -1283,14 +1283,14 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         AppLogger.logException(t);
                         // The report carries a fixed label followed by the error's localized
                         // message.
-                        CrashReporter.getInstance().reportException(new Throwable("获取个人信息数据异常: " + t.getLocalizedMessage()));
+                        BuglyReporter.getInstance().reportException(new Throwable("获取个人信息数据异常: " + t.getLocalizedMessage()));
                         ((UserInfoView) getView()).showEditSuccess();
                     }
                 }));
     }
 
     public String getCurrentUserId() {
-        return SessionLocator.getInstance().getUserSession().getCurrentUserId();
+        return SessionLocator.getInstance().getUserSession().getClientId();
     }
 
     public void loadWallet() {
@@ -1469,11 +1469,11 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                 if (httpResult.isSuccess()) {
 
-                    ((AuthView) getView()).onAuthSuccess();
+                    ((SubmitView) getView()).onSubmitSuccess();
 
                 } else {
 
-                    ((AuthView) getView()).showAuthError();
+                    ((SubmitView) getView()).onSubmitFailed();
                 }
 
             }
@@ -1482,18 +1482,18 @@ public class MainPresenter extends BasePresenter<BaseView> {
             public void accept(Throwable t) throws Exception {
 
                 AppLogger.logException(t);
-                ((AuthView) getView()).showAuthError();
+                ((SubmitView) getView()).onSubmitFailed();
             }
         }));
     }
 
     /**
-     * Same reply handling as fetchText, except that failures call dismissLoading on a MessageView.
+     * Same reply handling as payByCard, except that failures call onCancel on a RechargeResultView.
      */
-    public void fetchSessionData(String content) {
+    public void payByAlipay(String content) {
 
         getView().onOrderStateChanged(5, false);
-        disposables.add(api.getSessionData(content)
+        disposables.add(api.getPaymentInfo(content)
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> resp) throws Exception {
@@ -1502,9 +1502,9 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                         if (resp.isSuccess()) {
 
-                            ((MessageView) getView()).showMessage(resp.getData());
+                            ((RechargeResultView) getView()).showRechargeResult(resp.getData());
                         } else {
-                            ((MessageView) getView()).dismissLoading();
+                            ((RechargeResultView) getView()).onCancel();
                             getView().onTokenUpdated(resp.getMessage());
                         }
                     }
@@ -1513,7 +1513,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable t) throws Exception {
                         getView().onServerRestarting();
                         AppLogger.logException(t);
-                        ((MessageView) getView()).dismissLoading();
+                        ((RechargeResultView) getView()).onCancel();
 
                     }
                 }));

@@ -43,7 +43,7 @@ public class UserRepository extends BaseRepository {
      * @return 统一返回体 {@link ApiResponse}。
      */
     public Flowable<ApiResponse> queryOrderPage(String orderType, int page, String orderState){
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().f().j(orderType, page, orderState));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getChatApi().rateOrder(orderType, page, orderState));
     }
 
     /**
@@ -54,7 +54,7 @@ public class UserRepository extends BaseRepository {
     public Flowable<ApiResponse> refreshUserInfo(){
         // Deletion runs inside the map step, so it completes before any subscriber receives the
         // response.
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().j().v(new Function<ApiResponse, ApiResponse>() {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().cancelAccount().map(new Function<ApiResponse, ApiResponse>() {
             @Override
             public ApiResponse apply(@NonNull ApiResponse response) throws Exception {
                 // Only a successful response clears local user messages; a failed one passes
@@ -77,7 +77,7 @@ public class UserRepository extends BaseRepository {
      */
     public Flowable<ApiResponse<List<AccountFlowResult>>> getAccountFlows(int page, int pageSize) {
         // Page and page size go to the server as given; no range check is done here.
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().m(page, pageSize));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getAccountFlow(page, pageSize));
     }
 
     /**
@@ -88,7 +88,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的用户列表分页结果。
      */
     public Flowable<ApiResponse<List<UserResult>>> getUserList(int page, int pageSize) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().l(page, pageSize));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getBlackList(page, pageSize));
     }
 
     /**
@@ -97,7 +97,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的充值套餐列表。
      */
     public Flowable<ApiResponse<List<RechargePriceResult>>> getRechargePriceList() {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().g());
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getRechargePrices());
     }
 
     /**
@@ -106,7 +106,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的充值金额选项。
      */
     public Flowable<ApiResponse<List<RechargePriceResult>>> getRechargePriceOptions() {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().e());
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getPayConfig());
     }
 
     /**
@@ -118,13 +118,13 @@ public class UserRepository extends BaseRepository {
     public Flowable<ApiResponse<UserResult>> getUserInfo(String userId) {
         // A null or empty id queries the current user and skips the local contact sync below.
         if (TextUtils.isEmpty(userId)){
-            return applySchedulers(FrameBusManager.getInstance().getApiClient().e().k());
+            return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getAmount());
         }
 
         // For another user, the response is mirrored into the local contacts table before it
         // reaches the caller.
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().c(userId)
-                .v(new Function<ApiResponse<UserResult>, ApiResponse<UserResult>>() {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getUserByGuestId(userId)
+                .map(new Function<ApiResponse<UserResult>, ApiResponse<UserResult>>() {
                     @Override
                     public ApiResponse<UserResult> apply(@NonNull ApiResponse<UserResult> userResultApiResponse) throws Exception {
                         // The sync needs both success and a body; otherwise the response is
@@ -188,7 +188,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的当前用户信息。
      */
     public Flowable<ApiResponse<UserResult>> getCurrentUser() {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().b());
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getCurrentUser());
     }
 
     /**
@@ -197,7 +197,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的钱包列表。
      */
     public Flowable<ApiResponse<List<AccountWalletResult>>> getWalletList() {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().a());
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getWalletList());
     }
 
     /**
@@ -206,7 +206,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的支付参数。
      */
     public Flowable<ApiResponse<String>> getPaymentInfo(String orderId) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().f(orderId));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getAliPayOrder(orderId));
     }
 
     /**
@@ -217,7 +217,7 @@ public class UserRepository extends BaseRepository {
      */
     public Flowable<ApiResponse<String>> getExchangeRate(String currency) {
         // The second currency argument is always USD; callers pass only the first.
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().q(currency, "USD"));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().createPayPalOrder(currency, "USD"));
     }
 
     /**
@@ -227,7 +227,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的微信支付订单结果。
      */
     public Flowable<ApiResponse<PayOrderWechatResult>> createWechatOrder(String userId) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().p(userId));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getWechatPayOrder(userId));
     }
 
     /**
@@ -242,7 +242,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的订单创建结果。
      */
     public Flowable<ApiResponse> createOrder(String montenType, String mount, String payChannel, String payType, String clientId, String clientType) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().h(montenType, mount, payChannel, payType, clientId, clientType));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().changePassword(montenType, mount, payChannel, payType, clientId, clientType));
     }
 
     /**
@@ -252,7 +252,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的记录结果。
      */
     public Flowable<ApiResponse> reportOrder(OrderReportRequest request) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().n(request));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().submitComplaint(request));
     }
 
     /**
@@ -262,7 +262,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的反馈提交结果。
      */
     public Flowable<ApiResponse> sendFeedback(FeedbackRequest request) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e().o(request));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().submitFeedback(request));
     }
 
     /**
@@ -295,8 +295,8 @@ public class UserRepository extends BaseRepository {
         }
 
         // If every field is empty, the request still goes out with an empty map.
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().e()
-                .i(data));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi()
+                .updateUser(data));
     }
 
     /**
@@ -308,11 +308,11 @@ public class UserRepository extends BaseRepository {
     public Flowable<ApiResponse<List<String>>> uploadImages(List<String> files) {
         // Not wrapped in applySchedulers, unlike the other requests here; threading is left to the
         // returned Flowable.
-        return FrameBusManager.getInstance().getDataRepository().e(files);
+        return FrameBusManager.getInstance().getDataRepository().compressAndUploadImages(files);
     }
 
     public Flowable<Object> fetchFileInfo(String fileId) {
-        return FrameBusManager.getInstance().getDataRepository().m(fileId);
+        return FrameBusManager.getInstance().getDataRepository().processAndUploadVideo(fileId);
     }
 
     /**
@@ -323,9 +323,9 @@ public class UserRepository extends BaseRepository {
     public Flowable<ApiResponse> getHomeConfig() {
         // The session check is read on each call, so the endpoint follows the state at the moment
         // the method runs.
-        if (SessionLocator.getInstance().getUserSession().l()) {
-            return applySchedulers(FrameBusManager.getInstance().getApiClient().b().h());
+        if (SessionLocator.getInstance().getUserSession().isLoggedIn()) {
+            return applySchedulers(FrameBusManager.getInstance().getApiClient().getAuthApi().updateTranslatorLanguage());
         }
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().b().c());
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getAuthApi().updateUnLoginLanguage());
     }
 }
