@@ -24,7 +24,7 @@ public final class a_2 {
      * Wraps the given pool, using the factory to create new objects as needed
      * and a resetter that does nothing.
      */
-    private static <T extends f_2> androidx.core.h.e_2<T> a(androidx.core.h.e_2<T> pool, d_2<T> factory) {
+    private static <T extends f_2> androidx.core.util.Pools.Pool<T> a(androidx.core.util.Pools.Pool<T> pool, d_2<T> factory) {
         // Objects still have their state marked by e_2 on acquire and release; only the extra
         // reset step is skipped.
         return b(pool, factory, a_2.<T>c());
@@ -34,7 +34,7 @@ public final class a_2 {
      * Wraps the given pool, using the factory and resetter to create and clean up
      * objects as needed.
      */
-    private static <T> androidx.core.h.e_2<T> b(androidx.core.h.e_2<T> pool, d_2<T> factory,
+    private static <T> androidx.core.util.Pools.Pool<T> b(androidx.core.util.Pools.Pool<T> pool, d_2<T> factory,
             g_2<T> resetter) {
         return new e_2<T>(pool, factory, resetter);
     }
@@ -49,23 +49,23 @@ public final class a_2 {
     /**
      * Creates a pool of the given size, using the factory to create new objects as needed.
      */
-    public static <T extends f_2> androidx.core.h.e_2<T> d(int size, d_2<T> factory) {
-        androidx.core.h.e_2<T> pool = new androidx.core.h.g_2<T>(size);
+    public static <T extends f_2> androidx.core.util.Pools.Pool<T> d(int size, d_2<T> factory) {
+        androidx.core.util.Pools.Pool<T> pool = new androidx.core.util.Pools.SynchronizedPool<T>(size);
         return a(pool, factory);
     }
 
     /**
      * Creates a pool of lists with the default size of 20.
      */
-    public static <T> androidx.core.h.e_2<List<T>> e() {
+    public static <T> androidx.core.util.Pools.Pool<List<T>> e() {
         return f(20);
     }
 
     /**
      * Creates a pool of lists of the given size; released lists are cleared.
      */
-    public static <T> androidx.core.h.e_2<List<T>> f(int size) {
-        androidx.core.h.e_2<List<T>> pool = new androidx.core.h.g_2<List<T>>(size);
+    public static <T> androidx.core.util.Pools.Pool<List<T>> f(int size) {
+        androidx.core.util.Pools.Pool<List<T>> pool = new androidx.core.util.Pools.SynchronizedPool<List<T>>(size);
         d_2<List<T>> factory = new d_2<List<T>>() {
             @Override
             public List<T> a() {
@@ -122,19 +122,19 @@ public final class a_2 {
      * Wraps a delegate pool: acquire falls back to the factory when the delegate is empty, and
      * release resets before handing back.
      */
-    private static final class e_2<T> implements androidx.core.h.e_2<T> {
-        private final androidx.core.h.e_2<T> c;
+    private static final class e_2<T> implements androidx.core.util.Pools.Pool<T> {
+        private final androidx.core.util.Pools.Pool<T> c;
         private final d_2<T> a;
         private final g_2<T> b;
 
-        e_2(androidx.core.h.e_2<T> delegate, d_2<T> factory, g_2<T> resetter) {
+        e_2(androidx.core.util.Pools.Pool<T> delegate, d_2<T> factory, g_2<T> resetter) {
             this.c = delegate;
             this.a = factory;
             this.b = resetter;
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The object is marked as released before the resetter runs, which is the order
             // promised on g_2.a.
             if (instance instanceof f_2) {
@@ -143,13 +143,13 @@ public final class a_2 {
             b.a(instance);
             // The object is reset even when the delegate declines it, and the delegate's answer is
             // passed through.
-            return c.a(instance);
+            return c.release(instance);
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // A null from the delegate means it had nothing pooled.
-            T result = c.b();
+            T result = c.acquire();
             if (result == null) {
                 result = a.a();
                 // The message is built only when VERBOSE logging is enabled for this tag.
