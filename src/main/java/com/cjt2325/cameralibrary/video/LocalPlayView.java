@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.cjt2325.cameralibrary.R;
 import com.cjt2325.cameralibrary.util.ScreenUtils;
 
-import d.a.a.a.c.BlurUtil;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -313,7 +313,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
             if (mBgBlur) {
                 //背景虚化
                 Bitmap map = Bitmap.createBitmap(mFrameBitmap);
-                setBackground(new BitmapDrawable(getResources(), BlurUtil.blur(map, 50, true)));
+                setBackground(new BitmapDrawable(getResources(), FastBlur.blur(map, 50, true)));
             }
         }
     }
@@ -346,7 +346,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
             if (mBgBlur) {
                 //背景虚化
                 Bitmap map = Bitmap.createBitmap(mFrameBitmap);
-                setBackground(new BitmapDrawable(getResources(), BlurUtil.blur(map, 50, true)));
+                setBackground(new BitmapDrawable(getResources(), FastBlur.blur(map, 50, true)));
             }
         }
         if (mCanScroll) {
