@@ -80,7 +80,7 @@ public class SettingsPresenter extends BasePresenter<BaseView> {
         }));
     }
 
-    public void refreshLanguage() {
+    public void updateLanguage() {
         FrameBusManager.getInstance().getImManager().refreshLanguage(SessionLocator.getInstance().getAuthSession().getLanguage());
     }
 
