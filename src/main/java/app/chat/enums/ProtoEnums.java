@@ -6,10 +6,38 @@ import com.google.protobuf.Internal;
 
 public final class ProtoEnums {
     private static Descriptors.FileDescriptor descriptor;
+    /**
+     * The serialized descriptor of src/main/proto/app/chat/enums/proto_enums.proto (as protoc writes it).
+     */
+    private static final String DESCRIPTOR_DATA =
+            "\n app/chat/enums/proto_enums.proto\022\016app." +
+            "chat.enums*\027\n\005Slot0\022\016\n\nSLOT0_NONE\020\000*]\n\rM" +
+            "essageSource\022\n\n\006SYSTEM\020\000\022\010\n\004CHAT\020\001\022\024\n\020TR" +
+            "ANSLATE_RESULT\020\002\022\024\n\020TRANSLATE_SOURCE\020\003\022\n" +
+            "\n\006DEMAND\020\004*3\n\014DispatchMode\022\n\n\006Normal\020\000\022\n" +
+            "\n\006Manual\020\001\022\013\n\007Machine\020\002*8\n\020ConversationT" +
+            "ype\022\016\n\nUSERTOUSER\020\000\022\024\n\020USERTOTRANSLATOR\020" +
+            "\001*%\n\nSenderRole\022\010\n\004USER\020\000\022\r\n\tTRANSLATE\020\001" +
+            "*\027\n\005Slot5\022\016\n\nSLOT5_NONE\020\000*=\n\016ClientPlatf" +
+            "orm\022\n\n\006MOBILE\020\000\022\006\n\002PC\020\001\022\007\n\003PAD\020\002\022\016\n\nWX_P" +
+            "ROGRAM\020\003*@\n\017FindOrderResult\022\027\n\023FIND_ORDE" +
+            "R_TIME_OUT\020\000\022\024\n\020FIND_ORDER_ERROR\020\001*B\n\020Se" +
+            "ssionEndReason\022\010\n\004QUIT\020\000\022\013\n\007TIMEOUT\020\001\022\007\n" +
+            "\003END\020\002\022\016\n\nNO_BALANCE\020\003*-\n\016InitiativeType" +
+            "\022\016\n\nINITIATIVE\020\000\022\013\n\007PASSIVE\020\001*\236\001\n\013Conten" +
+            "tType\022\010\n\004TEXT\020\000\022\t\n\005IMAGE\020\001\022\t\n\005VOICE\020\002\022\010\n" +
+            "\004FILE\020\003\022\017\n\013SHORT_VIDEO\020\004\022\t\n\005VIDEO\020\005\022\007\n\003U" +
+            "RL\020\006\022\n\n\006MOMENT\020\007\022\014\n\010POSITION\020\010\022\010\n\004CARD\020\t" +
+            "\022\034\n\030SHARED_TRANSLATE_CONTENT\020\n*Y\n\017ChatMe" +
+            "ssageType\022\017\n\013SIMPLE_TEXT\020\000\022\r\n\tRICH_TEXT\020" +
+            "\001\022\017\n\013QUICK_REPLY\020\002\022\025\n\021GUESS_WANT_TO_ASK\020" +
+            "\003*1\n\014ReviewResult\022\n\n\006REFUSE\020\000\022\010\n\004PASS\020\001\022" +
+            "\013\n\007LOADING\020\002B\034\n\016app.chat.enumsB\nProtoEnu" +
+            "msb\006proto3";
 
     static {
         // The assigner receives the built file descriptor and stores it for the enums below.
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new Descriptors.FileDescriptor[0], new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{DESCRIPTOR_DATA}, new Descriptors.FileDescriptor[0], new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
             public final ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 ProtoEnums.descriptor = root;
@@ -848,6 +876,13 @@ public final class ProtoEnums {
     }
 
     public static Descriptors.FileDescriptor getFileDescriptor() {
+        return descriptor;
+    }
+
+    /**
+     * The name protoc's code for the files that import proto_enums.proto calls.
+     */
+    public static Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 }

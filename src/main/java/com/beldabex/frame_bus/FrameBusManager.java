@@ -13,7 +13,7 @@ import com.beldabex.frame_replaceable.RetrofitManager;
 import com.beldabex.frame_replaceable.factory.LocalDatabase;
 import com.beldabex.frame_replaceable.provider.ApiClient;
 
-import g.u;
+import okhttp3.Interceptor;
 
 /**
  * Process-wide singleton holding the shared HTTP client, API services, database and file manager.
@@ -22,7 +22,7 @@ import g.u;
  */
 public class FrameBusManager {
 
-    private u httpClient;
+    private Interceptor httpClient;
 
     private ApiServices apiClient;
 
@@ -56,7 +56,7 @@ public class FrameBusManager {
         private static final FrameBusManager INSTANCE = new FrameBusManager();
     }
 
-    public u getHttpClient() {
+    public Interceptor getHttpClient() {
         return httpClient;
     }
 
@@ -91,11 +91,25 @@ public class FrameBusManager {
         return dataRepository;
     }
 
+    /**
+     * The uploader under the name the profile screens use.
+     */
+    public MediaUploader getFileUploader() {
+        return getDataRepository();
+    }
+
+    /**
+     * The request parameters (token, language, device id) under the name the settings use.
+     */
+    public PersistenceData getImManager() {
+        return getPersistenceData();
+    }
+
     public Application getApplication() {
         return application;
     }
 
-    public void init(Application application, u httpClient) {
+    public void init(Application application, Interceptor httpClient) {
         this.application = application;
         this.fileManager = FileManager.getFileManager(this.application);
         RetrofitManager.getInstance().setApplication(this.application);
@@ -112,7 +126,7 @@ public class FrameBusManager {
     /**
      * 更新Http Client
      */
-    public void initWithClient(u httpClient) {
+    public void initWithClient(Interceptor httpClient) {
         // Rebuilds apiClient at once so that later getApiClient calls use the new client.
         // application, fileManager and databaseFactory are left as they are, so init must already
         // have run.

@@ -309,7 +309,7 @@ public class MediaUploader {
     /**
      * 压缩并上传单个图片
      */
-    public Flowable<ApiResponse<String>> compressAndUploadImage(String path) {
+    public Flowable<ApiResponse<String>> upload(String path) {
         return Flowable.create(new FlowableOnSubscribe<ApiResponse<String>>() {
             @Override
             public void subscribe(FlowableEmitter<ApiResponse<String>> e) throws Exception {
@@ -395,7 +395,7 @@ public class MediaUploader {
     /**
      * 获取聊天用户下对应类型的子目录路径
      */
-    public String getChatUserDirPath(int fileType,String userId){
+    public String getDownloadDir(int fileType,String userId){
         return FileManager.getFileManager(FrameBusManager.getInstance().getApplication()).getChatUserDir(fileType,userId).getAbsolutePath();
     }
 
@@ -472,7 +472,7 @@ public class MediaUploader {
      *
      * @param uploadTask 上传任务
      */
-    public void uploadTask(UploadTask uploadTask) {
+    public void addUploadTask(UploadTask uploadTask) {
         if (uploadTask == null || uploadTask.validMission() == false) {
             AppLogger.warn("上传任务无效，请确认数据!");
             return;
@@ -534,7 +534,7 @@ public class MediaUploader {
      *
      * @param uploadTask 上传任务
      */
-    public Flowable<UploadEvent> uploadTaskBatch(UploadTask uploadTask) {
+    public Flowable<UploadEvent> uploadFiles(UploadTask uploadTask) {
         if (uploadTask == null || uploadTask.validMission() == false) {
             AppLogger.warn("上传任务无效，请确认数据!");
             return Flowable.just(new UploadEvent(2));
@@ -574,7 +574,14 @@ public class MediaUploader {
                 });
     }
 
-    public Flowable<MediaResult<String>> uploadSingleFile(UploadTask uploadTask){
+    /**
+     * The batch upload under the name the chat's media sending calls.
+     */
+    public Flowable<UploadEvent> uploadTask(UploadTask uploadTask) {
+        return uploadFiles(uploadTask);
+    }
+
+    public Flowable<MediaResult<String>> uploadFile(UploadTask uploadTask){
         if (uploadTask == null || uploadTask.validMission() == false) {
             AppLogger.warn("上传任务无效，请确认数据!");
             return Flowable.just(MediaResult.errResult(-1,"无效的上传任务"));

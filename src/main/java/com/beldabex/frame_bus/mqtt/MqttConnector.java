@@ -205,8 +205,8 @@ public abstract class MqttConnector implements MqttCallback {
         // Tokens are logged only as "***" or empty, never in clear.
         AppLog.d("synConnection 使用重连令牌进行重新连接..." + (TextUtils.isEmpty(connectParams.getReconnectionToken()) ? "" : "***") + ",,,,," + (TextUtils.isEmpty(connectParams.getPasswordToken()) ? "" : "***") + ",,," + connectStartTime + ",,," + state);
         connect(connectParams.getClientId(), connectParams.getUserName(), null, connectParams.getReconnectionToken())
-                .P(Schedulers.c())
-                .x(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, ConnectState>() {
                     @Override
                     public ConnectState apply(@NonNull Throwable throwable) throws Exception {
@@ -271,7 +271,7 @@ public abstract class MqttConnector implements MqttCallback {
                     try {
                         // disconnect() also clears connectParams and the client, so no retry
                         // follows code 5.
-                        disconnect().I();
+                        disconnect().subscribe();
                         emitError(e, t, false);
                     } catch (Exception ex) {
                         AppLog.d("LW-ATTENTION【connectExceptionFailed-code【5】断开连接时异常】" + ex);
@@ -354,7 +354,7 @@ public abstract class MqttConnector implements MqttCallback {
      */
     private synchronized void createClientAndConnect(final FlowableEmitter<ConnectState> e) {
         if (client == null) {//第一次才直接new
-            client = new MqttAndroidClient(FrameBusManager.getInstance().getApplication(), UrlConfig.SOCKET_URL, connectParams.getClientId());
+            client = new MqttAndroidClient(FrameBusManager.getInstance().getApplication(), UrlConfig.socketUrl, connectParams.getClientId());
         } else {
             // 地址或clientId为空时重建客户端
             if (TextUtils.isEmpty(client.getServerURI()) || TextUtils.isEmpty(client.getClientId())) {
@@ -366,7 +366,7 @@ public abstract class MqttConnector implements MqttCallback {
                     AppLog.d("AppMQTT createMqttClientAndConnect uri or client id is empty,unregisterResources exception ..." + ignore.getMessage());
                 } finally {
                     client = null;
-                    client = new MqttAndroidClient(FrameBusManager.getInstance().getApplication(), UrlConfig.SOCKET_URL, connectParams.getClientId());
+                    client = new MqttAndroidClient(FrameBusManager.getInstance().getApplication(), UrlConfig.socketUrl, connectParams.getClientId());
                     state = ConnectState.create;
                 }
             }
@@ -717,8 +717,8 @@ public abstract class MqttConnector implements MqttCallback {
                 e.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .P(Schedulers.c())
-                .x(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, Object>() {
                     @Override
                     public Object apply(Throwable throwable) throws Exception {
@@ -840,7 +840,7 @@ public abstract class MqttConnector implements MqttCallback {
                     connectParams = new ConnectParams(clientId, username, passwordToken, reconnectionToken);
                     createClientAndConnect(e);
                 }, BackpressureStrategy.BUFFER)
-                .P(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn(new Function<Throwable, ConnectState>() {
                     @Override
                     public ConnectState apply(Throwable throwable) throws Exception {

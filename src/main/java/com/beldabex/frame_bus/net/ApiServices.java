@@ -66,4 +66,30 @@ public class ApiServices {
         }
         return chatApi;
     }
+
+    // The names the repositories reach the same services by.
+
+    public ContactsApi getUserApi() {
+        return getContactsApi();
+    }
+
+    public ContactsApi getSessionApi() {
+        return getContactsApi();
+    }
+
+    public UploadApi getSystemApi() {
+        return getUploadApi();
+    }
+
+    public UploadApi getDownloadService() {
+        return getUploadApi();
+    }
+
+    public TranslateApi getTranslateApi() {
+        return getChatApi();
+    }
+
+    public TranslateApi getTranslateService() {
+        return getChatApi();
+    }
 }

@@ -2,7 +2,6 @@ package com.beldabex.frame_bus.net;
 
 import com.beldabex.frame_bus.api.result.AuthResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerResult;
-import com.beldabex.frame_bus.api.result.auth.ChatSyncTimeLineDb;
 import com.beldabex.frame_bus.remote.model.SmsCodeRequest;
 
 import io.reactivex.Flowable;
@@ -25,27 +24,27 @@ public interface AuthApi {
      */
     @FormUrlEncoded
     @POST("/user/public/password/login/a")
-    Flowable<ApiResponse<List<AuthVerResult>>> loginWithPassword(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("password") String password);
+    Flowable<ApiResponse<List<AuthVerResult>>> queryAuthVerify(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("password") String password);
 
     /**
      * 快捷登录
      */
     @FormUrlEncoded
     @POST("/user/public/verify/sms/a")
-    Flowable<ApiResponse<List<AuthVerResult>>> verifySms(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("validateCode") String validateCode, @Field("smsType") String smsType, @Field("sLang") String sLang);
+    Flowable<ApiResponse<List<AuthVerResult>>> sendVerifyCode(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("validateCode") String validateCode, @Field("smsType") String smsType, @Field("sLang") String sLang);
 
     /**
      * 验证码登录、注册、修改密码
      */
     @FormUrlEncoded
     @POST("/user/public/verifyCode")
-    Flowable<ApiResponse<List<AuthVerResult>>> verifyCode(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("validateCode") String validateCode, @Field("smsType") String smsType, @Field("sLang") String sLang);
+    Flowable<ApiResponse<List<AuthVerResult>>> checkAuthCode(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("validateCode") String validateCode, @Field("smsType") String smsType, @Field("sLang") String sLang);
 
     /**
      * 更新用户语种
      */
     @GET("/user/translators/update/device/language")
-    Flowable<ApiResponse> updateTranslatorLanguage();
+    Flowable<ApiResponse> updateLanguage();
 
     /**
      * 更新游客用户语种
@@ -57,20 +56,20 @@ public interface AuthApi {
      * 发送短信验证码
      */
     @POST("/user/public/get/sms")
-    Flowable<ApiResponse> sendSms(@Body SmsCodeRequest request);
+    Flowable<ApiResponse> report(@Body SmsCodeRequest request);
 
     /**
      * 消息token
      */
     @GET("user/public/message/token")
-    Flowable<ApiResponse<AuthResult>> getPublicMessageToken(@QueryMap Map<String, Object> params);
+    Flowable<ApiResponse<AuthResult>> connectGuideServer(@QueryMap Map<String, Object> params);
 
     /**
      * 获取 oauth token
      */
     @FormUrlEncoded
     @POST("oauth/token")
-    Flowable<ApiResponse<AuthResult>> loginWithOauthToken(@FieldMap Map<String, Object> options);
+    Flowable<ApiResponse<AuthResult>> getToken(@FieldMap Map<String, Object> options);
 
     /**
      * 登出
@@ -83,20 +82,13 @@ public interface AuthApi {
      * 消息token
      */
     @GET("user/message/token")
-    Flowable<ApiResponse<AuthResult>> getMessageToken(@QueryMap Map<String, Object> params);
-
-    /**
-     * 同步消息
-     */
-    @FormUrlEncoded
-    @POST("/chat/chatMessage/sync/chatIndexId")
-    Flowable<ApiResponse<List<ChatSyncTimeLineDb>>> syncChatIndex(@Field("clientMsgIds") String clientMsgIds);
+    Flowable<ApiResponse<AuthResult>> loginDevice(@QueryMap Map<String, Object> params);
 
     /**
      * 第三方登录绑定手机
      */
     @FormUrlEncoded
     @POST("/user/public/third/boundPhoneNumber")
-    Flowable<ApiResponse<List<AuthVerResult>>> bindPhoneNumber(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("channel") String channel, @Field("thirdId") String thirdId, @Field("validateCode") String validateCode);
+    Flowable<ApiResponse<List<AuthVerResult>>> verifyAuthCode(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("channel") String channel, @Field("thirdId") String thirdId, @Field("validateCode") String validateCode);
 
 }

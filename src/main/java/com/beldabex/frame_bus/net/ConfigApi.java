@@ -22,31 +22,31 @@ public interface ConfigApi {
      * 获取翻译查询条件
      */
     @GET("/user/translators/findConfig/info")
-    Flowable<ApiResponse<TranslatorSearchConfigResult>> getTranslatorConfig(@Query("source") String sourceLang, @Query("dest") String destLang);
+    Flowable<ApiResponse<TranslatorSearchConfigResult>> loadTranslatorSearchConfig(@Query("source") String sourceLang, @Query("dest") String destLang);
 
     /**
      * 阿里云鉴权token
      */
     @GET("/public/user/get/aliyun/token")
-    Flowable<ApiResponse<AliVoiceTokenResult>> getAliyunToken();
+    Flowable<ApiResponse<AliVoiceTokenResult>> loadVoiceToken();
 
     /**
      * 获取ip地址
      */
     @GET("/public/user/info/getServiceIpList")
-    Flowable<ApiResponse<ServerIpResult>> getServerIpList();
+    Flowable<ApiResponse<ServerIpResult>> loadIpInfo();
 
     /**
      * 按类型获取配置信息
      */
     @FormUrlEncoded
     @POST("/public/user/info/findConfig/info")
-    Flowable<ApiResponse<ConfigResult>> getConfigInfo(@Field("type") String cType);
+    Flowable<ApiResponse<ConfigResult>> loadConfig(@Field("type") String cType);
 
     /**
      * 获取计费规则
      */
     @GET("/public/user/getChargingRules")
-    Flowable<ApiResponse<List<ChargingRuleConfigResult>>> getChargingRules();
+    Flowable<ApiResponse<List<ChargingRuleConfigResult>>> loadChargingRules();
 
 }

@@ -30,14 +30,14 @@ public interface ContactsApi {
      * 获取当前用户
      */
     @GET("/user/query")
-    Flowable<ApiResponse<UserResult>> queryUser();
+    Flowable<ApiResponse<UserResult>> getUserInfo();
 
     /**
      * 修改头像、昵称、语种
      */
     @FormUrlEncoded
     @POST("/user/update")
-    Flowable<ApiResponse> updateProfile(@Field("portrait") String portrait, @Field("nickname") String nickname,
+    Flowable<ApiResponse> updateUserInfo(@Field("portrait") String portrait, @Field("nickname") String nickname,
                                         @Field("sourceLanguage") String sourceLanguage);
 
     /**
@@ -45,45 +45,45 @@ public interface ContactsApi {
      */
     @FormUrlEncoded
     @POST("/user/block")
-    Flowable<ApiResponse<UserResult>> blockUser(@Field("guestid") String guestId, @Field("op") int op);
+    Flowable<ApiResponse<UserResult>> setFriendStatus(@Field("guestid") String guestId, @Field("op") int op);
 
     /**
      * 添加通讯录
      */
     @POST("/info/translator/addressbook/add/all")
-    Flowable<ApiResponse<ContactsResult>> addAllContacts(@Body AddressBook addressBook);
+    Flowable<ApiResponse<ContactsResult>> uploadAddressBook(@Body AddressBook addressBook);
 
     /**
      * 获取通讯录
      */
     @GET("/info/translator/addressbook/search/list")
-    Flowable<ApiResponse<List<ContactsResult>>> getContactList();
+    Flowable<ApiResponse<List<ContactsResult>>> getContacts();
 
     /**
      * 获取通讯录好友
      */
     @GET("/info/translator/addressbook/search/list/friend")
-    Flowable<ApiResponse<List<ContactsResult>>> searchFriends();
+    Flowable<ApiResponse<List<ContactsResult>>> getFriends();
 
     /**
      * 添加好友
      */
     @FormUrlEncoded
     @POST("/info/translator/addressbook/add/friend")
-    Flowable<ApiResponse<UserResult>> addFriend(@Field("guestId") String guestId);
+    Flowable<ApiResponse<UserResult>> getUserInfo(@Field("guestId") String guestId);
 
     /**
      * 更新好友
      */
     @POST("/info/translator/addressbook/update/friend")
-    Flowable<ApiResponse<UserResult>> updateFriend(@Body FriendResult result);
+    Flowable<ApiResponse<UserResult>> updateFriendRemark(@Body FriendResult result);
 
     /**
      * 删除好友
      */
     @FormUrlEncoded
     @POST("/info/translator/addressbook/del/friend")
-    Flowable<ApiResponse<UserResult>> deleteFriend(@Field("id") String id);
+    Flowable<ApiResponse<UserResult>> searchUser(@Field("id") String id);
 
     /**
      * 获取翻译语种

@@ -185,7 +185,7 @@ public abstract class HttpLogInterceptor implements Interceptor {
             Request copy = request.newBuilder().build();
             Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
-            return buffer.L();
+            return buffer.readUtf8();
         } catch (Exception e) {
             return "bodyToString something error when show requestBody.";
         }

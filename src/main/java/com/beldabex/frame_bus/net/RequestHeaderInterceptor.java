@@ -3,7 +3,7 @@ package com.beldabex.frame_bus.net;
 import android.text.TextUtils;
 
 import com.beldabex.frame_bus.data.PersistenceData;
-import com.beldabex.frame_bus.utils.encrypt.HashUtils;
+import com.beldabex.frame_bus.network.util.HashUtils;
 
 import java.io.IOException;
 import java.util.Comparator;
@@ -68,10 +68,10 @@ public class RequestHeaderInterceptor implements Interceptor {
             if (TextUtils.equals(path, "user/idCard/bankcard4cAuthentication")){
                 String type = chain.request().method();
                 if (TextUtils.equals("get", type.toLowerCase()) || TextUtils.equals("delete", type.toLowerCase())){
-                    if (TextUtils.isEmpty(chain.request().url().A())){
+                    if (TextUtils.isEmpty(chain.request().url().query())){
                         builder.url("http://192.168.100.236:7007/" + path);
                     }else {
-                        String k = chain.request().url().A();
+                        String k = chain.request().url().query();
                         builder.url("http://192.168.100.236:7007/" + path + "?"
                                 + k + "&key=" + signQuery(k)
                                 + "&cPlatform=2&cLanguage=zh_CN");
@@ -102,20 +102,20 @@ public class RequestHeaderInterceptor implements Interceptor {
         String mToken = PersistenceData.getAccessToken();
         String language = PersistenceData.getLanguage();
         if (!TextUtils.isEmpty(mToken)) {
-            builder.a("Authorization", "Bearer" + mToken);
+            builder.addHeader("Authorization", "Bearer" + mToken);
         }
-        builder.a("cApp", String.valueOf(0));
-        builder.a("cDevice", String.valueOf(0));
-        builder.a("ApiVersion", "1.003");
+        builder.addHeader("cApp", String.valueOf(0));
+        builder.addHeader("cDevice", String.valueOf(0));
+        builder.addHeader("ApiVersion", "1.003");
         if (!TextUtils.isEmpty(language)) {
-            builder.a("cLanguage", language);
+            builder.addHeader("cLanguage", language);
         } else {
-            builder.a("cLanguage", "zh_CN");
+            builder.addHeader("cLanguage", "zh_CN");
         }
-        builder.a("cPlatform", "0");
+        builder.addHeader("cPlatform", "0");
         String udid = PersistenceData.getDeviceId();
         if (!TextUtils.isEmpty(udid)) {
-            builder.a("udid", udid);
+            builder.addHeader("udid", udid);
         }
         Request newRequest = builder.build();
         return chain.proceed(newRequest);

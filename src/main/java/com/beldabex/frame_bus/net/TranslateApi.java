@@ -1,5 +1,6 @@
 package com.beldabex.frame_bus.net;
 
+import com.beldabex.frame_bus.api.result.auth.ChatSyncTimeLineDb;
 import com.beldabex.frame_bus.api.result.home.RobotTranslateResult;
 import com.beldabex.frame_bus.api.result.home.TranslateLanguageResult;
 import com.beldabex.frame_bus.api.result.home.TranslateOrderResult;
@@ -24,25 +25,25 @@ import retrofit2.http.Query;
 public interface TranslateApi {
 
     /**
-     * listOrdersByGuest and listOrdersByStatus post to this same path; only the form fields sent
+     * getOrdersByStatus and getOrdersPage post to this same path; only the form fields sent
      * differ.
      */
     @FormUrlEncoded
     @POST("/user/order/list/all/user")
-    Flowable<ApiResponse<List<TranslateOrderResult>>> listOrders(@Field("orderId") String orderId);
+    Flowable<ApiResponse<List<TranslateOrderResult>>> getOrders(@Field("orderId") String orderId);
 
     /**
      * 用户端取消翻译师应答
      */
     @FormUrlEncoded
     @POST("/user/translators/cancel/user")
-    Flowable<ApiResponse> cancelConnection(@Field("orderId") String orderId);
+    Flowable<ApiResponse> cancelOrder(@Field("orderId") String orderId);
 
     /**
      * 发单
      */
     @GET("/user/translators/find")
-    Flowable<ApiResponse<TranslateOrderResult>> findTranslator(@Query("uids") String cCodePhone,
+    Flowable<ApiResponse<TranslateOrderResult>> seekTranslator(@Query("uids") String cCodePhone,
                                                                @Query("source") String source,
                                                                @Query("dest") String dest,
                                                                @Query("duration") long duration,
@@ -56,26 +57,26 @@ public interface TranslateApi {
      */
     @POST("/user/order/list/all/user")
     @FormUrlEncoded
-    Flowable<ApiResponse<List<TranslateOrderResult>>> listOrdersByGuest(@Field("guestUid") String guestUid,
+    Flowable<ApiResponse<List<TranslateOrderResult>>> getOrdersByStatus(@Field("guestUid") String guestUid,
                                                                         @Field("orderId") String orderId,
                                                                         @Field("status") Integer status);
     /**
      * 查询用户的可翻译语言
      */
     @GET("/user/translators/search/lang")
-    Flowable<ApiResponse<TranslateLanguageResult>> searchLanguage(@Query("destCUid") String destCUid);
+    Flowable<ApiResponse<TranslateLanguageResult>> getLanguage(@Query("destCUid") String destCUid);
 
     /**
      * 获取公共翻译师所拥有的语言
      */
     @GET("/info/public/translator/language/add/all/result")
-    Flowable<ApiResponse<List<TranslateLanguageResult>>> listLanguages();
+    Flowable<ApiResponse<List<TranslateLanguageResult>>> getLanguages();
 
     /**
      * 连接翻译师
      */
     @GET("/user/translators/connect")
-    Flowable<ApiResponse> connectTranslator(@Query("uids") String cCodePhone,
+    Flowable<ApiResponse> createOrder(@Query("uids") String cCodePhone,
                                             @Query("tId") String destCUid,
                                             @Query("source") String source,
                                             @Query("dest") String target,
@@ -104,7 +105,7 @@ public interface TranslateApi {
      * 获取推荐翻译师列表
      */
     @GET("/user/translators/recommend")
-    Flowable<ApiResponse<TranslatorDtoResult>> recommendTranslators(@Query("destCUid") String destCUid,
+    Flowable<ApiResponse<TranslatorDtoResult>> getTranslator(@Query("destCUid") String destCUid,
                                                                     @Query("source") String source,
                                                                     @Query("dest") String target);
 
@@ -114,7 +115,7 @@ public interface TranslateApi {
      */
     @POST("/user/order/list/all/user")
     @FormUrlEncoded
-    Flowable<ApiResponse<List<TranslateOrderResult>>> listOrdersByStatus(@Field("status") int status,
+    Flowable<ApiResponse<List<TranslateOrderResult>>> getOrdersPage(@Field("status") int status,
                                                                          @Field("page") int pageIndex,
                                                                          @Field("size") int pageSize);
 
@@ -122,6 +123,13 @@ public interface TranslateApi {
      * 用户或游客分享翻译内容
      */
     @POST("/public/user/share/translation/url")
-    Flowable<ApiResponse<TranslationRequest>> shareTranslation(@Body TranslationRequest model);
+    Flowable<ApiResponse<TranslationRequest>> submitTranslation(@Body TranslationRequest model);
+
+    /**
+     * 同步消息
+     */
+    @FormUrlEncoded
+    @POST("/chat/chatMessage/sync/chatIndexId")
+    Flowable<ApiResponse<List<ChatSyncTimeLineDb>>> syncChatIndex(@Field("clientMsgIds") String clientMsgIds);
 
 }

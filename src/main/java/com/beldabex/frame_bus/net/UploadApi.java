@@ -59,19 +59,19 @@ public interface UploadApi {
      */
     @FormUrlEncoded
     @POST("misc/appversion/manager")
-    Flowable<AppVersion> checkAppVersion(@Field("marketId") String marketId, @Field("appId") String appId);
+    Flowable<AppVersion> getAppVersion(@Field("marketId") String marketId, @Field("appId") String appId);
 
     /**
      * 普通下载
      */
     @Streaming
     @GET
-    Flowable<ResponseBody> downloadFile(@Url String fileUrl);
+    Flowable<ResponseBody> download(@Url String fileUrl);
 
     /**
      * 日志上传
      */
     @POST("misc/public/upload/log/add")
-    Flowable<ApiResponse<Object>> uploadLog(@Body DeviceInfoList infoList);
+    Flowable<ApiResponse<Object>> uploadLogs(@Body DeviceInfoList infoList);
 
 }

@@ -1,7 +1,7 @@
 package com.beldabex.frame_bus.net;
 
 public class UrlConfig {
-    public static String baseUrl = "https://api.translator.example/";
+    public static String baseUrl = System.getProperty("translate.api.url", "https://api.translator.example/");
 
     public static String imageBaseUrl = "http://image-cdn.translator.example/";
 

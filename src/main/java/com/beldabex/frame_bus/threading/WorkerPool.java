@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * 带有线程池的任务队列
  */
 
-public class WorkerPool {
+public class WorkerPool<T extends Runnable> {
     private final LinkedList taskQueue;
     private final List workers;
 

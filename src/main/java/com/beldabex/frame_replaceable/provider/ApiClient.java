@@ -38,13 +38,13 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager)
                 .hostnameVerifier((hostname, session) -> true)
-                .e(60, TimeUnit.SECONDS)
-                .k(60, TimeUnit.SECONDS)
-                .h(60, TimeUnit.SECONDS)
-                .i(true);
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
         if (!interceptors.isEmpty()) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
         okHttpClient = builder.build();

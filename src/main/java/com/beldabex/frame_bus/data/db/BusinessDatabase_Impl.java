@@ -5,8 +5,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 
-import b.h.a.b_2;
-import b.h.a.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.beldabex.frame_bus.data.db.dao.ChatMessageCacheDao;
 import com.beldabex.frame_bus.data.db.dao.ChatMessageCacheDao_Impl;
@@ -52,7 +52,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
   // The delegate below creates, validates and opens the seven tables. It is handed on together
   // with configuration.name, and the factory in configuration supplies the returned object.
   @Override
-  protected c_2 createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1 is what Room compares with the version stored in the database to choose
     // between creating, migrating or just opening it. The first string passed after this delegate
     // must equal the identity written into room_master_table by createAllTables. When the stored
@@ -60,7 +60,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
     // below therefore needs the version, that string and the INSERT to change together.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // User is keyed by id without AUTOINCREMENT. Every other table except ChatMessageCache
         // uses an AUTOINCREMENT id. Column names, types and NOT NULL flags here must match the
         // User map in validateMigration.
@@ -93,7 +93,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
       // REPLACE when the tables are created again. No foreign keys exist, so the drop order does
       // not matter.
       @Override
-      public void dropAllTables(b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `User`");
         _db.execSQL("DROP TABLE IF EXISTS `ChatMessage`");
         _db.execSQL("DROP TABLE IF EXISTS `Conversation`");
@@ -105,7 +105,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
 
       // Runs only when the database file is new, after the tables and the identity row exist.
       @Override
-      protected void onCreate(b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks is null when no callback was registered. Otherwise the callbacks run in the
         // order they were added, after createAllTables has made the tables.
         if (mCallbacks != null) {
@@ -116,7 +116,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
       }
 
       @Override
-      public void onOpen(b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and the callbacks run, so both already
         // see this handle as the open database.
         mDatabase = _db;
@@ -135,7 +135,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
       // CREATE statements in createAllTables and these maps must describe the same tables, or a
       // migrated database is rejected.
       @Override
-      protected void validateMigration(b_2 _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Capacity 12 matches the number of User columns put below. The other maps follow the same
         // rule: 43 for ChatMessage, 23 for Conversation, 19 for Contacts and SystemMessage, 22 for
         // ChatMessageCache, 40 for TranslateMessage.
@@ -400,11 +400,11 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
         }
       }
     }, "84a0fec7353eebde11b3252f1987c042", "301b514a7eeff07cbd319d5e2faf5849");
-    final c_2.b_2.a_2 builder = c_2.b_2.a(configuration.context);
-    builder.c(configuration.name);
-    builder.b(_openHelper);
-    final c_2.b_2 _helperConfiguration = builder.a();
-    final c_2 _helper = configuration.sqliteOpenHelperFactory.a(_helperConfiguration);
+    final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    builder.name(configuration.name);
+    builder.callback(_openHelper);
+    final SupportSQLiteOpenHelper.Configuration _helperConfiguration = builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_helperConfiguration);
     return _helper;
   }
 
@@ -422,7 +422,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
     // Throws when called on the main thread, unless main-thread queries were allowed when the
     // database was built.
     super.assertNotMainThread();
-    final b_2 _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All seven deletes share one transaction. If any of them throws, setTransactionSuccessful
       // is skipped and endTransaction rolls every delete back. No foreign keys link these tables,
@@ -442,7 +442,7 @@ public final class BusinessDatabase_Impl extends BusinessDatabase {
       super.endTransaction();
       // A FULL checkpoint writes the write-ahead log back into the main database file before
       // VACUUM, so the pages freed by the deletes can be returned.
-      _db.C("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite refuses VACUUM while a transaction is open. When the caller already holds an outer
       // transaction, endTransaction above only closes the inner level, so VACUUM is skipped here.
       if (!_db.inTransaction()) {

@@ -2,11 +2,12 @@ package com.beldabex.frame_bus.message.dispatch;
 
 import android.text.TextUtils;
 
-import app.chat.enums.AttributedTextProto;
-import app.chat.enums.ChatProto;
+import app.chat.proto.model.message.MessageProto;
+import app.chat.proto.model.message.ChatProtos;
 import app.chat.enums.ProtoEnums;
-import app.chat.enums.SystemProto;
-import app.chat.enums.TranslateProto;
+import app.chat.proto.model.message.SystemProtos;
+import app.chat.proto.model.message.TranslationProtos;
+import core.proto.chat.message.record.ChatRecordProto;
 import com.applog.AppLog;
 import com.google.gson.Gson;
 import com.google.protobuf.UnknownFieldSet;
@@ -40,7 +41,7 @@ import org.json.JSONException;
  * previews come from app string resources, so FrameBusManager must already hold an application.
  */
 public class MessageConverter {
-    public static ChatMessage parseMidMsg(Gson gson, ChatProto.MidMsg midMsg) throws JSONException {
+    public static ChatMessage fromUserChatSystemMsg(Gson gson, ChatProtos.MidMsg midMsg) throws JSONException {
         ChatMessage chatMsg = new ChatMessage();
         chatMsg.setMsgID(midMsg.getMsgId());
         UnknownFieldSet reflection = midMsg.getUnknownFields();
@@ -100,10 +101,10 @@ public class MessageConverter {
     }
 
     /**
-     * Converts a role chat message. It works like parseCommonMsg, but the chat partner depends on
+     * Converts a role chat message. It works like fromCommonChat, but the chat partner depends on
      * which side holds the role.
      */
-    public static ChatMessage parseRoleChatMsg(Gson gson, ChatProto.RoleChatMsg roleMsg) throws JSONException {
+    public static ChatMessage fromPrivateChat(Gson gson, ChatProtos.PrivateChat roleMsg) throws JSONException {
         ChatMessage chatMsg = new ChatMessage();
         chatMsg.setMsgID(roleMsg.getMsgId());
         chatMsg.setIndexId(roleMsg.getChatIndex());
@@ -183,7 +184,7 @@ public class MessageConverter {
      * Builds the outgoing JSON body from a stored message, mirroring the inbound parsers. Types
      * not listed return an empty string.
      */
-    public static String buildContentJson(Gson gson, ChatMessage msg) {
+    public static String encodeContent(Gson gson, ChatMessage msg) {
         String jsonString = "";
         switch (msg.getMsgContentType()) {
             case 0:
@@ -221,7 +222,7 @@ public class MessageConverter {
                 jsonString = gson.toJson(video);
                 MqttConnector.log("buildJason 视频：" + jsonString);
                 break;
-            // Link and shared-translation messages are sent as the raw JSON that parseCommonMsg
+            // Link and shared-translation messages are sent as the raw JSON that fromCommonChat
             // stored on receipt.
             case 6:
                 jsonString = msg.getFileInfoJson();
@@ -239,7 +240,7 @@ public class MessageConverter {
      * Converts a one-to-one chat message into a ChatMessage with status 3 and chat type 0. The
      * preview text comes from simpleStr: the body for text, or a localized label for media types.
      */
-    public static ChatMessage parseCommonMsg(Gson gson, ChatProto.CommonMsg commonMsg) throws JSONException {
+    public static ChatMessage fromCommonChat(Gson gson, ChatProtos.CommonChat commonMsg) throws JSONException {
         ChatMessage chatMsg = new ChatMessage();
         UnknownFieldSet reflection = commonMsg.getUnknownFields();
         String simpleStr = "";
@@ -287,7 +288,7 @@ public class MessageConverter {
                     break;
                 case 6:
                     MessageContentWebUrl web = gson.fromJson(commonMsg.getContent(), MessageContentWebUrl.class);
-                    // The raw content is kept so buildContentJson can resend the link unchanged.
+                    // The raw content is kept so encodeContent can resend the link unchanged.
                     // The preview is the localized link prefix followed by the page title.
                     chatMsg.setFileInfoJson(commonMsg.getContent());
                     simpleStr = FrameBusManager.getInstance().getApplication().getResources().getString(R.string.msg_simple_link) + web.getTitle();
@@ -327,7 +328,7 @@ public class MessageConverter {
         chatMsg.setTranslatorType(commonMsg.getTranslateType().getNumber());
         // A translation result carried inside the common message is merged into the same row.
         if (!TextUtils.isEmpty(commonMsg.getTranslate().getMsgId())) {
-            fillTranslateResult(gson, commonMsg.getTranslate(), chatMsg);
+            fromTranslate(gson, commonMsg.getTranslate(), chatMsg);
         }
         // This runs after the translate block. When both are present, the ignore-translate record
         // ID, index and session replace the IDs taken from the common message, and status 4 is
@@ -346,7 +347,7 @@ public class MessageConverter {
      * Builds a cache row marking a message as ignored for translation, status 4. Message ID, index
      * and session are copied before the unknown-field check, so the row stays keyed either way.
      */
-    public static ChatMessageCache parseIgnoreTranslateMsgCache(TranslateProto.IgnoreTranslate ignoreTranslate) {
+    public static ChatMessageCache toIgnoreTranslateCache(ChatRecordProto.ChatRecord ignoreTranslate) {
         ChatMessageCache cache = new ChatMessageCache();
         cache.setMsgId(ignoreTranslate.getMsgId());
         cache.setIndexId(ignoreTranslate.getChatIndex());
@@ -374,7 +375,7 @@ public class MessageConverter {
      * when chatMsg is null. With an empty msgId it returns the argument unchanged, which may be
      * null.
      */
-    public static ChatMessage fillTranslateResult(Gson gson, TranslateProto.Translate translate, ChatMessage chatMsg) throws JSONException {
+    public static ChatMessage fromTranslate(Gson gson, TranslationProtos.Translate translate, ChatMessage chatMsg) throws JSONException {
         if (TextUtils.isEmpty(translate.getMsgId())) {
             return chatMsg;
         }
@@ -462,10 +463,10 @@ public class MessageConverter {
     }
 
     /**
-     * Uses the same type mapping and status split as fillTranslateResult, written into a
+     * Uses the same type mapping and status split as fromTranslate, written into a
      * ChatMessageCache instead of a message.
      */
-    public static ChatMessageCache buildTranslateMsgCache(Gson gson, TranslateProto.Translate translate) {
+    public static ChatMessageCache toTranslateCache(Gson gson, TranslationProtos.Translate translate) {
         ChatMessageCache cache = new ChatMessageCache();
         cache.setMsgId(translate.getMsgId());
         cache.setIndexId(translate.getChatIndex());
@@ -544,7 +545,7 @@ public class MessageConverter {
      * Converts a system notice into a SystemMessage. An unknown-type notice gets only placeholder
      * content, and every other field stays unset.
      */
-    public static SystemMessage parseSystemMsg(Gson gson, SystemProto.SystemNotice systemNotice) throws JSONException {
+    public static SystemMessage toSystemMessage(Gson gson, SystemProtos.SystemMsgInfo systemNotice) throws JSONException {
         SystemMessage systemMsg = new SystemMessage();
         UnknownFieldSet reflection = systemNotice.getUnknownFields();
         if (reflection != null && reflection.hasField(2)) {
@@ -580,9 +581,9 @@ public class MessageConverter {
                 title = systemNotice.getRichTextNotice().getTitle();
                 // Rich-text configs are wrapped as MqContentConfig and stored as JSON in
                 // contentConfig; plain notices leave it null.
-                List<AttributedTextProto.Config> configs = systemNotice.getRichTextNotice().getAttributedText().getConfigsList();
+                List<MessageProto.ContentConfig> configs = systemNotice.getRichTextNotice().getAttributedText().getConfigsList();
                 List<MqContentConfig> configList = new ArrayList<>();
-                for (AttributedTextProto.Config cfg : configs) {
+                for (MessageProto.ContentConfig cfg : configs) {
                     configList.add(new MqContentConfig(cfg));
                 }
                 config = gson.toJson(configList);
@@ -605,9 +606,9 @@ public class MessageConverter {
             } else if (systemNotice.hasRichTextContainsButtonNotice()) {
                 msgId = systemNotice.getRichTextContainsButtonNotice().getMsgId();
                 title = systemNotice.getRichTextContainsButtonNotice().getTitle();
-                List<AttributedTextProto.Config> configs2 = systemNotice.getRichTextContainsButtonNotice().getAttributedText().getConfigsList();
+                List<MessageProto.ContentConfig> configs2 = systemNotice.getRichTextContainsButtonNotice().getAttributedText().getConfigsList();
                 List<MqContentConfig> configList2 = new ArrayList<>();
-                for (AttributedTextProto.Config cfg2 : configs2) {
+                for (MessageProto.ContentConfig cfg2 : configs2) {
                     configList2.add(new MqContentConfig(cfg2));
                 }
                 config = gson.toJson(configList2);

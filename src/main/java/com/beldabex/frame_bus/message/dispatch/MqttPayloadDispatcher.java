@@ -1,10 +1,10 @@
 package com.beldabex.frame_bus.message.dispatch;
 
-import app.chat.enums.ChatExProto;
-import app.chat.enums.ChatProto;
-import app.chat.enums.DemandProto;
-import app.chat.enums.SystemProto;
-import app.chat.enums.TranslateProto;
+import app.chat.proto.model.message.StateProtos;
+import app.chat.proto.model.message.ChatProtos;
+import app.chat.proto.model.message.DemandProtos;
+import app.chat.proto.model.message.SystemProtos;
+import app.chat.proto.model.message.TranslationProtos;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import com.applog.LogUtil;
@@ -31,9 +31,9 @@ public class MqttPayloadDispatcher implements Runnable {
             // The first matching prefix wins; a topic starting with this client's id is handled as
             // a chat message.
             if (this.topic.startsWith("chats/") || this.topic.startsWith(TranslatorMqttClient.getInstance().getClientId())) {
-                ChatProto.ChatMsg chatMsg = null;
+                ChatProtos.ChatMsg chatMsg = null;
                 try {
-                    chatMsg = ChatProto.ChatMsg.parseFrom(payload.getPayload());
+                    chatMsg = ChatProtos.ChatMsg.parseFrom(payload.getPayload());
                 } catch (Exception e) {
                     // A parse failure is logged, which leaves the value null, and the message is
                     // dropped below.
@@ -44,9 +44,9 @@ public class MqttPayloadDispatcher implements Runnable {
                 }
                 TranslatorMqttClient.getInstance().handleChatMsg(chatMsg, false);
             } else if (this.topic.startsWith("chatEx/")) {
-                ChatExProto.ChatExMsg chatState = null;
+                StateProtos.ChatState chatState = null;
                 try {
-                    chatState = ChatExProto.ChatExMsg.parseFrom(payload.getPayload());
+                    chatState = StateProtos.ChatState.parseFrom(payload.getPayload());
                 } catch (Exception e) {
                     LogUtil.e(e);
                 }
@@ -56,9 +56,9 @@ public class MqttPayloadDispatcher implements Runnable {
                 // Extended chat messages are parsed but only passed to logging.
                 TranslatorMqttClient.getInstance().logUnsupportedChatState(chatState);
             } else if (this.topic.startsWith("demand/")) {
-                DemandProto.DemandMsg demandMsg = null;
+                DemandProtos.DemandMsg demandMsg = null;
                 try {
-                    demandMsg = DemandProto.DemandMsg.parseFrom(payload.getPayload());
+                    demandMsg = DemandProtos.DemandMsg.parseFrom(payload.getPayload());
                 } catch (Exception e) {
                     LogUtil.e(e);
                 }
@@ -67,9 +67,9 @@ public class MqttPayloadDispatcher implements Runnable {
                 }
                 TranslatorMqttClient.getInstance().handleDemandMsg(demandMsg);
             } else if (this.topic.startsWith("system/")) {
-                SystemProto.SystemMsg systemMsg = null;
+                SystemProtos.SystemMsgInfo systemMsg = null;
                 try {
-                    systemMsg = SystemProto.SystemMsg.parseFrom(payload.getPayload());
+                    systemMsg = SystemProtos.SystemMsgInfo.parseFrom(payload.getPayload());
                 } catch (InvalidProtocolBufferException e) {
                     LogUtil.e(e);
                 }
@@ -78,9 +78,9 @@ public class MqttPayloadDispatcher implements Runnable {
                 }
                 TranslatorMqttClient.getInstance().handleSystemMsg(systemMsg, false);
             } else if (this.topic.startsWith("translate/")) {
-                TranslateProto.TranslateMsg translationMsg = null;
+                TranslationProtos.TranslationMsg translationMsg = null;
                 try {
-                    translationMsg = TranslateProto.TranslateMsg.parseFrom(payload.getPayload());
+                    translationMsg = TranslationProtos.TranslationMsg.parseFrom(payload.getPayload());
                 } catch (Exception e) {
                     LogUtil.e(e);
                 }

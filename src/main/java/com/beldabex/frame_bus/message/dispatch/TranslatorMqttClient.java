@@ -185,7 +185,7 @@ public class TranslatorMqttClient extends MqttConnector {
     }
 
     @Override
-    protected void onError(ConnectState state, Throwable cause) {
+    protected void onStateChanged(ConnectState state, Throwable cause) {
         // 发布业务层事件
         RxBus.getInstance().post(new ErrorEvent(state, cause));
     }
@@ -264,14 +264,14 @@ public class TranslatorMqttClient extends MqttConnector {
     }
 
     public Flowable resetPushSession() {
-        // Push info is deleted before the topic config is fetched again; when not connected, no
-        // message is sent.
+        // Push info is deleted before the client disconnects; when not connected, no message is
+        // sent.
         if (connected) {
             sendDeletePushInfo();
-            disposables.d();
-            return getTopicConfig();
+            disposables.clear();
+            return disconnect();
         } else {
-            return Flowable.u("未连接");
+            return Flowable.just("未连接");
         }
     }
 
@@ -586,7 +586,7 @@ public class TranslatorMqttClient extends MqttConnector {
                     emitter.onComplete();
                 }
             }
-        }, BackpressureStrategy.BUFFER).P(Schedulers.c());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
     public void stressSend(final ChatMessage chatMessage) {

@@ -7,7 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import b.h.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.beldabex.frame_bus.data.db.tables.Contacts;
 
@@ -42,7 +42,7 @@ public final class ContactsDao_Impl implements ContactsDao {
       // The bind order mirrors the column list in createQuery(). Reordering either one alone
       // shifts every value into the wrong column.
       @Override
-      public void bind(f_2 stmt, Contacts value) {
+      public void bind(SupportSQLiteStatement stmt, Contacts value) {
         // Bound unconditionally as a primitive. A value of 0 here becomes NULL through nullif in
         // the query.
         stmt.bindLong(1, value.id);
@@ -143,7 +143,7 @@ public final class ContactsDao_Impl implements ContactsDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Contacts value) {
+      public void bind(SupportSQLiteStatement stmt, Contacts value) {
         stmt.bindLong(1, value.id);
       }
     };
@@ -158,7 +158,7 @@ public final class ContactsDao_Impl implements ContactsDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Contacts value) {
+      public void bind(SupportSQLiteStatement stmt, Contacts value) {
         stmt.bindLong(1, value.id);
         if (value.getLoginClientId() == null) {
           stmt.bindNull(2);

@@ -7,7 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import b.h.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.beldabex.frame_bus.data.db.tables.Conversation;
 
@@ -41,7 +41,7 @@ public final class ConversationDao_Impl implements ConversationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Conversation value) {
+      public void bind(SupportSQLiteStatement stmt, Conversation value) {
         stmt.bindLong(1, value.id);
         // A null string must go through bindNull. It is then stored as SQL NULL and reads back as
         // null.
@@ -126,7 +126,7 @@ public final class ConversationDao_Impl implements ConversationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Conversation value) {
+      public void bind(SupportSQLiteStatement stmt, Conversation value) {
         stmt.bindLong(1, value.id);
       }
     };
@@ -139,7 +139,7 @@ public final class ConversationDao_Impl implements ConversationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Conversation value) {
+      public void bind(SupportSQLiteStatement stmt, Conversation value) {
         // Same 1 to 23 order as the insert binding. The extra placeholder 24 is the WHERE id.
         stmt.bindLong(1, value.id);
         if (value.conversationClientID == null) {

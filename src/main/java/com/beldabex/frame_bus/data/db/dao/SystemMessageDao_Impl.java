@@ -7,7 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import b.h.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.beldabex.frame_bus.data.db.tables.SystemMessage;
 
@@ -46,7 +46,7 @@ public final class SystemMessageDao_Impl implements SystemMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, SystemMessage value) {
+      public void bind(SupportSQLiteStatement stmt, SystemMessage value) {
         // The id is bound unchanged; the nullif in the query turns 0 into NULL. For example, id 0
         // inserts as the next free rowid, while id 42 writes or replaces row 42.
         stmt.bindLong(1, value.id);
@@ -141,7 +141,7 @@ public final class SystemMessageDao_Impl implements SystemMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, SystemMessage value) {
+      public void bind(SupportSQLiteStatement stmt, SystemMessage value) {
         // Only the id is bound, so every other field of the entity is ignored. A stale copy still
         // deletes the right row. An id that matches no row deletes nothing.
         stmt.bindLong(1, value.id);
@@ -159,7 +159,7 @@ public final class SystemMessageDao_Impl implements SystemMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, SystemMessage value) {
+      public void bind(SupportSQLiteStatement stmt, SystemMessage value) {
         // Positions 1 to 19 follow the SET list, which has the same order as the insert's column
         // list.
         stmt.bindLong(1, value.id);

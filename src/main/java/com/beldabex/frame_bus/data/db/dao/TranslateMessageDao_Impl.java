@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
-import b.h.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.beldabex.frame_bus.data.db.tables.TranslateMessage;
 
@@ -53,7 +53,7 @@ public final class TranslateMessageDao_Impl implements TranslateMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, TranslateMessage value) {
+      public void bind(SupportSQLiteStatement stmt, TranslateMessage value) {
         // Index 1 feeds the nullif(?, 0) in the insert SQL. Binding the raw id, including 0, is
         // what lets the database choose a fresh key for a new entity.
         stmt.bindLong(1, value.id);
@@ -211,7 +211,7 @@ public final class TranslateMessageDao_Impl implements TranslateMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, TranslateMessage value) {
+      public void bind(SupportSQLiteStatement stmt, TranslateMessage value) {
         stmt.bindLong(1, value.id);
       }
     };
@@ -225,7 +225,7 @@ public final class TranslateMessageDao_Impl implements TranslateMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, TranslateMessage value) {
+      public void bind(SupportSQLiteStatement stmt, TranslateMessage value) {
         // Uses the same 40-value order as the insert binding, followed by the id again for the
         // WHERE clause.
         stmt.bindLong(1, value.id);

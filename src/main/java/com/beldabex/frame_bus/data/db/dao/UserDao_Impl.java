@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
-import b.h.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.beldabex.frame_bus.data.db.tables.User;
 
@@ -38,7 +38,7 @@ public final class UserDao_Impl implements UserDao {
             // Placeholder indexes start at 1 and follow the column list above. Changing the order
             // in only one place writes values into the wrong columns. id and age are always bound
             // as numbers; every other field becomes NULL when unset.
-            public void bind(f_2 stmt, User value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 stmt.bindLong(1, value.id);
                 if (value.clientId == null) {
                     stmt.bindNull(2);
@@ -99,7 +99,7 @@ public final class UserDao_Impl implements UserDao {
                 return "DELETE FROM `User` WHERE `id` = ?";
             }
 
-            public void bind(f_2 stmt, User value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 stmt.bindLong(1, value.id);
             }
         };
@@ -110,7 +110,7 @@ public final class UserDao_Impl implements UserDao {
                 return "UPDATE OR REPLACE `User` SET `id` = ?,`clientId` = ?,`nickname` = ?,`phone` = ?,`portrait` = ?,`sex` = ?,`age` = ?,`area` = ?,`hobby` = ?,`sign` = ?,`job` = ?,`bfId` = ? WHERE `id` = ?";
             }
 
-            public void bind(f_2 stmt, User value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 stmt.bindLong(1, value.id);
                 if (value.clientId == null) {
                     stmt.bindNull(2);

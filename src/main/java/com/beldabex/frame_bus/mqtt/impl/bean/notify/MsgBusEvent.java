@@ -1,6 +1,6 @@
 package com.beldabex.frame_bus.mqtt.impl.bean.notify;
 
-import app.chat.proto.message.enums.ChatBusMessages;
+import core.proto.chat.message.record.ChatRecordProto;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class MsgBusEvent implements Serializable {
      * isOffLineMsg comes from the caller, not from recordInfo. The other three fields are copied
      * from the record.
      */
-    public MsgBusEvent(ChatBusMessages.ChatRecord recordInfo, boolean isOffLineMsg) {
+    public MsgBusEvent(ChatRecordProto.ChatRecord recordInfo, boolean isOffLineMsg) {
         this.msgId = recordInfo.getChatRecordId();
         this.destId = recordInfo.getDestId();
         this.indexId = recordInfo.getChatIndex();
