@@ -29,7 +29,7 @@ import com.hitomi.tilibrary.c.o;
 import com.beldabex.frame_ui.FrameContext;
 import com.beldabex.frame_ui.analytics.UmengAnalytics;
 import com.beldabex.frame_ui.base.recyclerview.ChatRecyclerView;
-import com.beldabex.frame_ui.base.recyclerview.RecyclerViewUtil;
+import com.beldabex.frame_ui.base.recyclerview.BaseRecyclerAdapter;
 import com.beldabex.frame_ui.bean.chat.ChatBean;
 import com.beldabex.frame_ui.bean.chat.ChatTopFileListBean;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
@@ -132,7 +132,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView.i1(messageAdapter.getItemCount() - 1);
+                            recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
                         }
                     }, 150L);
                     break;
@@ -166,7 +166,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView.i1(messageAdapter.getItemCount() - 1);
+                            recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
                         }
                     }, 150L);
                     break;
@@ -350,7 +350,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                 if (!keyboardVisible) {
                     keyboardVisible = true;
                     if (messageAdapter != null && messageAdapter.getItemCount() > 0) {
-                        recyclerView.i1(messageAdapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
                     }
                     if (slideSection != null) {
                         slideSection.resetLayout();
@@ -408,7 +408,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void collapseTopFiles() {
+    public void clearMessages() {
         if (slideSection != null) {
             slideSection.collapse();
         }
@@ -423,7 +423,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
         }
         messageAdapter.notifyDataSetChanged();
         if (autoScroll && !messageAdapter.getItems().isEmpty()) {
-            recyclerView.q1(messageAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
 
@@ -446,7 +446,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                 if (state == RecyclerView.SCROLL_STATE_IDLE) {
                     // At rest on the first position with more history available, the header is
                     // refreshed with the "show" payload before older messages are requested.
-                    if (((LinearLayoutManager) rv.getLayoutManager()).Z1() == 0) {
+                    if (((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                         if (getPresenter().canLoadMoreMessages()) {
                             messageAdapter.notifyItemChanged(0, "show");
                             getPresenter().loadMessages(true);
@@ -454,7 +454,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                     }
                     // Recomputed only when scrolling stops; switchInputMode and showMessages
                     // scroll to the bottom only while this is true.
-                    autoScroll = ((LinearLayoutManager) rv.getLayoutManager()).c2() == messageAdapter.getItemCount() - 1;
+                    autoScroll = ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition() == messageAdapter.getItemCount() - 1;
                 }
             }
         });
@@ -462,7 +462,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
         if (!messageAdapter.getItems().isEmpty()) {
             if (long1 == null) {
                 messageAdapter.setHeaderEnabled(getPresenter().canLoadMoreMessages());
-                recyclerView.i1(messageAdapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
             } else {
                 messageAdapter.setHeaderEnabled(getPresenter().canLoadMoreMessages());
                 ChatBean chatFullBean = messageAdapter.getItem(0);
@@ -491,7 +491,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                 // opens (mode 3).
                 switchInputMode(functionPanel.getVisibility() != View.GONE ? 1 : 3);
                 break;
-            case R.id.iv_more:
+            case R.id.iv_right:
                 UmengAnalytics.trackEvent("Mes_002_001");
                 UserBean userBean = UserBean.convertUser(getPresenter().getOpenChat().uid, getPresenter().getOpenChat().portrait);
                 OnlineTranslationActivity.startFromChat(this, userBean);
@@ -506,7 +506,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                     }
                 });
                 break;
-            case R.id.back:
+            case R.id.iv_left:
                 finish();
                 break;
             case R.id.tl_camera:
@@ -659,7 +659,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
         // Unread is cleared before views and readers are released. super.onDestroy() runs last.
         getPresenter().clearUnread();
         if (recyclerView != null) {
-            RecyclerViewUtil.recycleChildViews(recyclerView);
+            BaseRecyclerAdapter.recycleHolders(recyclerView);
         }
         if (slideSection != null) {
             slideSection.stopReader();
@@ -770,7 +770,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
             }
             imageViewer.T(transferees);
             // 拿到被点击图片的本地或网络路径
-            String filePath = FilePathHelper.getMediaPath(c.showFilePath());
+            String filePath = FilePathHelper.resolvePath(c.showFilePath());
             // The match is made on the media path, so a path missing from the transfer list opens
             // index 0.
             int index = findTransferIndex(filePath);
@@ -868,6 +868,14 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
         } else if (errorType == 1) {
             handleMessage(message);
         }
+    }
+
+    /**
+     * Action 1 spans carry the order id of a translator's finished work. ChatActionSpan asks about
+     * it in its own dialog, so here the input only goes back to rest (no keyboard or panel) first.
+     */
+    private void handleMessage(String orderId) {
+        switchInputMode(0);
     }
 
     public static void start(Activity activity, OpenChatBean openChatBean) {

@@ -127,7 +127,7 @@ public class SelectConversationActivity
     }
 
     @Override
-    public void initListeners2()
+    public void initData2()
     {
         toolbar.getBackButton().setOnClickListener(new View.OnClickListener()
         {

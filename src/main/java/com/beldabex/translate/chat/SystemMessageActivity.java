@@ -121,9 +121,9 @@ public class SystemMessageActivity extends UiBaseActivity<SystemMessagePresenter
     }
 
     @Override
-    public void initListeners2()
+    public void initData2()
     {
-        // onNoMistakeClick finishes only when the view's id is R.id.back.
+        // onNoMistakeClick finishes only when the view's id is R.id.iv_left.
         toolbar.getBackButton().setOnClickListener(this::onNoMistakeClick);
     }
 
@@ -150,7 +150,7 @@ public class SystemMessageActivity extends UiBaseActivity<SystemMessagePresenter
     @Override
     public void onNoMistakeClick(View v)
     {
-        if (v.getId() == R.id.back)
+        if (v.getId() == R.id.iv_left)
             finish();
     }
 

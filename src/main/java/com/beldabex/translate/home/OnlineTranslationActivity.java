@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldabex.frame_ui.FrameContext;
-import com.beldabex.frame_ui.analytics.EventAnalytics;
+import com.beldabex.frame_ui.analytics.UmengAnalytics;
 import com.beldabex.frame_ui.api.translate.ChatTranslatePresenter;
 import com.beldabex.frame_ui.api.translate.TranslateLanguageListView;
 import com.beldabex.frame_ui.api.translate.TranslateOrderListView;
@@ -142,7 +142,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
         seekButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        translatorAdapter = new TranslatorListAdapter(this, getPresenter().getCurrentUser());
+        translatorAdapter = new TranslatorListAdapter(this, getPresenter().isConfigReady());
         translatorAdapter.attachTo(recyclerView);
 
         // Cached languages are used when present. Otherwise showLanguageList fills them in once
@@ -428,7 +428,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
                 seekForTranslatorBean.dest = destLang;
                 SeekForTranslatorActivity.start(this, seekForTranslatorBean);
             } else {
-                DialogFactory.showSeekTranslatorDialog(OnlineTranslationActivity.this, getPresenter().getCurrentUser(),
+                DialogFactory.showSeekTranslatorDialog(OnlineTranslationActivity.this, getPresenter().isConfigReady(),
                         currency, durationNames, translationLevels, rewards,
                         new DialogFactory.OnTranslationOrderListener() {
                             @Override
@@ -486,8 +486,8 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
         // The notice dialog appears only when this screen is on top. Accepting and rejecting both
         // close the screen; in every other case the data is reloaded instead.
         if (statusNoticeBean.eventType == 0 && statusNoticeBean.translatorInType == 0
-                && FrameContext.getInstance().getBaseComponent().getTopActivity() instanceof OnlineTranslationActivity) {
-            DialogFactory.showTranslatorNoticeDialog(this, getPresenter().getCurrentUser(), statusNoticeBean,
+                && FrameContext.getInstance().getBaseComponent().getCurrentActivity() instanceof OnlineTranslationActivity) {
+            DialogFactory.showTranslatorNoticeDialog(this, getPresenter().isConfigReady(), statusNoticeBean,
                     new DialogFactory.OnNoticeListener() {
                         @Override
                         public void onAccept() {
@@ -516,7 +516,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
             return;
         }
 
-        Activity activity = FrameContext.getInstance().getBaseComponent().getTopActivity();
+        Activity activity = FrameContext.getInstance().getBaseComponent().getCurrentActivity();
         if (!(activity instanceof OnlineTranslationActivity)) {
             return;
         }
@@ -546,7 +546,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
                         if (fromChat) {
                             // Analytics for connecting are recorded only when the screen was
                             // opened from chat.
-                            EventAnalytics.trackEvent(bean.robotType == 2 ? "Mes_003_003" : "Mes_003_002");
+                            UmengAnalytics.trackEvent(bean.robotType == 2 ? "Mes_003_003" : "Mes_003_002");
                         }
                         // The row is marked as connecting before the request is sent. showDetail
                         // resets it to 0 afterwards.
@@ -637,11 +637,11 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
                     });
         } else {
             if (status) {
-                showErrorMessage(TextUtils.isEmpty(message) ?
+                onTokenUpdated(TextUtils.isEmpty(message) ?
                         getResources().getString(R.string.translate_hint_connection) :
                         message);
             } else {
-                showErrorMessage(TextUtils.isEmpty(message) ?
+                onTokenUpdated(TextUtils.isEmpty(message) ?
                         getResources().getString(R.string.translate_hint_failed) : message);
             }
         }
@@ -741,9 +741,9 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
     @Override
     public void showState(int orderId, boolean status) {
         if (status) {
-            showErrorMessage(getResources().getString(R.string.translate_hint_connection_success));
+            onTokenUpdated(getResources().getString(R.string.translate_hint_connection_success));
         } else {
-            showErrorMessage(getResources().getString(R.string.translate_hint_connection_failed));
+            onTokenUpdated(getResources().getString(R.string.translate_hint_connection_failed));
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -789,12 +789,12 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
     @Override
     protected void onPause() {
         super.onPause();
-        EventAnalytics.endPageAndPause(this, fromChat ? "Mes_003" : "Home_002");
+        UmengAnalytics.endPageAndPause(this, fromChat ? "Mes_003" : "Home_002");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventAnalytics.startPageAndResume(this, fromChat ? "Mes_003" : "Home_002");
+        UmengAnalytics.startPageAndResume(this, fromChat ? "Mes_003" : "Home_002");
     }
 }

@@ -106,7 +106,7 @@ public class PcmConverter {
             // audio gives a RIFF size of 32000 + 36 = 32036, which is the 44-byte header minus the
             // 8 bytes before the size field.
             totalAudioLen = in.getChannel().size();
-            c.h.b_2 streamReader = new c.h.b_2(in);
+            java.io.BufferedInputStream streamReader = new java.io.BufferedInputStream(in);
             //由于不包括RIFF和WAV
             totalDataLen = totalAudioLen + 36;
             out = new FileOutputStream(wavPath);

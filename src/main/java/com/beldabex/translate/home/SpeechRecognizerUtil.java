@@ -9,8 +9,8 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.a.d_2;
-import c.a.a.e_2;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import com.alibaba.idst.nui.AsrResult;
 import com.alibaba.idst.nui.CommonUtils;
@@ -282,7 +282,7 @@ public class SpeechRecognizerUtil {
     private String buildInitParams(String workpath, String debugFilePath, String appkey, String token) {
         String str = "";
         try {
-            e_2 object = new e_2();
+            JSONObject object = new JSONObject();
             object.put("app_key", appkey);
             object.put("token", token);
             object.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1");
@@ -290,7 +290,7 @@ public class SpeechRecognizerUtil {
             object.put("workspace", workpath);
             object.put("debug_path", debugFilePath);
             str = object.toString();
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         // The context holds the app key and token, so only its presence is logged.
@@ -301,16 +301,16 @@ public class SpeechRecognizerUtil {
     private String buildServiceParams() {
         String params = "";
         try {
-            e_2 nlsConfig = new e_2();
+            JSONObject nlsConfig = new JSONObject();
             // This turns on the partial results that reach onPartialResult.
             nlsConfig.put("enable_intermediate_result", true);
 
-            e_2 object = new e_2();
+            JSONObject object = new JSONObject();
             object.put("nls_config", nlsConfig);
             object.put("service_type", 4);
 
             params = object.toString();
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -357,9 +357,9 @@ public class SpeechRecognizerUtil {
         String str = "";
         try {
             // No per-dialog settings are added.
-            e_2 object = new e_2();
+            JSONObject object = new JSONObject();
             str = object.toString();
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         Log.i(TAG, "dialog params: " + str);

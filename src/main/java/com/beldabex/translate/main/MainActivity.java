@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.beldabex.frame_ui.analytics.AnalyticsTracker;
+import com.beldabex.frame_ui.analytics.UmengAnalytics;
 import com.beldabex.frame_ui.chat.DownloadManager;
-import com.beldabex.frame_ui.api.startup.AppUpdateView;
+import com.beldabex.frame_ui.startup.AppVersionView;
 import com.beldabex.frame_ui.startup.StartupPresenter;
-import com.beldabex.frame_ui.api.startup.StartupView;
+import com.beldabex.frame_ui.startup.UserStateView;
 import com.beldabex.frame_ui.base.BaseFragment;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
-import com.beldabex.frame_ui.crash.CrashReporter;
+import com.beldabex.frame_ui.crash.BuglyReporter;
 import com.beldabex.translate.LoginCodes;
 import com.beldabex.translate.PerApplication;
 import com.beldabex.translate.R;
@@ -42,7 +42,7 @@ import com.tencent.smtt.sdk.TbsListener;
 import java.io.File;
 import java.util.HashMap;
 
-public class MainActivity extends UiBaseActivity<StartupPresenter> implements StartupView, AppUpdateView, RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends UiBaseActivity<StartupPresenter> implements UserStateView, AppVersionView, RadioGroup.OnCheckedChangeListener {
 
     public RadioButton homeTab;
     public RadioButton messageTab;
@@ -64,27 +64,27 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements St
             BaseFragment fragment = tabManager.getCurrentFragment();
             if (fragment instanceof HomeFragment) {
                 if (isStart) {
-                    AnalyticsTracker.startPageAndResume(this, "Home_001");
+                    UmengAnalytics.startPageAndResume(this, "Home_001");
                 } else {
-                    AnalyticsTracker.endPageAndPause(this, "Home_001");
+                    UmengAnalytics.endPageAndPause(this, "Home_001");
                 }
             } else if (fragment instanceof MessageFragment) {
                 if (isStart) {
-                    AnalyticsTracker.startPageAndResume(this, "Mes_001");
+                    UmengAnalytics.startPageAndResume(this, "Mes_001");
                 } else {
-                    AnalyticsTracker.endPageAndPause(this, "Mes_001");
+                    UmengAnalytics.endPageAndPause(this, "Mes_001");
                 }
             } else if (fragment instanceof ContactsFragment) {
                 if (isStart) {
-                    AnalyticsTracker.startPageAndResume(this, "Fri_001");
+                    UmengAnalytics.startPageAndResume(this, "Fri_001");
                 } else {
-                    AnalyticsTracker.endPageAndPause(this, "Fri_001");
+                    UmengAnalytics.endPageAndPause(this, "Fri_001");
                 }
             } else if (fragment instanceof MeFragment) {
                 if (isStart) {
-                    AnalyticsTracker.startPageAndResume(this, "Me_001");
+                    UmengAnalytics.startPageAndResume(this, "Me_001");
                 } else {
-                    AnalyticsTracker.endPageAndPause(this, "Me_001");
+                    UmengAnalytics.endPageAndPause(this, "Me_001");
                 }
             }
         }
@@ -159,7 +159,7 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements St
                 if (b) {
                     Log.d("tbs", "内核加载成功");
                 } else {
-                    CrashReporter.getInstance().reportException(new Throwable("初始化TBS服务异常"));
+                    BuglyReporter.getInstance().reportException(new Throwable("初始化TBS服务异常"));
                     Log.d("tbs", "内核加载失败");
                 }
             }
@@ -300,7 +300,7 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements St
                     }
 
                     @Override
-                    public void onComplete(int mark, final File outFile) {
+                    public void onResult(int mark, final File outFile) {
                         if (mark == 1) {
                             progressBar.setProgress(100);
                             progressText.setText("100%");
@@ -379,16 +379,16 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements St
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         Log.e("checkedId=", id + "");
         if (id == R.id.home_tab) {
-            AnalyticsTracker.trackEvent("Home_001_001");
+            UmengAnalytics.trackEvent("Home_001_001");
             tabManager.selectTab(0);
         } else if (id == R.id.message_tab) {
-            AnalyticsTracker.trackEvent("Mes_001_001");
+            UmengAnalytics.trackEvent("Mes_001_001");
             tabManager.selectTab(1);
         } else if (id == R.id.friends_tab) {
-            AnalyticsTracker.trackEvent("Fri_001_001");
+            UmengAnalytics.trackEvent("Fri_001_001");
             tabManager.selectTab(2);
         } else if (id == R.id.me_tab) {
-            AnalyticsTracker.trackEvent("Me_001_001");
+            UmengAnalytics.trackEvent("Me_001_001");
             tabManager.selectTab(3);
         }
     }

@@ -64,19 +64,19 @@ public class MainFragmentSwitcher {
     private void hideFragments(FragmentTransaction fragmentTransaction, boolean animation) {
 
         if (homeFragment != null) {
-            fragmentTransaction.n(homeFragment);
+            fragmentTransaction.hide(homeFragment);
         }
 
         if (messageFragment != null) {
-            fragmentTransaction.n(messageFragment);
+            fragmentTransaction.hide(messageFragment);
         }
 
         if (contactsFragment != null) {
-            fragmentTransaction.n(contactsFragment);
+            fragmentTransaction.hide(contactsFragment);
         }
 
         if (meFragment != null) {
-            fragmentTransaction.n(meFragment);
+            fragmentTransaction.hide(meFragment);
         }
     }
 
@@ -91,11 +91,11 @@ public class MainFragmentSwitcher {
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
             if (homeFragment.isAdded()) {
-                fragmentTransaction.r(homeFragment);
+                fragmentTransaction.show(homeFragment);
             } else
-                fragmentTransaction.c(R.id.fragmentContainer, homeFragment, "HomeFragment");
+                fragmentTransaction.add(R.id.fragmentContainer, homeFragment, "HomeFragment");
         } else {
-            fragmentTransaction.r(homeFragment);
+            fragmentTransaction.show(homeFragment);
         }
     }
 
@@ -105,11 +105,11 @@ public class MainFragmentSwitcher {
         if (messageFragment == null) {
             messageFragment = new MessageFragment();
             if (messageFragment.isAdded()) {
-                fragmentTransaction.r(messageFragment);
+                fragmentTransaction.show(messageFragment);
             } else
-                fragmentTransaction.c(R.id.fragmentContainer, messageFragment, "MessageFragment");
+                fragmentTransaction.add(R.id.fragmentContainer, messageFragment, "MessageFragment");
         } else {
-            fragmentTransaction.r(messageFragment);
+            fragmentTransaction.show(messageFragment);
         }
     }
 
@@ -119,11 +119,11 @@ public class MainFragmentSwitcher {
         if (contactsFragment == null) {
             contactsFragment = new ContactsFragment();
             if (contactsFragment.isAdded()) {
-                fragmentTransaction.r(contactsFragment);
+                fragmentTransaction.show(contactsFragment);
             } else
-                fragmentTransaction.c(R.id.fragmentContainer, contactsFragment, "ContactsFragment");
+                fragmentTransaction.add(R.id.fragmentContainer, contactsFragment, "ContactsFragment");
         } else {
-            fragmentTransaction.r(contactsFragment);
+            fragmentTransaction.show(contactsFragment);
         }
     }
 
@@ -133,11 +133,11 @@ public class MainFragmentSwitcher {
         if (meFragment == null) {
             meFragment = new MeFragment();
             if (meFragment.isAdded()) {
-                fragmentTransaction.r(meFragment);
+                fragmentTransaction.show(meFragment);
             } else
-                fragmentTransaction.c(R.id.fragmentContainer, meFragment, "MeFragment");
+                fragmentTransaction.add(R.id.fragmentContainer, meFragment, "MeFragment");
         } else {
-            fragmentTransaction.r(meFragment);
+            fragmentTransaction.show(meFragment);
         }
     }
 
@@ -212,7 +212,7 @@ public class MainFragmentSwitcher {
      */
     public void selectTab(int index) {
 
-        this.fragmentTransaction = fragmentManager.a();
+        this.fragmentTransaction = fragmentManager.beginTransaction();
 
         hideFragments(fragmentTransaction, false);
 
@@ -236,7 +236,7 @@ public class MainFragmentSwitcher {
             default:
                 break;
         }
-        this.fragmentTransaction.h();
+        this.fragmentTransaction.commitAllowingStateLoss();
 
         // This is stored even for indexes outside 0 to 3, which makes getCurrentFragment return
         // null afterwards.

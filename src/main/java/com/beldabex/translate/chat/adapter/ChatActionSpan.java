@@ -24,7 +24,7 @@ public class ChatActionSpan extends LinkSpan {
     }
 
     @Override
-    public void onClick(View v, int action, String content, String extraParams) {
+    public void onSpanClick(View v, int action, String content, String extraParams) {
         Log.i("lw", "ChatActionSpan onClick: " + action + ", " + extraParams+","+content);
         // The listener hears about every click, before and regardless of the action-specific
         // handling below.

@@ -47,12 +47,12 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean>
                 VoiceMessageViewHolder voiceMessageViewHolder = new VoiceMessageViewHolder(itemView);
                 voiceMessageViewHolder.setItemListener(clickListener);
                 return voiceMessageViewHolder;
-            case 3:
+            case 6:
                 LinkMessageViewHolder linkMessageViewHolder =
                         new LinkMessageViewHolder(itemView);
                 linkMessageViewHolder.setItemListener(clickListener);
                 return linkMessageViewHolder;
-            case 4:
+            case 3:
                 FileMessageHolder fileMessageHolder = new FileMessageHolder(itemView);
                 fileMessageHolder.setItemListener(clickListener);
                 return fileMessageHolder;
@@ -60,7 +60,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean>
             case 50:
             case 51:
                 return new ChatContentViewHolder(itemView);
-            case 6:
+            case 4:
                 ImageMessageViewHolder systemImageMessageItemHolder =
                         new ImageMessageViewHolder(itemView);
                 systemImageMessageItemHolder.setItemListener(clickListener);
@@ -87,14 +87,14 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean>
                 return R.layout.item_view_third;
             case 2:
                 return R.layout.item_view_fourth;
-            case 3:
+            case 6:
                 return R.layout.item_view_chat_seventh;
-            case 4:
+            case 3:
                 return R.layout.item_view_fifth;
             case 50:
             case 51:
                 return R.layout.item_view_system;
-            case 6:
+            case 4:
                 return R.layout.system_message_image_layout;
             case 10:
                 return R.layout.item_view_chat_share;

@@ -74,7 +74,7 @@ public class ImageMessageViewHolder extends ChatMessageHolder {
         leftDuration.setText(TimeUtils.formatDuration(chatBean.mediaDuration));
         // Sizing waits for the loaded bitmap because its shape is known only then. On loadError
         // the view keeps its previous size and image.
-        ImageFactory.get().loadRoundImage(leftImage.getContext(), FilePathHelper.toUri(chatBean.showFilePath()), new ImageFactory.OnImageLoadListener() {
+        ImageFactory.get().loadRoundImage(leftImage.getContext(), FilePathHelper.resolvePath(chatBean.showFilePath()), new ImageFactory.OnImageLoadListener() {
             @Override
             public void loadFinish(Bitmap bitmap) {
                 sizeImage(leftImage, bitmap);
@@ -108,7 +108,7 @@ public class ImageMessageViewHolder extends ChatMessageHolder {
         }
         rightDuration.setText(TimeUtils.formatDuration(chatBean.mediaDuration));
         // The right side loads thumbnailFilePath, while the left side loads showFilePath().
-        ImageFactory.get().loadRoundImage(rightImage.getContext(), FilePathHelper.toUri(chatBean.thumbnailFilePath), new ImageFactory.OnImageLoadListener() {
+        ImageFactory.get().loadRoundImage(rightImage.getContext(), FilePathHelper.resolvePath(chatBean.thumbnailFilePath), new ImageFactory.OnImageLoadListener() {
             @Override
             public void loadFinish(Bitmap bitmap) {
                 sizeImage(rightImage, bitmap);

@@ -36,7 +36,7 @@ public class TextMessageViewHolder extends ChatMessageHolder {
                     chatBean.showContent(),
                     itemListener.getUserName(),
                     leftText.getResources().getColor(R.color.theme),
-                    3000);
+                    3000L);
             itemListener.onRefresh();
         } else {
             leftText.setText(chatBean.showContent());
@@ -53,7 +53,7 @@ public class TextMessageViewHolder extends ChatMessageHolder {
                     chatBean.showContent(),
                     itemListener.getUserName(),
                     rightText.getResources().getColor(R.color.theme),
-                    3000);
+                    3000L);
             itemListener.onRefresh();
         } else {
             rightText.setText(chatBean.showContent());

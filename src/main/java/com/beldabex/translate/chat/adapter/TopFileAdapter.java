@@ -80,7 +80,7 @@ public class TopFileAdapter extends BaseRecyclerAdapter<ChatTopFileListBean> {
                 // INVISIBLE rather than GONE keeps the name's space, so image rows and file rows
                 // keep the same layout.
                 fileNameView.setVisibility(View.INVISIBLE);
-                ImageFactory.get().loadRoundImage(thumbnail.getContext(), thumbnail, FilePathHelper.toUri(item.showPath()));
+                ImageFactory.get().loadRoundImage(thumbnail.getContext(), thumbnail, FilePathHelper.resolvePath(item.showPath()));
             } else {
                 fileNameView.setVisibility(View.VISIBLE);
                 fileNameView.setText(item.fileName);

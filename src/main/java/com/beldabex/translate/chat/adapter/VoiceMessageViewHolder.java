@@ -55,7 +55,7 @@ public class VoiceMessageViewHolder extends ChatMessageHolder {
         leftVoiceView.setText(chatBean.mediaDuration + "''");
         // A new player is built on every bind and becomes the bubble's click listener, so a tap
         // plays this message's file. The third argument is false here and true on the right.
-        leftVoicePlayer = new VoiceTextView.VoicePlayer(leftVoiceView, FilePathHelper.toUri(chatBean.showFilePath()), false, chatBean, false);
+        leftVoicePlayer = new VoiceTextView.VoicePlayer(leftVoiceView, FilePathHelper.resolvePath(chatBean.showFilePath()), false, chatBean, false);
         leftBubble.setOnClickListener(leftVoicePlayer);
     }
 
@@ -69,7 +69,7 @@ public class VoiceMessageViewHolder extends ChatMessageHolder {
             rightAtName.setVisibility(View.GONE);
         }
         rightVoiceView.setVoiceLong(chatBean.mediaDuration);
-        rightVoicePlayer = new VoiceTextView.VoicePlayer(rightVoiceView, FilePathHelper.toUri(chatBean.showFilePath()), true, chatBean, false);
+        rightVoicePlayer = new VoiceTextView.VoicePlayer(rightVoiceView, FilePathHelper.resolvePath(chatBean.showFilePath()), true, chatBean, false);
         rightBubble.setOnClickListener(rightVoicePlayer);
     }
 }

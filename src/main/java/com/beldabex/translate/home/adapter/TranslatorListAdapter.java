@@ -268,15 +268,15 @@ public class TranslatorListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         return;
                     }
                     if (bean.type == 2) {
-                        listener.onDisabledTranslatorClick();
+                        listener.showIdle();
                     } else {
                         if (bean.connectingStatus == 2) {
                             return;
                         }
                         if (selectMode) {
-                            listener.onTranslatorSelect(position);
+                            listener.showProgress(position);
                         } else {
-                            listener.onTranslatorClick(position);
+                            listener.showCount(position);
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public class TranslatorListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (ClickGuard.isFastClick()) {
                         return;
                     }
-                    listener.onChatTranslateClick();
+                    listener.showStart();
                 }
             });
         }

@@ -38,9 +38,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean> {
                 return R.layout.chat_item_message_image;
             case 2:
                 return R.layout.chat_item_message_voice;
-            case 1:
-                return R.layout.chat_item_message_file;
             case 3:
+                return R.layout.chat_item_message_file;
+            case 1:
                 return R.layout.chat_item_message_card;
             case 50:
             case 51:
@@ -56,7 +56,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean> {
 
 
     @Override
-    public BaseViewHolder getViewHolder(View root, int type) {
+    public BaseViewHolder createViewHolder(View root, int type) {
         BaseViewHolder viewHolder;
         // The message holders copy clickListener when they are created. setOnChatItemClickListener
         // must therefore run before the first rows are built, or those holders keep the older
@@ -73,13 +73,13 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean> {
                 voiceMsg.setActionListener(clickListener);
                 viewHolder = voiceMsg;
                 break;
-            case 1:
+            case 3:
                 BaseChatViewHolder fileMsg = new FileChatViewHolder(root);
                 fileMsg.setActionListener(clickListener);
                 viewHolder = fileMsg;
                 break;
-            case 3:
-                BaseChatViewHolder cardMsg = new CardChatViewHolder(root);
+            case 1:
+                BaseChatViewHolder cardMsg = new ImageChatViewHolder(root);
                 cardMsg.setActionListener(clickListener);
                 viewHolder = cardMsg;
                 break;
@@ -138,7 +138,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean> {
 
 
         @Override
-        public void bindData(ChatBean item, int position) {
+        public void bind(ChatBean item, int position) {
             // Visibility is set in both branches because a reused holder may still show a time
             // from an earlier item.
             if (item.showTimeLine) {
@@ -189,7 +189,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean> {
         }
 
         @Override
-        public void bindData(final ChatBean item, int position) {
+        public void bind(final ChatBean item, int position) {
             // Visibility follows the bean flag, so a dismissed button stays hidden after
             // rebinding.
             nextButton.setVisibility(item.showNextStep ? View.VISIBLE : View.GONE);
@@ -253,7 +253,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean> {
         }
 
         @Override
-        public void bindData(final ChatBean item, int position) {
+        public void bind(final ChatBean item, int position) {
             titleText.setText(item.guessYouAskTitle);
             List<String> contents = item.guessYouAskContents;
             if (contents != null && !contents.isEmpty()) {

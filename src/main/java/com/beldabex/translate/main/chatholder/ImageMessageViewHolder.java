@@ -46,7 +46,7 @@ public class ImageMessageViewHolder extends BaseChatViewHolder {
         durationText.setText(TimeUtils.formatDuration(item.mediaDuration));
         // Loading is asynchronous; the bitmap is applied only in loadFinish, and a failed load
         // leaves the view unchanged.
-        ImageFactory.get().loadRoundImage(imageView.getContext(), FilePathHelper.formatPath(item.showFilePath()), new ImageFactory.OnImageLoadListener() {
+        ImageFactory.get().loadRoundImage(imageView.getContext(), FilePathHelper.resolvePath(item.showFilePath()), new ImageFactory.OnImageLoadListener() {
             @Override
             public void loadFinish(Bitmap resource) {
                 imageView.setImageBitmap(resource);

@@ -35,7 +35,7 @@ public class TextMessageViewHolder extends BaseChatViewHolder {
         // Every other message gets plain text, which also replaces a highlight left on a reused
         // view.
         if (null != actionListener.getChatId() && actionListener.getChatId() == item.msgLongId) {
-            TextRichUtil.setBackSpanText(sourceText, item.showContent(), actionListener.getTargetId(), sourceText.getResources().getColor(R.color.color_007AFF), 3000);
+            TextRichUtil.setBackSpanText(sourceText, item.showContent(), actionListener.getTargetId(), sourceText.getResources().getColor(R.color.color_007AFF), 3000L);
         } else {
             sourceText.setText(item.showContent());
         }
@@ -46,7 +46,7 @@ public class TextMessageViewHolder extends BaseChatViewHolder {
         super.bindOutgoing(item, position);
         // Same rule as the incoming side, applied to the outgoing view.
         if (null != actionListener.getChatId() && actionListener.getChatId() == item.msgLongId) {
-            TextRichUtil.setBackSpanText(translationText, item.showContent(), actionListener.getTargetId(), translationText.getResources().getColor(R.color.color_007AFF), 3000);
+            TextRichUtil.setBackSpanText(translationText, item.showContent(), actionListener.getTargetId(), translationText.getResources().getColor(R.color.color_007AFF), 3000L);
         } else {
             translationText.setText(item.showContent());
         }

@@ -67,7 +67,7 @@ public class VoiceMessageViewHolder extends BaseChatViewHolder {
             // A new player is built on each bind and replaces the field. It is also the click
             // handler of the visible view, so recycle() destroys the player of the last bound
             // item.
-            voicePlayer = new VoiceTextView.VoicePlayer(rightVoiceText, FilePathHelper.formatPath(item.showFilePath()), false, item, false);
+            voicePlayer = new VoiceTextView.VoicePlayer(rightVoiceText, FilePathHelper.resolvePath(item.showFilePath()), false, item, false);
             rightVoiceText.setOnClickListener(voicePlayer);
         } else {
             atNameText.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class VoiceMessageViewHolder extends BaseChatViewHolder {
             leftVoiceText.setVisibility(View.VISIBLE);
             leftVoiceText.setText(item.mediaDuration + "''");
             // Same construction as the at-message branch, attached to the left view.
-            voicePlayer = new VoiceTextView.VoicePlayer(leftVoiceText, FilePathHelper.formatPath(item.showFilePath()), false, item, false);
+            voicePlayer = new VoiceTextView.VoicePlayer(leftVoiceText, FilePathHelper.resolvePath(item.showFilePath()), false, item, false);
             leftVoiceText.setOnClickListener(voicePlayer);
         }
     }

@@ -34,7 +34,6 @@ import com.beldabex.frame_ui.base.recyclerview.DividerItemDecoration;
 import com.beldabex.frame_ui.bean.ContactsBean;
 import com.beldabex.frame_ui.bean.ShareBean;
 import com.beldabex.frame_ui.bean.common.ScanResult;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.frame_ui.util.ScreenUtils2;
@@ -170,7 +169,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
             @Override public void onRefresh() {
                 // Kept on explicitly until showContacts or showEmpty turns it off.
                 refreshLayout.setRefreshing(true);
-                getBoundPresenter().reloadContacts();
+                getBoundPresenter().syncFromServer();
             }
         });
 
@@ -291,11 +290,11 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
                 break;
             case R.id.layoutWeChat:
                 UmengAnalytics.trackEvent("Fri_001_002");
-                ShareHelper.getInstance().share(getActivity(), false, ShareBean.convertInvite(getContext()));
+                ShareHelper.getInstance().shareToWeChat(getActivity(), false, ShareBean.convertInvite(getContext()));
                 break;
             case R.id.layoutSms:
                 UmengAnalytics.trackEvent("Fri_001_003");
-                ShareDialogHelper.getInstance().share(getActivity(), false, ShareBean.convertInvite(getContext()));
+                ShareHelper.getInstance().showShareDialog(getActivity(), false, ShareBean.convertInvite(getContext()));
                 break;
             case R.id.layoutFacebook:
                 UmengAnalytics.trackEvent("Fri_001_004");
@@ -387,9 +386,9 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
             return;
         }
 
-        // Results under 10103 are forwarded to ShareDialogHelper.
+        // Results under 10103 are forwarded to ShareHelper.
         if (requestCode == 10103) {
-            ShareDialogHelper.handleActivityResult(requestCode, resultCode, data);
+            ShareHelper.handleActivityResult(requestCode, resultCode, data);
             return;
         }
     }

@@ -47,10 +47,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hitomi.tilibrary.c.o;
 import com.beldabex.frame_ui.FrameContext;
 import com.beldabex.frame_ui.analytics.UmengAnalytics;
-import com.beldabex.frame_ui.api.chat.ChatView;
+import com.beldabex.frame_ui.chat.translation.ChatView;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.api.translate.ChatTranslatePresenter;
-import com.beldabex.frame_ui.api.translate.TranslateChatView;
 import com.beldabex.frame_ui.api.translate.TranslateErrorView;
 import com.beldabex.frame_ui.api.translate.TranslateLanguageListView;
 import com.beldabex.frame_ui.api.translate.TranslatorLevelView;
@@ -68,7 +67,6 @@ import com.beldabex.frame_ui.bean.home.AliyunSpeechRecognizerBean;
 import com.beldabex.frame_ui.bean.home.TranslateLanguageBean;
 import com.beldabex.frame_ui.bean.mine.NativeLanguageBean;
 import com.beldabex.frame_ui.bean.mine.UserBean;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.frame_ui.util.FilePathHelper;
@@ -104,7 +102,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         RecorderButtonListener, ContactsView, TranslateLanguageListView,
         ChatView,
         BaseChatViewHolder.ChatActionListener, SpeechRecognizerUtil.RecognizerCallback,
-        TranslateErrorView, TranslatorOrderView, TranslateChatView, TranslatorLevelView {
+        TranslateErrorView, TranslatorOrderView, com.beldabex.frame_ui.api.translate.ChatView, TranslatorLevelView {
 
     private RecyclerView chatList;
     private SwipeRefreshLayout refreshLayout;
@@ -681,7 +679,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
                                 ShareBean.convertTranslateResult2Wx(getActivity(), chat));
                         break;
                     case 3:
-                        ShareDialogHelper.getInstance().showShareDialog(getActivity(), false,
+                        ShareHelper.getInstance().showShareDialog(getActivity(), false,
                                 ShareBean.convertTranslateResult2Wx(getActivity(), chat));
                         break;
                     case 4:
@@ -751,7 +749,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
 
 
     @Override
-    public ChatTranslatePresenter createPresenter() {
+    public ChatTranslatePresenter getPresenter() {
         return new ChatTranslatePresenter(this);
     }
 
@@ -777,7 +775,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         // inserted at the front, giving [en_US, zh_CN].
         if (nativeList == null || nativeList.isEmpty()) {
             nativeList = new ArrayList<>();
-            int type = SessionLocator.getInstance().getAuthSession().getLanguageType();
+            int type = SessionLocator.getInstance().getAuthSession().getAppLanguageType();
             for (TranslateLanguageBean v : languages) {
                 if (type == 1) {
                     if (TextUtils.equals("en_US", v.code)) {
@@ -1067,18 +1065,18 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         // The behavior belongs to the sheet container, which is the parent of inputView, not
         // inputView itself.
         inputBehavior = BottomSheetBehavior.from(((View) inputView.getParent()));
-        inputBehavior.Q(getSheetPeekHeight());
+        inputBehavior.setPeekHeight(getSheetPeekHeight());
         inputDialog.setCanceledOnTouchOutside(true);
         //设置背景为透明色
-        inputDialog.a().i(R.id.design_bottom_sheet).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
+        inputDialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
 
-        inputBehavior.N(new BottomSheetBehavior.BottomSheetCallback() {
+        inputBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // 隐藏bottomSheet后调用dialog的dismiss函数隐藏dialog
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     inputDialog.dismiss();
-                    inputBehavior.S(BottomSheetBehavior.STATE_COLLAPSED);
+                    inputBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 
@@ -1191,7 +1189,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             } else {
                 refreshLayout.setVisibility(View.VISIBLE);
                 chatAdapter.setItems(items);
-                chatList.i1(chatAdapter.getItemCount() - 1);
+                chatList.scrollToPosition(chatAdapter.getItemCount() - 1);
                 if (getBoundPresenter().isTranslateEnabled()) {
                     getBoundPresenter().disableTranslateMode();
                     tipLayout.setVisibility(View.GONE);
@@ -1283,7 +1281,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     }
 
     @Override
-    public void onTranslatorSearchError(ChatBean chat) {
+    public void showChat(ChatBean chat) {
         if (TextUtils.isEmpty(chat.shareTranUrl)) {
             return;
         }
@@ -1366,7 +1364,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     }
 
     @Override
-    public void onLanguagesUpdated() {
+    public void hideLanguageList() {
         refreshLanguageDisplay();
     }
 
@@ -1375,7 +1373,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * follow-up step runs 500 ms after setItems.
      */
     @Override
-    public void showLatestMessages(List<ChatBean> items) {
+    public void appendMessages(List<ChatBean> items) {
         chatMessages = items;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -1392,7 +1390,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    chatList.i1(chatAdapter.getItemCount() - 1);
+                    chatList.scrollToPosition(chatAdapter.getItemCount() - 1);
                 }
             }, 500);
         }
@@ -1545,7 +1543,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
             chatAdapter.setItems(items);
-            chatLayoutManager.C2(lastPosition, 0);
+            chatLayoutManager.scrollToPositionWithOffset(lastPosition, 0);
         }
     }
 
@@ -1594,7 +1592,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             }
             imageViewer.T(list);
 
-            String itemPath = FilePathHelper.getLocalPath(chat.showFilePath());
+            String itemPath = FilePathHelper.resolvePath(chat.showFilePath());
             imageViewer.O(findTransferIndex(itemPath));
 
             imageViewer.I((ImageView) clicked);
@@ -2009,7 +2007,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     }
 
     /**
-     * Same as showLatestMessages but without scrolling, and it does not check refreshLayout for
+     * Same as appendMessages but without scrolling, and it does not check refreshLayout for
      * null.
      */
     @Override
