@@ -26,6 +26,7 @@ public final class BackendServer {
     final Views views = new Views(store);
     final Orders orders = new Orders(this);
     Messenger messenger;
+    MqttRouter router;
 
     private final Http http = new Http(store);
     private final String host;
@@ -49,13 +50,20 @@ public final class BackendServer {
         s.filesDir = Files.createTempDirectory("backend-files");
         s.broker = new Broker(s);
         s.mqttPort = s.broker.start(host, mqttPort);
-        s.messenger = new LogMessenger(s);
         new AuthRoutes(s).register(s.http);
         new UserRoutes(s).register(s.http);
         new TranslateRoutes(s).register(s.http);
         new MiscRoutes(s).register(s.http);
         new StubRoutes(s).register(s.http);
         s.httpPort = s.http.start(host, httpPort);
+        s.router = new MqttRouter(s, s.broker);
+        try {
+            s.router.start(s.brokerUrl());
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            s.stop();
+            throw new IOException("the router could not connect to the broker", e);
+        }
+        s.messenger = s.router;
         s.addTranslator(null, "Robot", new ArrayList<>(), 1, true);
         s.timer = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "backend-timer");
@@ -104,6 +112,9 @@ public final class BackendServer {
             timer.shutdownNow();
         }
         http.stop();
+        if (router != null) {
+            router.stop();
+        }
         if (broker != null) {
             broker.stop();
         }
@@ -137,54 +148,5 @@ public final class BackendServer {
         store.translators.put(t.id, t);
         Log.line((robot ? "robot translator " : "translator ") + t.id + " (user " + u.id + ", " + String.join(",", t.languages) + ")");
         return t;
-    }
-
-    /** Until the router runs: the events are only logged. */
-    private static final class LogMessenger implements Messenger {
-        private final BackendServer server;
-
-        LogMessenger(BackendServer server) {
-            this.server = server;
-        }
-
-        @Override
-        public void translatorIn(Store.Order order, String toUid, String targetUid, int type) {
-            Log.line("translatorIn " + order.id + " -> " + toUid);
-        }
-
-        @Override
-        public void translatorOut(Store.Order order, String toUid, String targetUid, int reason, String whoId) {
-            Log.line("translatorOut " + order.id + " -> " + toUid);
-        }
-
-        @Override
-        public void findOrderNotify(Store.Order order, int type, String title, String content) {
-            Log.line("findOrderNotify " + order.id + " -> " + order.uid);
-        }
-
-        @Override
-        public void applyFinish(Store.Order order, String content) {
-            Log.line("applyFinish " + order.id);
-        }
-
-        @Override
-        public void askChange(Store.Order order, String content) {
-            Log.line("askChange " + order.id);
-        }
-
-        @Override
-        public void translation(Store.Order order, Store.ChatRecord original, String content, boolean ignore) {
-            Log.line("translation of " + original.msgId);
-        }
-
-        @Override
-        public void system(String uid, String title, String content, String openUrl, String buttonTitle) {
-            Log.line("system notice to " + (uid == null ? "all" : uid) + ": " + title);
-        }
-
-        @Override
-        public void disconnect(String uid) {
-            server.broker.disconnect(uid);
-        }
     }
 }

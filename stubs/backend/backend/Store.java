@@ -158,26 +158,38 @@ final class Store {
         int payStyle;
     }
 
-    /** A chat message as the server relayed it (kept for offline pulls and index sync). */
+    /** A chat message as the server relayed it (kept for offline pulls, index sync, translators). */
     static final class ChatRecord {
         long chatIndex;
         String msgId;
         String from;
         String to;
+        String fromName;
         String sessionId;
         String orderId;
         int contentType;
         String content;
+        int translatorType;
         long time;
+        long sendTime;
         int status = 2; // 2 sent, 3 delivered, 4 read
-        byte[] payload; // the ChatMsg as delivered to the receiver
+        boolean privateChat;
+        String extraUid;
+        int fromRole;
+        String atNickname;
+        boolean held; // waits for the order's translator before it reaches the receiver
+        String translation; // content JSON of the latest translation
+        boolean ignored; // the translator left it untranslated
+        int translations;
+        String translatorJson;
+        String translationOrderId;
     }
 
     /** Anything else kept per receiver for the offline pull: a translation result or a demand. */
     static final class Pending {
         long index;
         String uid;
-        String kind; // "translate", "demand", "system"
+        String kind; // "chat" (a ChatMsg of the server's own), "translate", "system"
         byte[] payload;
         long time;
     }

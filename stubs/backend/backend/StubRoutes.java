@@ -20,6 +20,7 @@
  *   POST /stub/translator/apply-finish?tid=&orderId=&content=
  *   POST /stub/translator/finish?tid=&orderId=           ends the order (done, charged)
  *   POST /stub/translator/quit?tid=&orderId=&content=    leaves the order (the user is asked to change)
+ *   POST /stub/translator/private?tid=&orderId=&to=&text= a private message to one of the order's users
  */
 package backend;
 
@@ -55,6 +56,7 @@ final class StubRoutes extends Routes {
         http.route("POST", "/stub/translator/apply-finish", req -> act(req, "apply-finish"));
         http.route("POST", "/stub/translator/finish", req -> act(req, "finish"));
         http.route("POST", "/stub/translator/quit", req -> act(req, "quit"));
+        http.route("POST", "/stub/translator/private", this::privateMessage);
     }
 
     private Object sms(Http.Req req) {
@@ -290,5 +292,16 @@ final class StubRoutes extends Routes {
         o.status = 2;
         server.messenger.translation(o, original, content, ignore);
         return Views.map("orderId", o.id, "msgId", msgId, "content", content, "ignored", ignore);
+    }
+
+    private Object privateMessage(Http.Req req) {
+        Store.Translator t = translator(req);
+        Store.Order o = ownOrder(t, req);
+        String to = req.need("to");
+        if (!to.equals(o.uid) && !to.equals(o.chatUid)) {
+            throw new Http.Fail(Codes.BAD_PARAM, to + " is not a user of this order");
+        }
+        Store.ChatRecord r = server.router.translatorPrivate(o, t, to, Http.GSON.toJson(Views.map("body", req.need("text"))));
+        return Views.map("msgId", r.msgId, "chatIndex", r.chatIndex);
     }
 }
