@@ -150,8 +150,8 @@ final class MqttRouter implements Messenger, MqttCallbackExtended {
         if (msg.hasCommonChat()) {
             ChatProtos.CommonChat c = msg.getCommonChat();
             r.msgId = c.getMsgId();
-            r.from = c.getClientId();
-            r.to = c.getChatClientId();
+            r.from = uidOf(c.getClientId());
+            r.to = uidOf(c.getChatClientId());
             r.fromName = c.getFromName();
             r.contentType = c.getContentTypeValue();
             r.content = c.getMsgContent();
@@ -163,9 +163,9 @@ final class MqttRouter implements Messenger, MqttCallbackExtended {
             ChatProtos.PrivateChat p = msg.getPrivateChat();
             r.privateChat = true;
             r.msgId = p.getMsgId();
-            r.from = p.getClientId();
-            r.to = p.getPeerClientId();
-            r.extraUid = p.getUserClientId();
+            r.from = uidOf(p.getClientId());
+            r.to = uidOf(p.getPeerClientId());
+            r.extraUid = uidOf(p.getUserClientId());
             r.fromName = p.getFromName();
             r.contentType = p.getContentTypeValue();
             r.content = p.getMsgContent();

@@ -15,8 +15,9 @@ import java.util.List;
 
 final class Orders {
 
-    static long connectWaitMs = 60_000;
-    static long seekWaitMs = 5 * 60_000;
+    /** How long a call waits for the translator's answer, and a seek order for a taker. */
+    final long connectWaitMs = Long.getLong("backend.connectWaitSeconds", 60L) * 1000;
+    final long seekWaitMs = Long.getLong("backend.seekWaitSeconds", 300L) * 1000;
 
     private final Store store;
     private final BackendServer server;

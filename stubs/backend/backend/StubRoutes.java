@@ -9,6 +9,7 @@
  *   POST /stub/appversion?latest=&force=     publishes a newer app version with a download
  *   POST /stub/config?paySwitch=             changes the client config
  *   POST /stub/system?uid=&title=&content=&openUrl=&buttonTitle=   a system notice (no uid: all)
+ *   POST /stub/order/timeout?orderId=        a waiting order runs out of time now
  * Playing a translator (tid = translator id):
  *   POST /stub/translator/add?uid=|ccCode=&phone=  &name=&languages=zh_CN,en_US&level=3
  *   POST /stub/translator/online?tid=&online=1|0
@@ -46,6 +47,7 @@ final class StubRoutes extends Routes {
         http.route("POST", "/stub/appversion", this::appVersion);
         http.route("POST", "/stub/config", this::config);
         http.route("POST", "/stub/system", this::system);
+        http.route("POST", "/stub/order/timeout", this::timeout);
         http.route("POST", "/stub/translator/add", this::addTranslator);
         http.route("POST", "/stub/translator/online", this::online);
         http.route("GET", "/stub/translator/orders", this::orders);
@@ -140,6 +142,16 @@ final class StubRoutes extends Routes {
         server.messenger.system(uid == null || uid.isEmpty() ? null : uid, req.need("title"), req.need("content"),
                 req.p("openUrl"), req.p("buttonTitle"));
         return Views.map("to", uid == null || uid.isEmpty() ? "all" : uid);
+    }
+
+    private Object timeout(Http.Req req) {
+        Store.Order o = order(req);
+        if (o.status != 0) {
+            throw new Http.Fail(Codes.BAD_STATE, "the order is not waiting");
+        }
+        o.expireTime = System.currentTimeMillis() - 1;
+        server.orders.expire();
+        return views.order(o, "en_US");
     }
 
     private Object addTranslator(Http.Req req) {
