@@ -118,6 +118,13 @@ public final class BackendServer {
         if (broker != null) {
             broker.stop();
         }
+        if (filesDir != null) {
+            try (java.util.stream.Stream<Path> files = Files.walk(filesDir)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            } catch (IOException e) {
+                Log.line("could not remove " + filesDir + ": " + e);
+            }
+        }
     }
 
     /** Makes a translator; the robot gets an account of its own and speaks every language. */
