@@ -65,17 +65,17 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
         TranslatorMqttClient.getInstance().connect(SessionLocator.getInstance().getUserSession().getMultiClientId(),
                 SessionLocator.getInstance().getUserSession().getLoginDeviceId(), null,
                 SessionLocator.getInstance().getUserSession().getReconnectToken())
-                .onErrorReturn(new Function<Throwable, MqttConnector.MqttState>() {
+                .onErrorReturn(new Function<Throwable, MqttConnector.ConnectState>() {
                     @Override
-                    public MqttConnector.MqttState apply(@NonNull Throwable throwable) throws Exception {
+                    public MqttConnector.ConnectState apply(@NonNull Throwable throwable) throws Exception {
                         // A connect error is turned into MqttState.failed, so it arrives at the
                         // state consumer below and is broadcast like any other state.
-                        return MqttConnector.MqttState.failed;
+                        return MqttConnector.ConnectState.failed;
                     }
                 })
-                .subscribe(new Consumer<MqttConnector.MqttState>() {
+                .subscribe(new Consumer<MqttConnector.ConnectState>() {
                        @Override
-                       public void accept(MqttConnector.MqttState connectState) throws Exception {
+                       public void accept(MqttConnector.ConnectState connectState) throws Exception {
                            // The state goes back onto the bus as an ErrorEvent. subscribeEvents
                            // maps it: failed resets login state, reConnect calls this method
                            // again.

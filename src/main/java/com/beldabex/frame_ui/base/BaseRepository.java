@@ -29,7 +29,7 @@ public class BaseRepository {
      * @param <T>      T
      * @return 处理完成的Flowable
      */
-    protected <T> Flowable<T> applySchedulers(Flowable<T> flowable) {
+    public <T> Flowable<T> applySchedulers(Flowable<T> flowable) {
         // All repository streams use this one chain, so they share one scheduler setup. The last
         // step uses the Android main thread.
         return flowable.subscribeOn(Schedulers.io())

@@ -79,7 +79,7 @@ public class ChatRepository extends BaseRepository {
 
         Flowable<ApiResponse> client = FrameBusManager.getInstance()
                 .getApiClient()
-                .getDataRepository().fetchChatMessages(chatClientID, maxOnePage, "");
+                .getChatApi().rateOrder(chatClientID, maxOnePage, "");
         return applySchedulers(client);
     }
 }

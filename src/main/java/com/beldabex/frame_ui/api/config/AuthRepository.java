@@ -23,7 +23,7 @@ import com.beldabex.frame_bus.rx.RxBus;
 import com.beldabex.frame_bus.rx.event.ErrorEvent;
 import com.beldabex.frame_bus.util.DeviceUtils;
 import com.beldabex.frame_bus.network.NetworkStatus;
-import com.beldabex.frame_bus.util.hash.HashUtils;
+import com.beldabex.frame_bus.network.util.HashUtils;
 import com.beldabex.frame_ui.CacheKeys;
 import com.beldabex.frame_ui.FrameContext;
 import com.beldabex.frame_ui.analytics.AnalyseManager;
@@ -185,7 +185,7 @@ public class AuthRepository extends BaseRepository {
 
     public Flowable<ApiResponse> logout() {
         Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().logout(SessionLocator.getInstance().getUserSession().getClientId(), 0,SessionLocator.getInstance().getUserSession().getLoginDeviceId(),0).
-                D(new Function<Throwable, ApiResponse>() {
+                onErrorReturn(new Function<Throwable, ApiResponse>() {
                       @Override
                       public ApiResponse apply(Throwable throwable) throws Exception {
                           // A throwable becomes an ApiResponse with code -99 and the error
@@ -193,7 +193,7 @@ public class AuthRepository extends BaseRepository {
                           return ApiResponse.errResult(-99, "接口调用异常: " + throwable.getMessage());
                       }
                   }).
-                v(new Function<ApiResponse, ApiResponse>() {
+                map(new Function<ApiResponse, ApiResponse>() {
             @Override
             public ApiResponse apply(@NonNull ApiResponse response) throws Exception {
                 // The cleanup never checks isSuccess, so local session, push session, chat data,
@@ -368,7 +368,7 @@ public class AuthRepository extends BaseRepository {
                 Build.VERSION.RELEASE, DeviceUtils.getRomVersion()));
         map.put("udid", publicMessageToken);
         Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().connectGuideServer(map).
-                g(new Function<ApiResponse<AuthResult>, Publisher<? extends ApiResponse<AuthResult>>>() {
+                flatMap(new Function<ApiResponse<AuthResult>, Publisher<? extends ApiResponse<AuthResult>>>() {
                     @Override
                     public Publisher<? extends ApiResponse<AuthResult>> apply(@NonNull ApiResponse<AuthResult> authResultApiResponse) throws Exception {
                         if (authResultApiResponse.isSuccess()) {
@@ -381,7 +381,7 @@ public class AuthRepository extends BaseRepository {
                         return Flowable.just(authResultApiResponse);
                     }
                 }).
-                D(new Function<Throwable, ApiResponse<AuthResult>>() {
+                onErrorReturn(new Function<Throwable, ApiResponse<AuthResult>>() {
                     @Override
                     public ApiResponse<AuthResult> apply(@NonNull Throwable throwable) throws Exception {
                         return ApiResponse.errResult(-99, "出现异常：" + throwable.getLocalizedMessage());
@@ -409,7 +409,7 @@ public class AuthRepository extends BaseRepository {
         map.put("client_secret", "YOUR_CLIENT_SECRET");
         map.put("language", SessionLocator.getInstance().getAuthSession().getLanguage());
         Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().getToken(map).
-                v(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
+                map(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
             @Override
             public ApiResponse<AuthResult> apply(@NonNull ApiResponse<AuthResult> authResultApiResponse) throws Exception {
                 if (authResultApiResponse.isSuccess()) {
@@ -439,7 +439,7 @@ public class AuthRepository extends BaseRepository {
                 Build.VERSION.RELEASE, DeviceUtils.getRomVersion()));
         map.put("udid", DeviceUtils.getUdid(FrameContext.getInstance().getApplication()));
         Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().loginDevice(map).
-                v(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
+                map(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
                     @Override
                     public ApiResponse<AuthResult> apply(@NonNull ApiResponse<AuthResult> authResultApiResponse) throws Exception {
                         // On success with data, the caller's tokens replace those in the response
@@ -462,7 +462,7 @@ public class AuthRepository extends BaseRepository {
                 Build.VERSION.RELEASE, DeviceUtils.getRomVersion()));
         map.put("udid", DeviceUtils.getUdid(FrameContext.getInstance().getApplication()));
         Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().loginDevice(map).
-                v(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
+                map(new Function<ApiResponse<AuthResult>, ApiResponse<AuthResult>>() {
                     @Override
                     public ApiResponse<AuthResult> apply(@NonNull ApiResponse<AuthResult> authResultApiResponse) throws Exception {
                         // On success the response data and its mqttMsgToken must be present. A
@@ -511,7 +511,7 @@ public class AuthRepository extends BaseRepository {
                 !filePath.startsWith("https")) {
             // 本地文件先上传, 再用返回的地址更新
             Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getFileUploader().upload(filePath).
-                    g(new Function<ApiResponse<String>, Publisher<? extends ApiResponse>>() {
+                    flatMap(new Function<ApiResponse<String>, Publisher<? extends ApiResponse>>() {
                         @Override
                         public Publisher<? extends ApiResponse> apply(@NonNull final ApiResponse<String>
                                                                               stringApiResponse) throws Exception {

@@ -73,7 +73,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (data.isSuccess() && data.getData() != null) {
                             // The MQTT step needs the message and reconnect tokens from the
                             // access-token login, plus both auth tokens and the credentials.
-                            return repository.connectMqtt(
+                            return repository.loginMqttWithAccount(
                                     data.getData().mqttMsgToken,
                                     data.getData().mqttReconnectToken,
                                     account, password,

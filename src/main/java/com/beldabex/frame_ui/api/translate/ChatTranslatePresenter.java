@@ -586,7 +586,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             if (response.isSuccess() && response.getData() != null) {
                                 SessionLocator.getInstance()
                                         .getUserSession()
-                                        .saveSessionId(response.getData().getId());
+                                        .setFaceSessionId(response.getData().getId());
                                 return sessionApi.createOrder(langFrom, localId, langTo,
                                         uid, id,callType == 1, isCallVideo);
                             } else {

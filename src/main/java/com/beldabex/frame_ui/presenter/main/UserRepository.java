@@ -324,7 +324,7 @@ public class UserRepository extends BaseRepository {
         // The session check is read on each call, so the endpoint follows the state at the moment
         // the method runs.
         if (SessionLocator.getInstance().getUserSession().isLoggedIn()) {
-            return applySchedulers(FrameBusManager.getInstance().getApiClient().getAuthApi().updateTranslatorLanguage());
+            return applySchedulers(FrameBusManager.getInstance().getApiClient().getAuthApi().updateLanguage());
         }
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getAuthApi().updateUnLoginLanguage());
     }
