@@ -121,7 +121,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                                 if(o2.time == 0){
                                     return 0;
                                 }
-                                return (int) (o2.time - o1.time);
+                                return Long.compare(o2.time, o1.time);
                             }
                         });
                         return event;

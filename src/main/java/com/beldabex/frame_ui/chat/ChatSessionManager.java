@@ -14,8 +14,13 @@ import com.beldabex.frame_bus.mqtt.impl.bean.notify.BatchTranslateStatusEvent;
 import com.beldabex.frame_bus.mqtt.impl.bean.notify.CorrectTimeEvent;
 import com.beldabex.frame_bus.mqtt.impl.bean.notify.TranslatorStatusEvent;
 import com.beldabex.frame_bus.rx.RxBus;
+import com.beldabex.frame_bus.mqtt.impl.bean.notify.MsgBusEvent;
+import com.beldabex.frame_bus.remote.upload.UploadProgressResult;
+import com.beldabex.frame_bus.rx.event.message.ChatEvent;
+import com.beldabex.frame_bus.rx.event.system.SystemMessageEvent;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.bean.chat.TranslatorInfoBean;
+import com.beldabex.frame_ui.chat.message.ChatMessageState;
 import com.beldabex.frame_ui.chat.message.UnreadCountEvent;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.manager.UserSession;
@@ -25,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The chat state of the signed-in user while the app runs: the open face-to-face and normal
@@ -72,9 +79,38 @@ public class ChatSessionManager {
         return instance;
     }
 
+    /**
+     * Also stores what the message client receives, in arrival order off the main thread: chat
+     * messages and translations, system notices, delivery receipts, translator status and the
+     * results of media uploads.
+     */
     private ChatSessionManager() {
+        ChatPresenter repository = new ChatPresenter();
+        RxBus.getInstance().observe(ChatEvent.class).observeOn(Schedulers.io())
+                .subscribe(repository::saveOrUpdateChatMessage, AppLogger::error);
+        RxBus.getInstance().observe(SystemMessageEvent.class).observeOn(Schedulers.io())
+                .subscribe(event -> repository.updateConversationForSystemMessage(
+                        repository.saveReceivedSystemMessage(event)), AppLogger::error);
+        RxBus.getInstance().observe(MsgBusEvent.class).observeOn(Schedulers.io())
+                .subscribe(repository::updateMessageStatusFromEvent, AppLogger::error);
+        RxBus.getInstance().observe(UploadProgressResult.class).observeOn(Schedulers.io())
+                .filter(event -> event.uploadStatus == 1 || event.uploadStatus == 2)
+                .subscribe(event -> {
+                    for (ChatMessage message : repository.updateUploadResults(event)) {
+                        if (message.getMsgStatus() == 1) {
+                            repository.uploadMessageMedia(message).subscribe(
+                                    sent -> RxBus.getInstance().post(new ChatMessageState(sent, false)),
+                                    AppLogger::error);
+                        } else {
+                            RxBus.getInstance().post(new ChatMessageState(message, false));
+                        }
+                    }
+                }, AppLogger::error);
         RxBus.getInstance().observe(TranslatorStatusEvent.class)
-                .subscribe(this::onTranslatorStatus, AppLogger::error);
+                .subscribe(event -> {
+                    onTranslatorStatus(event);
+                    Schedulers.io().scheduleDirect(() -> repository.handleTranslatorStatus(event));
+                }, AppLogger::error);
         RxBus.getInstance().observe(BatchTranslateStatusEvent.class)
                 .subscribe(event -> {
                     if (event.translatorStatusEventList != null) {
