@@ -29,9 +29,6 @@ public class PinyinComparator<T extends BaseLettersBean> implements Comparator<T
      */
     @Override
     public int compare(T bean, T t1) {
-        if (bean.getLetters().equals(t1.getLetters())) {
-            return 0;
-        }
 
         if (bean.getLetters().equals("@")
                 || t1.getLetters().equals("#")) {

@@ -1,0 +1,114 @@
+package com.beldabex.frame_ui;
+
+import com.beldabex.frame_bus.api.result.user.UserResult;
+import com.beldabex.frame_bus.net.ApiResponse;
+import com.beldabex.frame_ui.manager.SessionLocator;
+import com.beldabex.frame_ui.manager.UserSession;
+import com.beldabex.frame_ui.presenter.main.UserRepository;
+import com.beldabex.frame_ui.settings.SettingsPresenter;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+import static com.beldabex.frame_ui.AppTestSupport.await;
+import static com.beldabex.frame_ui.AppTestSupport.result;
+import static com.beldabex.frame_ui.AppTestSupport.signIn;
+import static com.beldabex.frame_ui.AppTestSupport.stub;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J5: the server's token codes reach every open screen's presenter through the HTTP interceptor:
+ * 2006 renews the tokens, 2007 ends the session, 2004 reports the connection lost.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SessionExpiryTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void pointAppAtBackend() {
+        AppTestSupport.pointAppAtBackend();
+    }
+
+    private SettingsPresenter presenter;
+
+    @After
+    public void closeScreen() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+    private static UserSession session() {
+        return SessionLocator.getInstance().getUserSession();
+    }
+
+    @Test
+    public void expiredAccessTokenIsRenewedAndRequestsWorkAgain() throws Exception {
+        String uid = signIn(backend, "13800000061");
+        String expired = session().getAccessToken();
+        presenter = new SettingsPresenter(new AppTestSupport.RecordingView());
+
+        stub(backend, "stub/token/expire?uid=" + uid);
+        assertEquals(2006, result(new UserRepository().getCurrentUser()).getCode());
+
+        await("renewed tokens", () -> session().getAccessToken() != null
+                && !session().getAccessToken().equals(expired));
+        ApiResponse<UserResult> again = result(new UserRepository().getCurrentUser());
+        assertTrue(again.isSuccess());
+        assertEquals(uid, again.getData().id);
+    }
+
+    @Test
+    public void serverLogoutEndsTheSession() throws Exception {
+        String uid = signIn(backend, "13800000062");
+        AppTestSupport.RecordingView view = new AppTestSupport.RecordingView();
+        presenter = new SettingsPresenter(view);
+        assertTrue(session().isLoggedIn());
+
+        stub(backend, "stub/token/kick?uid=" + uid);
+        assertEquals(2007, result(new UserRepository().getCurrentUser()).getCode());
+
+        await("the logged-out screen", () -> view.loggedOut);
+        assertFalse(session().isLoggedIn());
+        assertNull(session().getAccessToken());
+        assertFalse(view.disconnected);
+    }
+
+    @Test
+    public void unknownTokenReportsTheConnectionLostButLeavesTheSession() {
+        signIn(backend, "13800000063");
+        AppTestSupport.RecordingView view = new AppTestSupport.RecordingView();
+        presenter = new SettingsPresenter(view);
+        com.beldabex.frame_bus.FrameBusManager.getInstance().getPersistenceData().refreshAccessToken("not-a-token");
+
+        assertEquals(2004, result(new UserRepository().getCurrentUser()).getCode());
+
+        await("the disconnected screen", () -> view.disconnected);
+        assertTrue(session().isLoggedIn());
+        assertNotEquals("not-a-token", session().getAccessToken());
+        assertFalse(view.loggedOut);
+    }
+}
