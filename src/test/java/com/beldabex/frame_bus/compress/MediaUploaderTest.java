@@ -1,28 +1,33 @@
 package com.beldabex.frame_bus.compress;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import backend.BackendServer;
+
 import com.beldabex.frame_bus.FrameBusManager;
+import com.beldabex.frame_bus.api.result.auth.AuthVerResult;
+import com.beldabex.frame_bus.net.ApiServices;
+import com.beldabex.frame_bus.net.MediaResult;
 import com.beldabex.frame_bus.net.UrlConfig;
+import com.beldabex.frame_bus.remote.model.SmsCodeRequest;
 import com.beldabex.frame_bus.remote.upload.UploadProgressResult;
 import com.beldabex.frame_bus.remote.upload.UploadTask;
 import com.beldabex.frame_bus.rx.RxBus;
-import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.observers.TestObserver;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,46 +38,48 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J19: a chat media upload posts its start, its progress and its result (or failure) on the bus.
- * The upload goes over HTTP to a small server on this machine that stores nothing and answers with
- * the received byte count.
+ * J19 against the replacement backend: a signed-in user's chat media upload posts its start, its
+ * progress and its result (or its failure) on the bus, and the stored file downloads again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaUploaderTest {
-    private HttpServer server;
-    private int httpStatus = 200;
+    private BackendServer backend;
+    private ApiServices api;
     private MediaUploader uploader;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/fs/upload/", exchange -> {
-            long received;
-            try (InputStream body = exchange.getRequestBody()) {
-                received = body.readAllBytes().length;
-            }
-            byte[] answer = ("{\"code\":0,\"data\":\"file-" + received + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(httpStatus, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
-        UrlConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        backend = BackendServer.start(0, 0);
+        UrlConfig.baseUrl = backend.baseUrl();
         FrameBusManager.getInstance().init(RuntimeEnvironment.getApplication(), chain -> chain.proceed(chain.request()));
         FrameBusManager.getInstance().initWithClient(chain -> chain.proceed(chain.request()));
-        uploader = new MediaUploader(FrameBusManager.getInstance().getApiClient().getUploadApi());
+        api = FrameBusManager.getInstance().getApiClient();
+        uploader = new MediaUploader(api.getUploadApi());
+
+        // sign in with a code sent by SMS, as the login screen does
+        String phone = "1380000" + (1000 + new Random().nextInt(9000));
+        api.getAuthApi().report(new SmsCodeRequest("86", phone, "1", null)).blockingFirst();
+        AuthVerResult account = api.getAuthApi().sendVerifyCode("86", phone, backend.smsCode("86", phone), "1", "zh_CN")
+                .blockingFirst().getData().get(0);
+        Map<String, Object> form = new HashMap<>();
+        form.put("grant_type", "password");
+        form.put("uid", account.getUid());
+        form.put("username", phone);
+        form.put("password", account.getPwd());
+        FrameBusManager.getInstance().getPersistenceData()
+                .refreshAccessToken(api.getAuthApi().getToken(form).blockingFirst().getData().access_token);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        FrameBusManager.getInstance().getPersistenceData().refreshAccessToken(null);
+        backend.stop();
     }
 
-    private UploadTask imageTask() throws IOException {
+    private static UploadTask imageTask(byte[] content) throws IOException {
         File image = File.createTempFile("photo", ".jpg");
-        Files.write(image.toPath(), new byte[20000]);
+        Files.write(image.toPath(), content);
         return UploadTask.UploadTaskBuilder.create().addFile(0, image).withUploadType(2).build();
     }
 
@@ -84,8 +91,10 @@ public class MediaUploaderTest {
     }
 
     @Test
-    public void uploadReportsProgressThenResult() throws Exception {
-        UploadTask task = imageTask();
+    public void uploadReportsProgressThenTheStoredFile() throws Exception {
+        byte[] content = new byte[20000];
+        new Random(1).nextBytes(content);
+        UploadTask task = imageTask(content);
         List<UploadProgressResult> events = upload(task, 5);
 
         assertEquals(3, events.get(0).uploadStatus);
@@ -99,16 +108,17 @@ public class MediaUploaderTest {
         assertEquals(100, last);
         UploadProgressResult done = events.get(events.size() - 1);
         assertEquals(1, done.uploadStatus);
-        assertTrue(done.mediaResults.get(0).isSuccess());
-        assertTrue(done.mediaResults.get(0).getData().startsWith("file-"));
-        assertEquals(task.getUploadFileList().get(0).originFile.getAbsolutePath(), done.mediaResults.get(0).filePath);
+        MediaResult<String> stored = done.mediaResults.get(0);
+        assertTrue(stored.isSuccess());
+        assertEquals(task.getUploadFileList().get(0).originFile.getAbsolutePath(), stored.filePath);
+        assertArrayEquals(content, api.getDownloadService().download(stored.getData()).blockingLast().bytes());
     }
 
     @Test
-    public void failedUploadReportsTheError() throws Exception {
-        httpStatus = 500;
-        UploadTask task = imageTask();
-        List<UploadProgressResult> events = upload(task, 5);
+    public void uploadToAStoppedServerReportsTheError() throws Exception {
+        UploadTask task = imageTask(new byte[20000]);
+        backend.stop();
+        List<UploadProgressResult> events = upload(task, 2);
 
         UploadProgressResult done = events.get(events.size() - 1);
         assertEquals(2, done.uploadStatus);
