@@ -108,7 +108,7 @@ public class CropImageActivity extends BaseActivity {
             cropImageView.changeCropRatio(200, 300);
         } else if (id == R.id.tv_confirm) {
             // Saves the cropped bitmap and returns its path to the caller
-            String imagePath = ImageSaver.save(this, cropImageView.getCropBitmap(), outputPath);
+            String imagePath = ImageSaver.saveBitmap(this, cropImageView.getCropBitmap(), outputPath);
             // An empty path means saving produced nothing, so the screen stays open and no result
             // is set.
             if (!TextUtils.isEmpty(imagePath)) {
