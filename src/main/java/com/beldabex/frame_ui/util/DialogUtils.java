@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.beldabex.frame_ui.R;
 import com.beldabex.frame_ui.base.LoadingDrawable2;
-import com.beldabex.frame_ui.base.widget.CircleProgress;
 
 /**
  * Builds and shows the modal dialogs of BaseActivity and BaseFragment. Both are shown at once;
@@ -31,22 +30,18 @@ public class DialogUtils {
         content.addView(spinner, new LinearLayout.LayoutParams(dp(activity, 36), dp(activity, 36)));
         content.addView(createText(activity, text));
         drawable.start();
-        return show(activity, content);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(content);
+        return show(activity, dialog);
     }
 
     /**
-     * A circular progress with a percentage below it, found by the ids
-     * dialog_circle_progressbar and dialog_circle_progressbar_txt.
+     * The circular progress layout, with its percentage text.
      */
     public static Dialog createProgressDialog(Activity activity) {
-        LinearLayout content = createContent(activity);
-        CircleProgress progress = new CircleProgress(activity);
-        progress.setId(R.id.dialog_circle_progressbar);
-        content.addView(progress, new LinearLayout.LayoutParams(dp(activity, 48), dp(activity, 48)));
-        TextView text = createText(activity, "0%");
-        text.setId(R.id.dialog_circle_progressbar_txt);
-        content.addView(text);
-        return show(activity, content);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_circle_progressbar);
+        return show(activity, dialog);
     }
 
     private static LinearLayout createContent(Activity activity) {
@@ -71,9 +66,7 @@ public class DialogUtils {
         return textView;
     }
 
-    private static Dialog show(Activity activity, LinearLayout content) {
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(content);
+    private static Dialog show(Activity activity, Dialog dialog) {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -2,7 +2,6 @@ package com.beldabex.frame_ui.base.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -26,10 +25,10 @@ public class CircleProgress extends View {
         float stroke = 4 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);
-        trackPaint.setColor(0x55FFFFFF);
+        trackPaint.setColor(0xFFE0E0E0);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(0xFF3A7BF7);
     }
 
     public void setProgress(int progress) {
