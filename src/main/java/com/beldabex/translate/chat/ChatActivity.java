@@ -51,7 +51,7 @@ import com.beldabex.translate.dialog.DialogFactory;
 import com.beldabex.translate.home.OnlineTranslationActivity;
 import com.beldabex.translate.mine.PersonalHomepageActivity;
 import com.beldabex.translate.widget.AppToolbar;
-import com.beldabex.translate.widget.AudioRecorderButton;
+import com.beldabex.translate.widget.HomeAudioRecorderButton;
 import com.beldabex.translate.widget.chat.CenterLinearLayoutManager;
 import com.beldabex.translate.widget.chat.FunctionEditInputView;
 import com.beldabex.translate.widget.chat.LogcatView;
@@ -72,7 +72,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     private LinearLayout atPanel;
     private ImageView modeIcon;
     private FunctionEditInputView inputView;
-    private AudioRecorderButton audioButton;
+    private HomeAudioRecorderButton audioButton;
     private ImageView toggleButton;
     private LinearLayout functionPanel;
     private LinearLayout photoButton;
@@ -324,9 +324,9 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                 return false;
             }
         });
-        audioButton.setAudioFinishRecorderListener(new AudioRecorderButton.OnAudioFinishListener() {
+        audioButton.setAudioFinishRecorderListener(new HomeAudioRecorderButton.AudioFinishListener() {
             @Override
-            public void onAudioFinish(float seconds, String filePath) {
+            public void onFinish(float seconds, String filePath) {
                 sendMessages(Arrays.asList(filePath));
             }
         });
@@ -818,7 +818,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
         if (topLayout.getVisibility() == View.VISIBLE) {
             slideSection.setFileList(topLayout, beans);
         } else {
-            slideSection.setToolbarFileList(toolbar, beans, true);
+            slideSection.setFileList(toolbar, beans, true);
         }
     }
 
