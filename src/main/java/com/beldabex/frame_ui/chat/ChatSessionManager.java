@@ -24,6 +24,7 @@ import com.beldabex.frame_ui.chat.message.ChatMessageState;
 import com.beldabex.frame_ui.chat.message.UnreadCountEvent;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.manager.UserSession;
+import com.beldabex.frame_ui.msgqueue.MessageQueueConsumer;
 
 import java.util.HashSet;
 import java.util.List;
@@ -82,9 +83,10 @@ public class ChatSessionManager {
     /**
      * Also stores what the message client receives, in arrival order off the main thread: chat
      * messages and translations, system notices, delivery receipts, translator status and the
-     * results of media uploads.
+     * results of media uploads; and starts sending the read and delivery receipts they queue.
      */
     private ChatSessionManager() {
+        new MessageQueueConsumer().startConsuming();
         ChatPresenter repository = new ChatPresenter();
         RxBus.getInstance().observe(ChatEvent.class).observeOn(Schedulers.io())
                 .subscribe(repository::saveOrUpdateChatMessage, AppLogger::error);
