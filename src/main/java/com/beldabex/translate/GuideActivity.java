@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.beldabex.frame_ui.base.BaseActivity;
 import com.beldabex.frame_ui.settings.SettingsPresenter;
@@ -104,8 +104,8 @@ public class GuideActivity extends BaseActivity<SettingsPresenter> {
         pager.setLayoutManager(pageManager);
         adapter = new GuidePageAdapter(this, pageImages);
         pager.setAdapter(adapter);
-        j_2 pagerSnap = new j_2();
-        pagerSnap.b(pager);
+        PagerSnapHelper pagerSnap = new PagerSnapHelper();
+        pagerSnap.attachToRecyclerView(pager);
 
         pageViews = new ArrayList<>();
         for (int pageImage : pageImages) {
@@ -126,8 +126,8 @@ public class GuideActivity extends BaseActivity<SettingsPresenter> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int position = pageManager.Z1();
-                View view = pageManager.C(position);
+                int position = pageManager.findFirstVisibleItemPosition();
+                View view = pageManager.findViewByPosition(position);
                 // A null view or a zero width skips the update.
                 if (pageWidth != 0 && view != null) {
                     float v1 = view.getRight();

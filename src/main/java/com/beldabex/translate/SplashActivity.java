@@ -14,7 +14,6 @@ import com.beldabex.frame_ui.crash.BuglyReporter;
 import com.beldabex.frame_ui.crash.CrashHandler;
 import com.beldabex.frame_ui.settings.AccountView;
 import com.beldabex.frame_ui.settings.SettingsPresenter;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 import com.beldabex.frame_ui.util.LocaleManager;
 import com.beldabex.translate.dialog.DialogFactory;
@@ -148,7 +147,6 @@ public class SplashActivity extends BaseActivity<SettingsPresenter> implements A
         PushManager.registerPushService(getApplication());
         AnalyseManager.getInstance().startAnalyse(getApplication());
         ShareHelper.getInstance().init();
-        ShareDialogHelper.getInstance().init();
         BuglyReporter.getInstance().init();
         CrashHandler.getInstance().register();
 

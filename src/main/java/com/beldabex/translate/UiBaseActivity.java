@@ -89,6 +89,13 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
         }
     }
 
+    /**
+     * Shows the text as given, with no code.
+     */
+    public void showErrorMessage(String text) {
+        super.onTokenUpdated(text);
+    }
+
 
     private String requestTag;
     private Dialog dialog;

@@ -96,7 +96,7 @@ public class CountrySelectActivity extends BaseActivity<CountryDistrictsPresente
                 if (position != -1) {
                     // layoutManager is set only in showCountryDistricts, after the data has
                     // arrived.
-                    layoutManager.C2(position, 0); // 滚动到指定位置
+                    layoutManager.scrollToPositionWithOffset(position, 0); // 滚动到指定位置
                 }
             }
         });
@@ -141,7 +141,7 @@ public class CountrySelectActivity extends BaseActivity<CountryDistrictsPresente
         // 初始化 RecyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -164,9 +164,9 @@ public class CountrySelectActivity extends BaseActivity<CountryDistrictsPresente
         // headers come from the same rows as the adapter.
         if (TextUtils.isEmpty(query)) {
             adapter.setItems(allCountries);
-            recyclerView.Z0(letterDecoration); // 恢复默认
+            recyclerView.removeItemDecoration(letterDecoration); // 恢复默认
             letterDecoration = new LetterHeaderDecoration<>(this, allCountries);
-            recyclerView.l(letterDecoration);
+            recyclerView.addItemDecoration(letterDecoration);
         } else {
             if (filteredCountries == null) {
                 // Reused across queries and emptied before each pass.
@@ -179,9 +179,9 @@ public class CountrySelectActivity extends BaseActivity<CountryDistrictsPresente
                 }
             }
             adapter.setItems(filteredCountries);
-            recyclerView.Z0(letterDecoration);
+            recyclerView.removeItemDecoration(letterDecoration);
             letterDecoration = new LetterHeaderDecoration<>(this, filteredCountries);
-            recyclerView.l(letterDecoration);
+            recyclerView.addItemDecoration(letterDecoration);
         }
     }
 
@@ -245,7 +245,7 @@ public class CountrySelectActivity extends BaseActivity<CountryDistrictsPresente
 
         // 添加分组头部装饰
         letterDecoration = new LetterHeaderDecoration<>(this, allCountries);
-        recyclerView.l(letterDecoration);
+        recyclerView.addItemDecoration(letterDecoration);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

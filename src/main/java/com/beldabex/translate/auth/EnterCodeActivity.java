@@ -12,7 +12,7 @@ import com.beldabex.frame_ui.api.config.AccountView;
 import com.beldabex.frame_ui.base.BaseActivity;
 import com.beldabex.frame_ui.util.KeyboardUtils;
 import com.beldabex.translate.R;
-import com.beldabex.translate.captcha.CaptchaVerifier;
+import com.beldabex.translate.helper.CaptchaVerifier;
 import com.beldabex.translate.widget.VerifyCodeView;
 
 import java.io.Serializable;
@@ -201,7 +201,7 @@ public class EnterCodeActivity extends BaseActivity<AccountVerifyPresenter> impl
         if (id == R.id.backButton) {
             finish();
         } else if (id == R.id.resendButton) {
-            CaptchaVerifier.verify(this, new CaptchaVerifier.VerifyListener() {
+            CaptchaVerifier.verify(this, new CaptchaVerifier.Callback() {
                 @Override
                 public void onValidate(String result, String ticket, String errorCode) {
                     // The captcha result is compared as the string "true". Only then is the ticket

@@ -18,7 +18,7 @@ import com.beldabex.frame_ui.api.config.NativeLanguageView;
 import com.beldabex.frame_ui.base.BaseActivity;
 import com.beldabex.frame_ui.bean.mine.NativeLanguageBean;
 import com.beldabex.translate.R;
-import com.beldabex.translate.helper.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 import com.beldabex.translate.mine.EditNicknameActivity;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cjt2325.cameralibrary.util.TextRichUtil;
-import com.beldabex.frame_ui.analytics.AnalyticsHelper;
+import com.beldabex.frame_ui.analytics.UmengAnalytics;
 import com.beldabex.frame_ui.api.config.LoginPresenter;
 import com.beldabex.frame_ui.api.config.LoginView;
 import com.beldabex.frame_ui.base.BaseActivity;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             countryCodeView.getText().toString().replace("+", ""),
                             phoneEditText.getText().toString(),
                             codeEditText.getInputString());
-                    AnalyticsHelper.trackEvent("Login_001_002");
+                    UmengAnalytics.trackEvent("Login_001_002");
                 } else {
                     CaptchaVerifier.verify(this, new CaptchaVerifier.Callback() {
                         @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                                         phoneEditText.getText().toString(),
                                         randomstr
                                 );
-                                AnalyticsHelper.trackEvent("Login_001_001");
+                                UmengAnalytics.trackEvent("Login_001_001");
                             } else {
                                 LoginActivity.this.showToast(msg);
                             }
@@ -234,13 +234,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.endPageAndPause(this, "Login_001");
+        UmengAnalytics.endPageAndPause(this, "Login_001");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsHelper.startPageAndResume(this, "Login_001");
+        UmengAnalytics.startPageAndResume(this, "Login_001");
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
                 // With the trailing empty entry, a size below 2 means no image was picked.
                 // Submitting needs at least one image or some text.
                 if (images.size() < 2 && TextUtils.isEmpty(content)) {
-                    ToastUtils.showResToast(getResources().getString(R.string.hint_enter_complain_content));
+                    ToastUtils.showTextToast(getResources().getString(R.string.hint_enter_complain_content));
                     return;
                 }
 
@@ -219,13 +219,13 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
 
     @Override
     public void showContent() {
-        ToastUtils.showResToast(getResources().getString(R.string.complain_success));
+        ToastUtils.showTextToast(getResources().getString(R.string.complain_success));
         finish();
     }
 
     @Override
     public void showError() {
-        ToastUtils.showResToast(getResources().getString(R.string.complain_success));
+        ToastUtils.showTextToast(getResources().getString(R.string.complain_success));
         finish();
     }
 
@@ -284,7 +284,7 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
                 images.add("");
             }
 
-            imageAdapter.setData(images);
+            imageAdapter.setItems(images);
         } else if (requestCode == 98) {
             Integer[] positions = MediaPreViewActivity.getChangedPositions(data);
 
@@ -303,7 +303,7 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
                 }
             }
 
-            imageAdapter.setData(images);
+            imageAdapter.setItems(images);
         }
     }
 

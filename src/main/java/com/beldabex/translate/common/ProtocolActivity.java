@@ -24,7 +24,6 @@ import com.beldabex.frame_ui.base.BaseActivity;
 import com.beldabex.frame_ui.bean.ShareBean;
 import com.beldabex.frame_ui.bean.chat.SelectConversationBean;
 import com.beldabex.frame_ui.settings.SettingsPresenter;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.frame_ui.util.ShareUtils;
@@ -115,21 +114,21 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                     public void onOptionSelected(int id) {
                         // Option ids: 0 forwards the description link to a conversation, 1 and 2
                         // share to WeChat with the boolean false and true, 3 uses
-                        // ShareDialogHelper, 4 copies the link, 5 and 6 use Facebook.
+                        // ShareHelper's share sheet, 4 copies the link, 5 and 6 use Facebook.
                         switch (id) {
                             case 0:
                                 SelectConversationActivity.start(ProtocolActivity.this, SelectConversationBean.forwardIntroduceLink(getResources().getString(R.string.title_description), getResources().getString(R.string.description_application), getPresenter().getDescriptionUrl()));
                                 break;
                             case 1:
                                 ShareHelper.getInstance()
-                                        .shareWechat(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
+                                        .shareToWeChat(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
                                 break;
                             case 2:
                                 ShareHelper.getInstance()
-                                        .shareWechat(ProtocolActivity.this, true, ShareBean.convertProduct2Wx(ProtocolActivity.this));
+                                        .shareToWeChat(ProtocolActivity.this, true, ShareBean.convertProduct2Wx(ProtocolActivity.this));
                                 break;
                             case 3:
-                                ShareDialogHelper.getInstance().share(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
+                                ShareHelper.getInstance().showShareDialog(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
                                 break;
                             case 4:
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -139,7 +138,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                                 ToastUtils.showTextToast(getResources().getString(R.string.copy_succes));
                                 break;
                             case 5:
-                                ShareUtils.shareToFacebookFriend(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
+                                ShareUtils.shareToMessenger(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
                                 break;
                             case 6:
                                 ShareUtils.shareToFacebook(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
@@ -312,7 +311,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
     public boolean checkLogin(boolean verify) {
         if (!getPresenter().isLoggedIn()) {
             // If the login screen is already on top, returns false without starting a second one.
-            boolean isExistLoginPage = FrameContext.getInstance().getBaseComponent().getTopActivity() instanceof LoginActivity;
+            boolean isExistLoginPage = FrameContext.getInstance().getBaseComponent().getCurrentActivity() instanceof LoginActivity;
             if (isExistLoginPage) {
                 return false;
             }
@@ -328,9 +327,9 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 10103 is passed to ShareDialogHelper for handling.
+        // Only request code 10103 is passed to ShareHelper for handling.
         if (requestCode == 10103) {
-            ShareDialogHelper.handleActivityResult(requestCode, resultCode, data);
+            ShareHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

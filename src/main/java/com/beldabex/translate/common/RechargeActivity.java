@@ -89,7 +89,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
                 paymentModes.get(0).selected = true;
                 payType = paymentModes.get(0).type;
             }
-            paymentAdapter.setData(paymentModes);
+            paymentAdapter.setItems(paymentModes);
         }
     }
 
@@ -106,6 +106,11 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
     @Override
     public void onPayCancelled() {
         onTokenUpdated(getResources().getString(R.string.pay_cancel));
+    }
+
+    @Override
+    public void onCancel() {
+        onPayCancelled();
     }
 
     @Override

@@ -33,7 +33,6 @@ import com.beldabex.frame_ui.base.recyclerview.DividerItemDecoration;
 import com.beldabex.frame_ui.bean.ContactsBean;
 import com.beldabex.frame_ui.bean.ShareBean;
 import com.beldabex.frame_ui.bean.common.ScanResult;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.frame_ui.util.ScreenUtils2;
@@ -214,7 +213,7 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
                     if (!ensureLoggedIn(true)) {
                         return;
                     }
-                    UmengAnalytics.onEvent("Fri_001_006");
+                    UmengAnalytics.trackEvent("Fri_001_006");
                     InviteContactsActivity.start(ContactsActivity.this);
                 }
             });
@@ -384,7 +383,7 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
      */
     public boolean ensureLoggedIn(boolean doLogin) {
         if (!getPresenter().isLoggedIn()) {
-            Activity current = FrameContext.getInstance().getActivityStack().getTopActivity();
+            Activity current = FrameContext.getInstance().getBaseComponent().getCurrentActivity();
             if (current instanceof LoginActivity) {
                 return false;
             }
@@ -502,8 +501,8 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
             }
         }
         else if (requestCode == 10103) {
-            // Results for 10103 are passed on unchanged to ShareDialogHelper.
-            ShareDialogHelper.handleActivityResult(requestCode, resultCode, data);
+            // Results for 10103 are passed on unchanged to ShareHelper.
+            ShareHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -517,20 +516,20 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
                 SearchActivity.startSearch(this);
                 break;
             case R.id.invite_share:
-                UmengAnalytics.onEvent("Fri_001_002");
-                ShareHelper.getInstance().share(this, false, ShareBean.convertInvite(this));
+                UmengAnalytics.trackEvent("Fri_001_002");
+                ShareHelper.getInstance().shareToWeChat(this, false, ShareBean.convertInvite(this));
                 break;
             case R.id.invite_link:
-                UmengAnalytics.onEvent("Fri_001_003");
-                ShareDialogHelper.getInstance().share(this, false, ShareBean.convertInvite(this));
+                UmengAnalytics.trackEvent("Fri_001_003");
+                ShareHelper.getInstance().showShareDialog(this, false, ShareBean.convertInvite(this));
                 break;
             case R.id.invite_facebook:
-                UmengAnalytics.onEvent("Fri_001_004");
-                ShareUtils.inviteFacebook(this, ShareBean.convertInviteFb(this));
+                UmengAnalytics.trackEvent("Fri_001_004");
+                ShareUtils.shareToFacebook(this, ShareBean.convertInviteFb(this));
                 break;
             case R.id.share_facebook:
-                UmengAnalytics.onEvent("Fri_001_005");
-                ShareUtils.shareFacebook(this, ShareBean.convertInviteFb(this));
+                UmengAnalytics.trackEvent("Fri_001_005");
+                ShareUtils.shareToMessenger(this, ShareBean.convertInviteFb(this));
                 break;
             case R.id.close:
                 permissionBanner.setVisibility(View.GONE);

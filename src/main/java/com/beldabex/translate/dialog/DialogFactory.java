@@ -827,4 +827,43 @@ public class DialogFactory {
         });
         return dialog;
     }
+
+    /**
+     * The names below are the ones other screens call; each opens the dialog written above under
+     * its first name.
+     */
+    public static Dialog showMessageDialog(Activity mContext, String title, String content, String left, String right, boolean isCancel, OnConfirmListener listener) {
+        return showConfirmDialog(mContext, title, content, left, right, isCancel, listener);
+    }
+
+    public static Dialog showActionDialog(Activity mContext, String title, String content, String left, String right, boolean isCancel, OnConfirmListener listener) {
+        return showConfirmDialog(mContext, title, content, left, right, isCancel, listener);
+    }
+
+    public static Dialog showConfirmDialog(Activity mContext, String title, String content, boolean isCancel, OnConfirmListener listener) {
+        return showSimpleConfirmDialog(mContext, title, content, isCancel, listener);
+    }
+
+    public static Dialog showHintDialog(Activity mContext, String title, String content, boolean isCancel, OnConfirmListener listener) {
+        return showSimpleConfirmDialog(mContext, title, content, isCancel, listener);
+    }
+
+    public static Dialog showLanguagePickerDialog(Activity mContext, List<String> list1, List<String> list2, int pos1, int pos2, OnWheelSelectListener listener) {
+        return showWheelDialog(mContext, list1, list2, pos1, pos2, listener);
+    }
+
+    public static Dialog showLanguageWheelDialog(Activity mContext, List<String> list1, List<String> list2, int pos1, int pos2, OnWheelSelectListener listener) {
+        return showWheelDialog(mContext, list1, list2, pos1, pos2, listener);
+    }
+
+    public static Dialog showSeekTranslatorDialog(Activity mContext, boolean isTranslableHall, String title, List<String> leftDatas, List<TranslationLevelsBean> datas, List<RewardsBean> rewardDatas, OnTranslationOrderListener listener) {
+        return showTranslationOrderDialog(mContext, isTranslableHall, title, leftDatas, datas, rewardDatas, listener);
+    }
+
+    public interface OnNoticeListener extends OnTranslatorNoticeListener {
+    }
+
+    public static Dialog showTranslatorNoticeDialog(Activity mContext, boolean needPrice, TranslatorStatusNoticeBean statusBean, OnNoticeListener listener) {
+        return showTranslatorStatusDialog(mContext, needPrice, statusBean, listener);
+    }
 }

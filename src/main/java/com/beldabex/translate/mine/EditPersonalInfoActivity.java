@@ -21,7 +21,7 @@ import com.beldabex.frame_ui.presenter.main.UserInfoView;
 import com.beldabex.frame_ui.api.translate.TranslateLanguageListView;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.translate.R;
-import com.beldabex.translate.image.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 import com.beldabex.translate.widget.AppToolbar;
 
 import java.text.ParseException;

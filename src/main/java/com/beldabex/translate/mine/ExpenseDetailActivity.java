@@ -31,7 +31,7 @@ import com.beldabex.frame_ui.util.ToastUtils;
 import com.beldabex.translate.R;
 import com.beldabex.translate.common.ComplaintActivity;
 import com.beldabex.translate.dialog.DialogFactory;
-import com.beldabex.translate.image.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 import com.beldabex.translate.mine.adapter.TranslateEvaluateAdapter;
 import com.beldabex.translate.widget.AppToolbar;
 

@@ -24,7 +24,7 @@ import com.beldabex.frame_ui.util.ScreenUtils2;
 import com.beldabex.frame_ui.util.StatusBarUtils;
 import com.beldabex.translate.R;
 import com.beldabex.translate.dialog.DialogFactory;
-import com.beldabex.translate.image.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 import com.beldabex.translate.widget.AppToolbar;
 import com.yalantis.ucrop.UCropActivity;
 

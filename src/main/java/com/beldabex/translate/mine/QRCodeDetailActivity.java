@@ -18,7 +18,7 @@ import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.frame_ui.util.FilePathHelper;
 import com.beldabex.frame_ui.util.ScreenUtils2;
 import com.beldabex.translate.R;
-import com.beldabex.translate.image.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 import com.beldabex.translate.widget.AppToolbar;
 
 public class QRCodeDetailActivity extends BaseActivity<MainPresenter> implements UserInfoView {

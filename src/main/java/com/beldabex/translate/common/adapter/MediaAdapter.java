@@ -47,11 +47,11 @@ public class MediaAdapter extends BasePagerAdapter<MediaBean> {
             viewHolder.imageView.setVisibility(View.VISIBLE);
             // pic holds the path for both images and videos and is resolved through
             // FilePathHelper.getFullPath in either case.
-            Glide.with(viewHolder.imageView.getContext()).load(FilePathHelper.getFullPath(mediaBean.pic)).centerInside().into(viewHolder.imageView);
+            Glide.with(viewHolder.imageView.getContext()).load(FilePathHelper.resolvePath(mediaBean.pic)).centerInside().into(viewHolder.imageView);
         } else {
             viewHolder.imageView.setVisibility(View.GONE);
             viewHolder.videoView.setVisibility(View.VISIBLE);
-            viewHolder.videoView.setVideoPath(FilePathHelper.getFullPath(mediaBean.getPic()));
+            viewHolder.videoView.setVideoPath(FilePathHelper.resolvePath(mediaBean.getPic()));
             // After the first run ends, the player restarts and turns looping on, so later runs
             // repeat inside the player.
             viewHolder.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

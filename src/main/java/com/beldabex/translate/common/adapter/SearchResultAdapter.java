@@ -115,6 +115,11 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultBean> {
         public void bindLoading() {
 
         }
+
+        @Override
+        public void recycle() {
+
+        }
     }
 
     class HeaderViewHolder extends BaseViewHolder<SearchResultBean> {
@@ -149,6 +154,11 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultBean> {
 
         @Override
         public void bindLoading() {
+
+        }
+
+        @Override
+        public void recycle() {
 
         }
     }
@@ -198,6 +208,11 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultBean> {
 
         @Override
         public void bindLoading() {
+
+        }
+
+        @Override
+        public void recycle() {
 
         }
     }
@@ -270,6 +285,11 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultBean> {
 
         @Override
         public void bindLoading() {
+
+        }
+
+        @Override
+        public void recycle() {
 
         }
     }

@@ -22,7 +22,7 @@ import com.beldabex.frame_ui.presenter.main.UserInfoView;
 import com.beldabex.translate.BaseTranslateFragment;
 import com.beldabex.translate.R;
 import com.beldabex.translate.auth.LoginActivity;
-import com.beldabex.translate.image.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 import com.beldabex.translate.main.MainActivity;
 import com.beldabex.translate.mine.EditPersonalInfoActivity;
 import com.beldabex.translate.mine.ExpenseRecordActivity;

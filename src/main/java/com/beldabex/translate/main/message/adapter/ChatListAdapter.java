@@ -15,7 +15,7 @@ import com.beldabex.frame_ui.base.recyclerview.BaseViewHolder;
 import com.beldabex.frame_ui.bean.chat.ChatListBean;
 import com.beldabex.frame_ui.util.TimeUtils;
 import com.beldabex.translate.R;
-import com.beldabex.translate.image.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 import com.beldabex.translate.widget.SwipeMenuLayout;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.beldabex.frame_ui.base.recyclerview.BaseViewHolder;
 import com.beldabex.frame_ui.bean.ContactsBean;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.translate.R;
-import com.beldabex.translate.image.ImageLoader;
+import com.beldabex.translate.util.ImageLoader;
 
 import java.util.List;
 
