@@ -168,10 +168,10 @@ public class SplashActivity extends BaseActivity<SettingsPresenter> implements A
         if (null == intent) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
-            // Every extra is passed to MainActivity as a String. Bundle.getString returns null for
-            // a value of any other type.
+            // Every extra but a logout's is passed to MainActivity as a String. Bundle.getString
+            // returns null for a value of any other type.
             Bundle notificationInfo = intent.getExtras();
-            if (null != notificationInfo) {
+            if (null != notificationInfo && !intent.hasExtra("app_logout")) {
                 Intent mainIntent = new Intent(this, MainActivity.class);
                 Set<String> keys = notificationInfo.keySet();
                 for (String key : keys) {
