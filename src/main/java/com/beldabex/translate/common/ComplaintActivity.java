@@ -80,7 +80,7 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
 
     @Override
     public void initData2() {
-        toolbar.getBackView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
@@ -90,7 +90,7 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
             }
         });
 
-        toolbar.getRightView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {

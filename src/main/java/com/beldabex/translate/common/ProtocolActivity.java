@@ -90,7 +90,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
 
     @Override
     public void initData2() {
-        toolbar.getBackView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
@@ -99,7 +99,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                 finish();
             }
         });
-        toolbar.getRightView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
@@ -159,7 +159,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
             }
         });
         // The share button stays hidden except on the description page.
-        toolbar.getRightView().setVisibility(View.GONE);
+        toolbar.getRightButton().setVisibility(View.GONE);
         // A non-empty url takes priority over the built-in pages for every type.
         if (!TextUtils.isEmpty(url)) {
             onOrderStateChanged(4, true);
@@ -188,7 +188,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                 // 如果是产品介绍
                 if (TextUtils.equals(url, getPresenter().getDescriptionUrl())) {
                     toolbar.getTitleView().setText(getResources().getString(R.string.title_description));
-                    toolbar.getRightView().setVisibility(View.VISIBLE);
+                    toolbar.getRightButton().setVisibility(View.VISIBLE);
                 }
             } else {
                 webView.loadUrl(url);
@@ -241,7 +241,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                 webView.setWebChromeClient(new ProtocolWebChromeClient());
                 toolbar.getTitleView().setText(getResources().getString(R.string.title_description));
                 webView.loadUrl(getPresenter().getDescriptionUrl());
-                toolbar.getRightView().setVisibility(View.VISIBLE);
+                toolbar.getRightButton().setVisibility(View.VISIBLE);
             }
         }
     }

@@ -197,7 +197,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
         // 设置点击事件
         payButton.setOnClickListener(this);
 
-        toolbar.getBackView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
@@ -245,8 +245,8 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
         priceText = findViewById(R.id.price_text);
         currencyText = findViewById(R.id.price_currency_text);
 
-        priceText.setText(currency);
-        currencyText.setText(amount);
+        priceText.setText(amount);
+        currencyText.setText(currency);
     }
 
 

@@ -769,7 +769,7 @@ public class DialogFactory {
         TextRichUtil.setRichText(tvTips, tvTips.getText().toString(), "《" + mContext.getResources().getString(R.string.login_user_agreement) + "》", mContext.getResources().getColor(R.color.color_3082FF), new TextRichUtil.RichClickLisentner() {
             @Override
             public void onClick() {
-                ProtocolActivity.startWithType(mContext, 2);
+                ProtocolActivity.startWithType(mContext, 1);
             }
         });
         btnAgree.setOnClickListener(new View.OnClickListener() {
@@ -799,14 +799,14 @@ public class DialogFactory {
         TextRichUtil.setRichText(tvTips, tvTips.getText().toString(), "《" + mContext.getResources().getString(R.string.login_privacy_protocol) + "》", "《" + mContext.getResources().getString(R.string.login_user_agreement) + "》", mContext.getResources().getColor(R.color.color_3082FF), new TextRichUtil.RichClickLisentner() {
             @Override
             public void onClick() {
-                // Type 1 is opened from the privacy link and type 2 from the agreement link, the
-                // same type the user-protocol dialog uses.
-                ProtocolActivity.startWithType(mContext, 1);
+                // The privacy link opens type 2 (the privacy policy) and the agreement link type 1,
+                // as on the login screen.
+                ProtocolActivity.startWithType(mContext, 2);
             }
         }, new TextRichUtil.RichClickLisentner() {
             @Override
             public void onClick() {
-                ProtocolActivity.startWithType(mContext, 2);
+                ProtocolActivity.startWithType(mContext, 1);
             }
         });
         btnAgree.setOnClickListener(new View.OnClickListener() {
