@@ -89,7 +89,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
                 paymentModes.get(0).selected = true;
                 payType = paymentModes.get(0).type;
             }
-            paymentAdapter.setData(paymentModes);
+            paymentAdapter.setItems(paymentModes);
         }
     }
 
@@ -106,6 +106,11 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
     @Override
     public void onPayCancelled() {
         onTokenUpdated(getResources().getString(R.string.pay_cancel));
+    }
+
+    @Override
+    public void onCancel() {
+        onPayCancelled();
     }
 
     @Override
@@ -192,7 +197,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
         // 设置点击事件
         payButton.setOnClickListener(this);
 
-        toolbar.getBackView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
@@ -240,8 +245,8 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
         priceText = findViewById(R.id.price_text);
         currencyText = findViewById(R.id.price_currency_text);
 
-        priceText.setText(currency);
-        currencyText.setText(amount);
+        priceText.setText(amount);
+        currencyText.setText(currency);
     }
 
 
