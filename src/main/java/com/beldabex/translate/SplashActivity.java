@@ -14,7 +14,6 @@ import com.beldabex.frame_ui.crash.BuglyReporter;
 import com.beldabex.frame_ui.crash.CrashHandler;
 import com.beldabex.frame_ui.settings.AccountView;
 import com.beldabex.frame_ui.settings.SettingsPresenter;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 import com.beldabex.frame_ui.util.LocaleManager;
 import com.beldabex.translate.dialog.DialogFactory;
@@ -148,7 +147,6 @@ public class SplashActivity extends BaseActivity<SettingsPresenter> implements A
         PushManager.registerPushService(getApplication());
         AnalyseManager.getInstance().startAnalyse(getApplication());
         ShareHelper.getInstance().init();
-        ShareDialogHelper.getInstance().init();
         BuglyReporter.getInstance().init();
         CrashHandler.getInstance().register();
 
@@ -170,10 +168,10 @@ public class SplashActivity extends BaseActivity<SettingsPresenter> implements A
         if (null == intent) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
-            // Every extra is passed to MainActivity as a String. Bundle.getString returns null for
-            // a value of any other type.
+            // Every extra but a logout's is passed to MainActivity as a String. Bundle.getString
+            // returns null for a value of any other type.
             Bundle notificationInfo = intent.getExtras();
-            if (null != notificationInfo) {
+            if (null != notificationInfo && !intent.hasExtra("app_logout")) {
                 Intent mainIntent = new Intent(this, MainActivity.class);
                 Set<String> keys = notificationInfo.keySet();
                 for (String key : keys) {

@@ -24,7 +24,6 @@ import com.beldabex.frame_ui.base.BaseActivity;
 import com.beldabex.frame_ui.bean.ShareBean;
 import com.beldabex.frame_ui.bean.chat.SelectConversationBean;
 import com.beldabex.frame_ui.settings.SettingsPresenter;
-import com.beldabex.frame_ui.share.ShareDialogHelper;
 import com.beldabex.frame_ui.share.ShareHelper;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.frame_ui.util.ShareUtils;
@@ -91,7 +90,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
 
     @Override
     public void initData2() {
-        toolbar.getBackView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
@@ -100,7 +99,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                 finish();
             }
         });
-        toolbar.getRightView().setOnClickListener(new View.OnClickListener() {
+        toolbar.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
@@ -115,21 +114,21 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                     public void onOptionSelected(int id) {
                         // Option ids: 0 forwards the description link to a conversation, 1 and 2
                         // share to WeChat with the boolean false and true, 3 uses
-                        // ShareDialogHelper, 4 copies the link, 5 and 6 use Facebook.
+                        // ShareHelper's share sheet, 4 copies the link, 5 and 6 use Facebook.
                         switch (id) {
                             case 0:
                                 SelectConversationActivity.start(ProtocolActivity.this, SelectConversationBean.forwardIntroduceLink(getResources().getString(R.string.title_description), getResources().getString(R.string.description_application), getPresenter().getDescriptionUrl()));
                                 break;
                             case 1:
                                 ShareHelper.getInstance()
-                                        .shareWechat(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
+                                        .shareToWeChat(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
                                 break;
                             case 2:
                                 ShareHelper.getInstance()
-                                        .shareWechat(ProtocolActivity.this, true, ShareBean.convertProduct2Wx(ProtocolActivity.this));
+                                        .shareToWeChat(ProtocolActivity.this, true, ShareBean.convertProduct2Wx(ProtocolActivity.this));
                                 break;
                             case 3:
-                                ShareDialogHelper.getInstance().share(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
+                                ShareHelper.getInstance().showShareDialog(ProtocolActivity.this, false, ShareBean.convertProduct2Wx(ProtocolActivity.this));
                                 break;
                             case 4:
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -139,7 +138,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                                 ToastUtils.showTextToast(getResources().getString(R.string.copy_succes));
                                 break;
                             case 5:
-                                ShareUtils.shareToFacebookFriend(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
+                                ShareUtils.shareToMessenger(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
                                 break;
                             case 6:
                                 ShareUtils.shareToFacebook(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
@@ -160,7 +159,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
             }
         });
         // The share button stays hidden except on the description page.
-        toolbar.getRightView().setVisibility(View.GONE);
+        toolbar.getRightButton().setVisibility(View.GONE);
         // A non-empty url takes priority over the built-in pages for every type.
         if (!TextUtils.isEmpty(url)) {
             onOrderStateChanged(4, true);
@@ -189,7 +188,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                 // 如果是产品介绍
                 if (TextUtils.equals(url, getPresenter().getDescriptionUrl())) {
                     toolbar.getTitleView().setText(getResources().getString(R.string.title_description));
-                    toolbar.getRightView().setVisibility(View.VISIBLE);
+                    toolbar.getRightButton().setVisibility(View.VISIBLE);
                 }
             } else {
                 webView.loadUrl(url);
@@ -242,7 +241,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                 webView.setWebChromeClient(new ProtocolWebChromeClient());
                 toolbar.getTitleView().setText(getResources().getString(R.string.title_description));
                 webView.loadUrl(getPresenter().getDescriptionUrl());
-                toolbar.getRightView().setVisibility(View.VISIBLE);
+                toolbar.getRightButton().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -312,7 +311,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
     public boolean checkLogin(boolean verify) {
         if (!getPresenter().isLoggedIn()) {
             // If the login screen is already on top, returns false without starting a second one.
-            boolean isExistLoginPage = FrameContext.getInstance().getBaseComponent().getTopActivity() instanceof LoginActivity;
+            boolean isExistLoginPage = FrameContext.getInstance().getBaseComponent().getCurrentActivity() instanceof LoginActivity;
             if (isExistLoginPage) {
                 return false;
             }
@@ -328,9 +327,9 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 10103 is passed to ShareDialogHelper for handling.
+        // Only request code 10103 is passed to ShareHelper for handling.
         if (requestCode == 10103) {
-            ShareDialogHelper.handleActivityResult(requestCode, resultCode, data);
+            ShareHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -769,7 +769,7 @@ public class DialogFactory {
         TextRichUtil.setRichText(tvTips, tvTips.getText().toString(), "《" + mContext.getResources().getString(R.string.login_user_agreement) + "》", mContext.getResources().getColor(R.color.color_3082FF), new TextRichUtil.RichClickLisentner() {
             @Override
             public void onClick() {
-                ProtocolActivity.startWithType(mContext, 2);
+                ProtocolActivity.startWithType(mContext, 1);
             }
         });
         btnAgree.setOnClickListener(new View.OnClickListener() {
@@ -799,14 +799,14 @@ public class DialogFactory {
         TextRichUtil.setRichText(tvTips, tvTips.getText().toString(), "《" + mContext.getResources().getString(R.string.login_privacy_protocol) + "》", "《" + mContext.getResources().getString(R.string.login_user_agreement) + "》", mContext.getResources().getColor(R.color.color_3082FF), new TextRichUtil.RichClickLisentner() {
             @Override
             public void onClick() {
-                // Type 1 is opened from the privacy link and type 2 from the agreement link, the
-                // same type the user-protocol dialog uses.
-                ProtocolActivity.startWithType(mContext, 1);
+                // The privacy link opens type 2 (the privacy policy) and the agreement link type 1,
+                // as on the login screen.
+                ProtocolActivity.startWithType(mContext, 2);
             }
         }, new TextRichUtil.RichClickLisentner() {
             @Override
             public void onClick() {
-                ProtocolActivity.startWithType(mContext, 2);
+                ProtocolActivity.startWithType(mContext, 1);
             }
         });
         btnAgree.setOnClickListener(new View.OnClickListener() {
@@ -826,5 +826,44 @@ public class DialogFactory {
             }
         });
         return dialog;
+    }
+
+    /**
+     * The names below are the ones other screens call; each opens the dialog written above under
+     * its first name.
+     */
+    public static Dialog showMessageDialog(Activity mContext, String title, String content, String left, String right, boolean isCancel, OnConfirmListener listener) {
+        return showConfirmDialog(mContext, title, content, left, right, isCancel, listener);
+    }
+
+    public static Dialog showActionDialog(Activity mContext, String title, String content, String left, String right, boolean isCancel, OnConfirmListener listener) {
+        return showConfirmDialog(mContext, title, content, left, right, isCancel, listener);
+    }
+
+    public static Dialog showConfirmDialog(Activity mContext, String title, String content, boolean isCancel, OnConfirmListener listener) {
+        return showSimpleConfirmDialog(mContext, title, content, isCancel, listener);
+    }
+
+    public static Dialog showHintDialog(Activity mContext, String title, String content, boolean isCancel, OnConfirmListener listener) {
+        return showSimpleConfirmDialog(mContext, title, content, isCancel, listener);
+    }
+
+    public static Dialog showLanguagePickerDialog(Activity mContext, List<String> list1, List<String> list2, int pos1, int pos2, OnWheelSelectListener listener) {
+        return showWheelDialog(mContext, list1, list2, pos1, pos2, listener);
+    }
+
+    public static Dialog showLanguageWheelDialog(Activity mContext, List<String> list1, List<String> list2, int pos1, int pos2, OnWheelSelectListener listener) {
+        return showWheelDialog(mContext, list1, list2, pos1, pos2, listener);
+    }
+
+    public static Dialog showSeekTranslatorDialog(Activity mContext, boolean isTranslableHall, String title, List<String> leftDatas, List<TranslationLevelsBean> datas, List<RewardsBean> rewardDatas, OnTranslationOrderListener listener) {
+        return showTranslationOrderDialog(mContext, isTranslableHall, title, leftDatas, datas, rewardDatas, listener);
+    }
+
+    public interface OnNoticeListener extends OnTranslatorNoticeListener {
+    }
+
+    public static Dialog showTranslatorNoticeDialog(Activity mContext, boolean needPrice, TranslatorStatusNoticeBean statusBean, OnNoticeListener listener) {
+        return showTranslatorStatusDialog(mContext, needPrice, statusBean, listener);
     }
 }
