@@ -7,7 +7,6 @@ import android.view.View;
 import com.applog.AppLogSdk;
 import com.applog.AppLogger;
 import com.beldabex.frame_ui.analytics.AnalyseManager;
-import com.beldabex.frame_ui.analytics.AppLogInitializer;
 import com.beldabex.frame_ui.analytics.UmengAnalytics;
 import com.beldabex.frame_ui.base.BaseActivity;
 import com.beldabex.frame_ui.crash.BuglyReporter;
@@ -135,12 +134,11 @@ public class SplashActivity extends BaseActivity<SettingsPresenter> implements A
 
 
     /**
-     * The pairs run in this order: AppLogInitializer before AppLogSdk, and preInitUmeng before
+     * preInitUmeng runs before
      * initUmeng with the same "apkstore" channel. The presenter calls come last, after every SDK
      * is set up.
      */
     private void initSdks() {
-        AppLogInitializer.init(getApplication());
         UmengAnalytics.preInitUmeng(this, "apkstore");
         UmengAnalytics.initUmeng("apkstore");
         AppLogSdk.init(getApplication());
