@@ -96,7 +96,7 @@ public class AccountAndSafeActivity extends BaseActivity<MainPresenter> implemen
      */
     private void logout(){
         onServerRestarting();
-        FrameContext.getInstance().getBaseComponent().setUserInfo(null);
+        FrameContext.getInstance().getBaseComponent().setLoginUser(null);
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("app_logout", true);

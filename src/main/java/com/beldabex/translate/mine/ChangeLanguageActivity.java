@@ -123,7 +123,7 @@ public class ChangeLanguageActivity extends BaseActivity<MainPresenter> implemen
         toolbar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                FrameContext.getInstance().getBaseComponent().setUserInfo(null);
+                FrameContext.getInstance().getBaseComponent().setLoginUser(null);
                 //显示splashActivity
                 Intent intent = new Intent(ChangeLanguageActivity.this, SplashActivity.class);
                 // setFlags replaces any flags already on the intent rather than adding to them.

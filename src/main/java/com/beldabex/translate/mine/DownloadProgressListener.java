@@ -47,7 +47,7 @@ class DownloadProgressListener implements DownloadManager.SpeechCallback {
     }
 
     @Override
-    public void onFinish(int state, File saveFile) {
+    public void onResult(int state, File saveFile) {
         if (state == 1) {
             progressBar.setProgress(100);
             progressText.setText("100%");

@@ -287,10 +287,10 @@ public class EditPersonalInfoActivity extends BaseActivity<MainPresenter> implem
                 // Portrait and nickname editing wait until user info has loaded. The QR code row
                 // does not wait.
                 if (user == null) return;
-                PersonalPortraitActivity.start(this, portraitUrl);
+                PersonalPortraitActivity.launch(this, portraitUrl);
                 break;
             case R.id.rl_qr_code:
-                QRCodeDetailActivity.start(this);
+                QRCodeDetailActivity.launch(this);
                 break;
             case R.id.rl_nickname:
                 if (user != null) {

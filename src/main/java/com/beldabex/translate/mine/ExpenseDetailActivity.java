@@ -76,7 +76,7 @@ public class ExpenseDetailActivity extends BaseActivity<MainPresenter> implement
         evaluateAdapter = new TranslateEvaluateAdapter(comments);
         evaluateRecycler.setAdapter(evaluateAdapter);
         // The spacing decoration's span count (2) must match the grid's span count.
-        evaluateRecycler.l(new GridSpacingItemDecoration(2, ScreenUtils2.dpToPx(this, 15), false));
+        evaluateRecycler.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils2.dpToPx(this, 15), false));
     }
 
     private void bindOrder() {

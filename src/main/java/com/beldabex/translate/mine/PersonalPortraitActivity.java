@@ -60,7 +60,7 @@ public class PersonalPortraitActivity extends BaseActivity<MainPresenter> implem
     @Override
     public void onPaySuccess() {
         ImageFactory.get().loadImage(this, portraitView,
-                FilePathHelper.getImageUrl(portraitPath, 0));
+                FilePathHelper.resolvePath(portraitPath));
         setResult(RESULT_OK, new Intent().putExtra("mine_portrait", portraitPath));
     }
 
@@ -139,7 +139,7 @@ public class PersonalPortraitActivity extends BaseActivity<MainPresenter> implem
 
         toolbar.getRightTextView().setTextColor(getResources().getColor(R.color.common_white));
 
-        ImageLoader.loadFullImage(portraitView, FilePathHelper.getImageUrl(portraitPath, 1));
+        ImageLoader.loadFullImage(portraitView, FilePathHelper.resolvePath(portraitPath));
     }
 
     @Override

@@ -61,8 +61,8 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
 
     private void logoutAndRestart() {
         // 退出登出、注销回到首页需要直接重启整个进程
-        onLogout();
-        FrameContext.getInstance().getBaseComponent().setCurrentUser(null);
+        onLoggedOut();
+        FrameContext.getInstance().getBaseComponent().setLoginUser(null);
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("app_logout", true);
@@ -141,7 +141,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
 
     public boolean checkLoggedIn(boolean login) {
         if (!getPresenter().isLoggedIn()) {
-            if (FrameContext.getInstance().getBaseComponent().getTopActivity() instanceof LoginActivity) {
+            if (FrameContext.getInstance().getBaseComponent().getCurrentActivity() instanceof LoginActivity) {
                 return false;
             }
 

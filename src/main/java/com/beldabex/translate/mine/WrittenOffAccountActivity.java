@@ -140,7 +140,7 @@ public class WrittenOffAccountActivity extends BaseActivity<MainPresenter> imple
 
         // The current user is cleared before the splash screen starts, so the new task starts
         // signed out.
-        FrameContext.getInstance().getBaseComponent().setCurrentUser(null);
+        FrameContext.getInstance().getBaseComponent().setLoginUser(null);
 
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -39,10 +39,10 @@ public class FunVoiceActingVideoActivity extends BaseActivity<MomentMediaPresent
         adapter = new VideoItemAdapter(FunVoiceActingVideoActivity.this, videoList);
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         viewPager.setAdapter(adapter);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 int currentPlaying = c_2.q().getPlayPosition();
                 // Playback is switched only when the reported play position is non-negative, the
                 // play tag equals "MomentShortVideoItemNormalHolder", and the selected page
@@ -66,10 +66,14 @@ public class FunVoiceActingVideoActivity extends BaseActivity<MomentMediaPresent
         });
     }
 
+    List<MomentShortVideoInfo> getVideoList() {
+        return videoList;
+    }
+
     private void playVideoAt(int position) {
         // ViewPager2 hosts its pages in an internal RecyclerView, which is its first child.
         RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
-        RecyclerView.ViewHolder holder = recyclerView.Z(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         // When no holder comes back for the position, nothing starts. The cast below assumes every
         // page holder is a VideoItemViewHolder.
         if (holder != null) {

@@ -233,7 +233,7 @@ public class MomentPublishActivity extends BaseActivity<MomentMediaPresenter> {
         mediaAdapter.notifyDataSetChanged();
         mediaRecyclerView.setVisibility(viewData.showVideo() ? View.GONE : View.VISIBLE);
         videoContainer.setVisibility(viewData.showVideo() ? View.VISIBLE : View.GONE);
-        ImageFactory.get().loadRoundImage(this, coverImage, FilePathHelper.getVideoCover(viewData.getVideoPath()), 4);
+        ImageFactory.get().loadRoundImage(this, coverImage, FilePathHelper.resolvePath(viewData.getVideoPath()), 4);
         durationText.setText(viewData.mediaDurationUnit());
     }
 

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Transformation;
 
-import androidx.core.i.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Default 'circle' indicator
@@ -182,7 +182,7 @@ public class CircleRefreshIndicator implements RefreshIndicator {
         if (isPreHoneycomb()) {
             startAlpha = progress.getAlpha();
         } else {
-            startAlpha = v.H(circleView);
+            startAlpha = ViewCompat.getScaleX(circleView);
         }
         moveAnimation = new Animation() {
             @Override
@@ -336,7 +336,7 @@ public class CircleRefreshIndicator implements RefreshIndicator {
 
     @Override
     public void setViewOffset(int offset, boolean requiresUpdate) {
-        v.W(circleView, offset);
+        ViewCompat.offsetTopAndBottom(circleView, offset);
         // currentTop is read back from the view after every offset, so later deltas stay relative
         // to where the view really is.
         currentTop = circleView.getTop();
@@ -383,8 +383,8 @@ public class CircleRefreshIndicator implements RefreshIndicator {
             circleView.setVisibility(View.VISIBLE);
         }
         if (!useScaleAnimation) {
-            v.B0(circleView, 1f);
-            v.C0(circleView, 1f);
+            ViewCompat.setScaleX(circleView, 1f);
+            ViewCompat.setScaleY(circleView, 1f);
         }
 
         if (useScaleAnimation) {
@@ -479,8 +479,8 @@ public class CircleRefreshIndicator implements RefreshIndicator {
         if (isPreHoneycomb()) {
             setIndicatorAlpha((int) (scale * 255));
         } else {
-            v.B0(circleView, scale);
-            v.C0(circleView, scale);
+            ViewCompat.setScaleX(circleView, scale);
+            ViewCompat.setScaleY(circleView, scale);
         }
     }
 

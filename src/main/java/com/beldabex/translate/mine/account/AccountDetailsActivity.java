@@ -79,7 +79,7 @@ public class AccountDetailsActivity extends BaseActivity<MainPresenter> implemen
         toolbar.getBackIcon().setBackgroundResource(R.mipmap.hisir_84x84_exit_01);
 
         // The empty view stays visible until showAccountFlow hides it.
-        emptyView.show();
+        emptyView.showEmpty();
 
         if (wallet != null){
             // Example: label, symbol "¥" and total "100" give "label ¥100".
@@ -162,7 +162,7 @@ public class AccountDetailsActivity extends BaseActivity<MainPresenter> implemen
     @Override
     public void showEmptyView() {
         refreshLayout.finishLoading();
-        emptyView.show();
+        emptyView.showEmpty();
         adapter.setItems(new ArrayList<>());
     }
 
@@ -182,7 +182,7 @@ public class AccountDetailsActivity extends BaseActivity<MainPresenter> implemen
     @Override
     public void finishLoadMore() {
         refreshLayout.finishLoading();
-        emptyView.show();
+        emptyView.showEmpty();
         // Like showEmptyView, this clears the list and shows the empty view.
         adapter.setItems(new ArrayList<>());
     }

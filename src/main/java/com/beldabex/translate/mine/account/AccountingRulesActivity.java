@@ -113,7 +113,7 @@ public class AccountingRulesActivity extends BaseActivity<SettingsPresenter> imp
 
         rulesList.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.beldabex.frame_ui.bean.mine.FragmentInfo;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One page per FragmentInfo, titled by that info's title.
  */
-public class FragmentInfoAdapter extends k {
+public class FragmentInfoAdapter extends FragmentPagerAdapter {
     private List<FragmentInfo> fragmentInfos;
 
     public FragmentInfoAdapter(FragmentManager fm, List<FragmentInfo> fragmentInfos) {

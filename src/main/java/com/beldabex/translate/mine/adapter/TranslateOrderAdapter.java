@@ -64,7 +64,7 @@ public class TranslateOrderAdapter extends BaseRecyclerAdapter<TranslateOrderBea
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    int position = parent.g0(view);
+                    int position = parent.getChildAdapterPosition(view);
                     if (position != 0) {
                         // A left offset of -20 pixels pulls each avatar over its neighbour.
                         // Position 0 keeps its offset, so the strip starts flush.

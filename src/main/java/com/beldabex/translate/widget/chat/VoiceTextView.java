@@ -231,12 +231,12 @@ public class VoiceTextView extends AppCompatTextView {
                 // clip being played, translated or original.
                 if (TextUtils.isEmpty(bean.translationFilePath)){
                     ChatSessionManager instanceOrNull = ChatSessionManager.getInstanceOrNull();
-                    instanceOrNull.sendChatMessage(1, FilePathHelper.getMediaPath(bean.translationMediaId),bean.id,bean.chatUid,false);
+                    instanceOrNull.sendChatMessage(1, FilePathHelper.resolvePath(bean.translationMediaId),bean.id,bean.chatUid,false);
                 }
             }else {
                 if (TextUtils.isEmpty(bean.filePath)){
                     ChatSessionManager instanceOrNull = ChatSessionManager.getInstanceOrNull();
-                    instanceOrNull.sendChatMessage(1, FilePathHelper.getMediaPath(bean.mediaId),bean.id,bean.chatUid,false);
+                    instanceOrNull.sendChatMessage(1, FilePathHelper.resolvePath(bean.mediaId),bean.id,bean.chatUid,false);
                 }
             }
 

@@ -101,7 +101,7 @@ public class SlideSectionView extends FrameLayout implements GestureFrameLayout.
         imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         previewContainer.addView(imageView);
 
-        ImageFactory.get().loadImage(getContext(), FilePathHelper.toPath(filePath), new ImageFactory.OnImageLoadListener() {
+        ImageFactory.get().loadImage(getContext(), FilePathHelper.resolvePath(filePath), new ImageFactory.OnImageLoadListener() {
             @Override
             public void loadFinish(Bitmap bitmap) {
                 imageView.setImageBitmap(bitmap);
@@ -446,6 +446,15 @@ public class SlideSectionView extends FrameLayout implements GestureFrameLayout.
     public void stopReader() {
         if (null != readerView) {
             readerView.onStop();
+        }
+    }
+
+    /**
+     * Slides the whole section back up, closing the file list and any preview.
+     */
+    public void collapse() {
+        if (contentLayout != null) {
+            slideTo(0);
         }
     }
 
