@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.core.view.ViewCompat;
 
 /**
- * The round, raised disc that carries the refresh spinner. It tells one listener when an
- * animation on it starts and ends.
+ * The round, raised disc that carries the refresh spinner. The animations started on it report
+ * to one listener.
  */
 public class CircleImageView extends ImageView {
 
@@ -28,19 +28,12 @@ public class CircleImageView extends ImageView {
         this.listener = listener;
     }
 
+    /**
+     * The animation reports its start and end to the listener set last.
+     */
     @Override
-    public void onAnimationStart() {
-        super.onAnimationStart();
-        if (listener != null) {
-            listener.onAnimationStart(getAnimation());
-        }
-    }
-
-    @Override
-    public void onAnimationEnd() {
-        super.onAnimationEnd();
-        if (listener != null) {
-            listener.onAnimationEnd(getAnimation());
-        }
+    public void startAnimation(Animation animation) {
+        animation.setAnimationListener(listener);
+        super.startAnimation(animation);
     }
 }

@@ -27,6 +27,7 @@ public class WheelView extends ScrollView {
     private int itemHeight;
     private int selectedIndex = 1;
     private int lastScrollY;
+    private boolean scrollPending;
     private OnWheelViewListener listener;
 
     public interface OnWheelViewListener {
@@ -87,21 +88,20 @@ public class WheelView extends ScrollView {
             text.setGravity(Gravity.CENTER);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             text.setSingleLine(true);
-            container.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(itemHeight, 1)));
+            container.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
         }
         selectedIndex = offset;
         refreshRows();
     }
 
-    public void setSeletion(final int position) {
+    public void setSeletion(int position) {
         selectedIndex = position + offset;
         refreshRows();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                scrollTo(0, position * itemHeight);
-            }
-        });
+        if (itemHeight > 0) {
+            scrollTo(0, position * itemHeight);
+        } else {
+            scrollPending = true;
+        }
     }
 
     public void setOnWheelViewListener(OnWheelViewListener listener) {
@@ -109,21 +109,26 @@ public class WheelView extends ScrollView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        // The middle row of the visible ones is the selection.
-        itemHeight = h / (offset * 2 + 1);
-        for (int i = 0; i < container.getChildCount(); i++) {
-            container.getChildAt(i).getLayoutParams().height = itemHeight;
-        }
-        container.requestLayout();
-        final int y = (selectedIndex - offset) * itemHeight;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                scrollTo(0, y);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The view shows offset * 2 + 1 rows; the middle one is the selection.
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (height > 0 && height / (offset * 2 + 1) != itemHeight) {
+            itemHeight = height / (offset * 2 + 1);
+            for (int i = 0; i < container.getChildCount(); i++) {
+                container.getChildAt(i).getLayoutParams().height = itemHeight;
             }
-        });
+            scrollPending = true;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (scrollPending && itemHeight > 0) {
+            scrollPending = false;
+            scrollTo(0, (selectedIndex - offset) * itemHeight);
+        }
     }
 
     @Override
