@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.beldabex.frame_ui.bean.chat.ChatBean;
 import com.beldabex.frame_ui.chat.ChatSessionManager;
+import com.beldabex.frame_ui.chat.DownloadManager;
 import com.beldabex.frame_ui.util.ClickGuard;
 import com.beldabex.frame_ui.util.FilePathHelper;
 import com.beldabex.translate.R;
@@ -231,12 +232,12 @@ public class VoiceTextView extends AppCompatTextView {
                 // clip being played, translated or original.
                 if (TextUtils.isEmpty(bean.translationFilePath)){
                     ChatSessionManager instanceOrNull = ChatSessionManager.getInstanceOrNull();
-                    instanceOrNull.sendChatMessage(1, FilePathHelper.resolvePath(bean.translationMediaId),bean.id,bean.chatUid,false);
+                    DownloadManager.getInstance().downloadChatFile(1, FilePathHelper.resolvePath(bean.translationMediaId),bean.id,bean.chatUid,false);
                 }
             }else {
                 if (TextUtils.isEmpty(bean.filePath)){
                     ChatSessionManager instanceOrNull = ChatSessionManager.getInstanceOrNull();
-                    instanceOrNull.sendChatMessage(1, FilePathHelper.resolvePath(bean.mediaId),bean.id,bean.chatUid,false);
+                    DownloadManager.getInstance().downloadChatFile(1, FilePathHelper.resolvePath(bean.mediaId),bean.id,bean.chatUid,false);
                 }
             }
 
