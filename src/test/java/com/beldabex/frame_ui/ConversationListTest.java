@@ -1,5 +1,6 @@
 package com.beldabex.frame_ui;
 
+import com.beldabex.translate.AppHarness;
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
 import com.beldabex.frame_bus.data.db.tables.Contacts;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import static com.beldabex.frame_ui.AppTestSupport.await;
+import static com.beldabex.translate.AppHarness.await;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -36,7 +37,7 @@ public class ConversationListTest {
     private static final String ME = "5001";
     private static final long DAY = 24 * 3600 * 1000L;
 
-    static class ListScreen extends AppTestSupport.RecordingView implements ChatListView {
+    static class ListScreen extends AppHarness.RecordingView implements ChatListView {
         volatile List<ChatListBean> shown;
 
         @Override

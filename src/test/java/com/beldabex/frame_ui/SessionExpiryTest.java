@@ -1,5 +1,6 @@
 package com.beldabex.frame_ui;
 
+import com.beldabex.translate.AppHarness;
 import com.beldabex.frame_bus.api.result.user.UserResult;
 import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_ui.manager.SessionLocator;
@@ -18,10 +19,10 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-import static com.beldabex.frame_ui.AppTestSupport.await;
-import static com.beldabex.frame_ui.AppTestSupport.result;
-import static com.beldabex.frame_ui.AppTestSupport.signIn;
-import static com.beldabex.frame_ui.AppTestSupport.stub;
+import static com.beldabex.translate.AppHarness.await;
+import static com.beldabex.translate.AppHarness.result;
+import static com.beldabex.translate.AppHarness.signIn;
+import static com.beldabex.translate.AppHarness.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -39,7 +40,7 @@ public class SessionExpiryTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
+        backend = AppHarness.startBackend();
     }
 
     @AfterClass
@@ -49,7 +50,7 @@ public class SessionExpiryTest {
 
     @Before
     public void pointAppAtBackend() {
-        AppTestSupport.pointAppAtBackend();
+        AppHarness.pointAppAtBackend();
     }
 
     private SettingsPresenter presenter;
@@ -69,7 +70,7 @@ public class SessionExpiryTest {
     public void expiredAccessTokenIsRenewedAndRequestsWorkAgain() throws Exception {
         String uid = signIn(backend, "13800000061");
         String expired = session().getAccessToken();
-        presenter = new SettingsPresenter(new AppTestSupport.RecordingView());
+        presenter = new SettingsPresenter(new AppHarness.RecordingView());
 
         stub(backend, "stub/token/expire?uid=" + uid);
         assertEquals(2006, result(new UserRepository().getCurrentUser()).getCode());
@@ -84,7 +85,7 @@ public class SessionExpiryTest {
     @Test
     public void serverLogoutEndsTheSession() throws Exception {
         String uid = signIn(backend, "13800000062");
-        AppTestSupport.RecordingView view = new AppTestSupport.RecordingView();
+        AppHarness.RecordingView view = new AppHarness.RecordingView();
         presenter = new SettingsPresenter(view);
         assertTrue(session().isLoggedIn());
 
@@ -100,7 +101,7 @@ public class SessionExpiryTest {
     @Test
     public void unknownTokenReportsTheConnectionLostButLeavesTheSession() {
         signIn(backend, "13800000063");
-        AppTestSupport.RecordingView view = new AppTestSupport.RecordingView();
+        AppHarness.RecordingView view = new AppHarness.RecordingView();
         presenter = new SettingsPresenter(view);
         com.beldabex.frame_bus.FrameBusManager.getInstance().getPersistenceData().refreshAccessToken("not-a-token");
 

@@ -1,5 +1,6 @@
 package com.beldabex.frame_ui;
 
+import com.beldabex.translate.AppHarness;
 import com.beldabex.frame_bus.rx.RxBus;
 import com.beldabex.frame_ui.bean.mine.NativeLanguageBean;
 import com.beldabex.frame_ui.manager.SessionLocator;
@@ -20,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 import io.reactivex.disposables.Disposable;
 
-import static com.beldabex.frame_ui.AppTestSupport.await;
-import static com.beldabex.frame_ui.AppTestSupport.stub;
+import static com.beldabex.translate.AppHarness.await;
+import static com.beldabex.translate.AppHarness.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class StartupRouteTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
+        backend = AppHarness.startBackend();
     }
 
     @AfterClass
@@ -47,7 +48,7 @@ public class StartupRouteTest {
 
     @Before
     public void pointAppAtBackend() {
-        AppTestSupport.pointAppAtBackend();
+        AppHarness.pointAppAtBackend();
     }
 
     private static void load(SettingsPresenter presenter) {
@@ -62,7 +63,7 @@ public class StartupRouteTest {
 
     @Test
     public void payerConfigRoutesToTheGuideOthersToMain() throws Exception {
-        SettingsPresenter presenter = new SettingsPresenter(new AppTestSupport.RecordingView());
+        SettingsPresenter presenter = new SettingsPresenter(new AppHarness.RecordingView());
 
         stub(backend, "stub/config?paySwitch=1");
         load(presenter);

@@ -1,0 +1,276 @@
+package com.beldabex.translate;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldabex.frame_bus.FrameBusManager;
+import com.beldabex.frame_bus.api.result.AuthResult;
+import com.beldabex.frame_bus.api.result.auth.AuthVerResult;
+import com.beldabex.frame_bus.api.result.auth.AuthVerWarpResult;
+import com.beldabex.frame_bus.net.ApiResponse;
+import com.beldabex.frame_bus.net.UrlConfig;
+import com.beldabex.frame_ui.api.config.AuthRepository;
+import com.beldabex.frame_ui.base.AuthInterceptor;
+import com.beldabex.frame_ui.base.BaseView;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import io.reactivex.Flowable;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test harness: the replacement backend run in-process and named as the app's server, Paho's
+ * service bound, waiting while the main looper runs, sign-in through the app's AuthRepository,
+ * the start Android does (the manifest's application, then its launcher activity) and a screen's
+ * visible texts.
+ */
+public final class AppHarness {
+
+    private AppHarness() {
+    }
+
+    /**
+     * Call before the application is created (in @BeforeClass), so FrameBusManager.init reads it.
+     */
+    public static BackendServer startBackend() throws IOException {
+        BackendServer backend = BackendServer.start(0, 0);
+        System.setProperty("translate.api.url", backend.baseUrl());
+        UrlConfig.baseUrl = backend.baseUrl();
+        return backend;
+    }
+
+    /**
+     * Call once the application is up (in @Before): rebuilds the app's HTTP client for the
+     * backend's address, as the app does when the server list names another server. Test classes
+     * share one sandbox, so a client built for another class's backend may still be cached.
+     */
+    public static void pointAppAtBackend() {
+        UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
+        FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+    }
+
+    /**
+     * Robolectric binds no service by itself: hands the app Paho's MqttService, as Android would.
+     */
+    public static void bindMqttService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+    }
+
+    public static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The first value of a request the app makes, delivered on the main looper as in the app.
+     */
+    public static <T> T result(Flowable<T> flowable) {
+        AtomicReference<Object> value = new AtomicReference<>();
+        flowable.subscribe(value::set, value::set);
+        await("a response", () -> value.get() != null);
+        if (value.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) value.get());
+        }
+        @SuppressWarnings("unchecked") T t = (T) value.get();
+        return t;
+    }
+
+    public static void stub(BackendServer backend, String pathAndQuery) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + pathAndQuery).openConnection();
+        connection.setRequestMethod("POST");
+        assertTrue(connection.getResponseCode() < 300);
+        connection.disconnect();
+    }
+
+    /**
+     * Signs in with an SMS code the way the login screens do (code sent, code checked, OAuth
+     * token, device registered, session saved; the MQTT connection is left out) and returns the
+     * user id.
+     */
+    public static String signIn(BackendServer backend, String phone) {
+        AuthRepository repository = new AuthRepository();
+        assertTrue(result(repository.submitReport("86", phone, 1, "")).isSuccess());
+        ApiResponse<AuthVerWarpResult> verified = result(
+                repository.sendVerifyCode("86", phone, backend.smsCode("86", phone), 1));
+        AuthVerResult account = verified.getData().getLoginSucceedList().get(0);
+        ApiResponse<AuthResult> token = result(repository.loginWithPassword(
+                "86", phone, account.getPwd(), account.getUid(), false));
+        AuthResult auth = token.getData();
+        ApiResponse<AuthResult> device = result(repository.loginWithAccessToken(
+                auth.access_token, auth.refresh_token, phone, "86"));
+        auth.mqttReconnectToken = device.getData().mqttReconnectToken;
+        auth.ccCode = "86";
+        auth.phone = phone;
+        auth.udid = "test-device";
+        assertTrue(result(repository.saveAuthResult(auth)).isSuccess());
+        return account.getUid();
+    }
+
+    /**
+     * Does the host's part: launches the manifest's launcher activity (SplashActivity) on the
+     * application Robolectric created from the manifest, agrees to the privacy consent when it is
+     * asked and follows the screens the app opens. Returns the screen it stays on.
+     */
+    public static Activity startApp() {
+        return startApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    public static Activity startApp(Intent launch) {
+        pointAppAtBackend();
+        bindMqttService();
+        Application app = RuntimeEnvironment.getApplication();
+        launch.setClass(app, SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        await("the consent or the next screen", () -> consent() != null || splash.isFinishing());
+        if (consent() != null) {
+            consent().findViewById(R.id.btn_agree).performClick();
+        }
+        await("the next screen", splash::isFinishing);
+        return follow(splash);
+    }
+
+    /**
+     * The privacy consent while it is shown.
+     */
+    public static Dialog consent() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_agree) != null ? dialog : null;
+    }
+
+    /**
+     * Launches each screen the app asked to start, as Android would, and returns the last one
+     * (or the given one when it started none).
+     */
+    public static Activity follow(Activity from) {
+        Activity current = from;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            try {
+                @SuppressWarnings("unchecked") Class<? extends Activity> type =
+                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return current;
+    }
+
+    /**
+     * The texts a person sees on the screen: every shown TextView's text, top to bottom.
+     */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * A screen that takes the connection codes (isAlive) and records the calls the tests look at.
+     */
+    public static class RecordingView implements BaseView {
+        public volatile boolean disconnected;
+        public volatile boolean loggedOut;
+
+        @Override
+        public void showRefreshing() {
+        }
+
+        @Override
+        public void showErrorMessage(int code, String message) {
+        }
+
+        @Override
+        public void onReconnecting() {
+        }
+
+        @Override
+        public void onServerRestarting() {
+        }
+
+        @Override
+        public void onStatusChanged(int connected) {
+        }
+
+        @Override
+        public void onLoggedOut() {
+            loggedOut = true;
+        }
+
+        @Override
+        public void onTokenUpdated(String accessToken) {
+        }
+
+        @Override
+        public void onOrderStateChanged(int state, boolean changeRouter) {
+        }
+
+        @Override
+        public void onServerStatus(int type, String tip) {
+        }
+
+        @Override
+        public void onDisconnected() {
+            disconnected = true;
+        }
+
+        @Override
+        public boolean isAlive() {
+            return true;
+        }
+    }
+}
