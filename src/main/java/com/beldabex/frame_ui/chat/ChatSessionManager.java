@@ -25,6 +25,7 @@ import com.beldabex.frame_ui.chat.message.UnreadCountEvent;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.manager.UserSession;
 import com.beldabex.frame_ui.msgqueue.MessageQueueConsumer;
+import com.beldabex.frame_ui.value.CodeHolder;
 
 import java.util.HashSet;
 import java.util.List;
@@ -83,7 +84,8 @@ public class ChatSessionManager {
     /**
      * Also stores what the message client receives, in arrival order off the main thread: chat
      * messages and translations, system notices, delivery receipts, translator status and the
-     * results of media uploads; and starts sending the read and delivery receipts they queue.
+     * results of media uploads; starts sending the read and delivery receipts they queue; and pulls
+     * the offline records each time the user's connection comes up.
      */
     private ChatSessionManager() {
         new MessageQueueConsumer().startConsuming();
@@ -121,6 +123,10 @@ public class ChatSessionManager {
                         }
                     }
                 }, AppLogger::error);
+        // Once the user's connection is up (code 0), the duplicate filter is seeded from the stored
+        // messages and the offline pull starts after the highest stored index.
+        RxBus.getInstance().observe(CodeHolder.class).filter(code -> code.code == 0)
+                .subscribe(code -> repository.initDuplicateFilter(), AppLogger::error);
         RxBus.getInstance().observe(CorrectTimeEvent.class)
                 .subscribe(event -> {
                     if (event.serverTime > 0) {

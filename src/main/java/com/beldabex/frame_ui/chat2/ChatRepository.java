@@ -79,7 +79,7 @@ public class ChatRepository extends BaseRepository {
 
         Flowable<ApiResponse> client = FrameBusManager.getInstance()
                 .getApiClient()
-                .getChatApi().rateOrder(chatClientID, maxOnePage, "");
+                .getWalletApi().auditTranslator(chatClientID, maxOnePage, "");
         return applySchedulers(client);
     }
 }
