@@ -276,7 +276,7 @@ public class MomentPublishActivity extends BaseActivity<MomentMediaPresenter> {
             }
         }
 
-        mediaAdapter.notifyDataSetChanged();
+        mediaAdapter.setItems(viewData.getAddMediaList());
         mediaRecyclerView.setVisibility(viewData.showVideo() ? View.GONE : View.VISIBLE);
         videoContainer.setVisibility(viewData.showVideo() ? View.VISIBLE : View.GONE);
     }
