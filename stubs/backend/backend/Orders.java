@@ -263,7 +263,7 @@ final class Orders {
             if (cost.signum() > 0) {
                 u.balance = u.balance.subtract(cost);
                 o.charged = cost;
-                store.addFlow(u, 4, cost.negate(), BigDecimal.ZERO, o.id);
+                store.addFlow(u, 1, cost.negate(), BigDecimal.ZERO, o.id);
             }
         }
         Log.line("order " + o.id + " closed (status " + status + "), charged " + Store.money(o.charged));

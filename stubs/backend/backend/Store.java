@@ -58,7 +58,7 @@ final class Store {
 
     static final class Flow {
         String id;
-        int source; // 1 online payment, 4 other (translation charges)
+        int source; // as the account flow screen reads it: 0 a recharge, 1 a translation charge
         BigDecimal change;
         BigDecimal handsel = BigDecimal.ZERO;
         long createTime;

@@ -105,7 +105,7 @@ final class StubRoutes extends Routes {
         u.balance = u.balance.add(r.credit);
         u.recharged = u.recharged.add(r.amount);
         u.handsel = u.handsel.add(r.credit.subtract(r.amount));
-        store.addFlow(u, 1, r.amount, r.credit.subtract(r.amount), r.orderNo);
+        store.addFlow(u, 0, r.amount, r.credit.subtract(r.amount), r.orderNo);
         Log.line("recharge order " + r.orderNo + " paid: user " + u.id + " has " + Store.money(u.balance));
         return Views.map("orderNo", r.orderNo, "balance", Store.money(u.balance));
     }

@@ -245,8 +245,8 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
         priceText = findViewById(R.id.price_text);
         currencyText = findViewById(R.id.price_currency_text);
 
-        priceText.setText(amount);
-        currencyText.setText(currency);
+        priceText.setText(currency);
+        currencyText.setText(amount);
     }
 
 

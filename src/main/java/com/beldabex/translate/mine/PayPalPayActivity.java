@@ -149,7 +149,7 @@ public class PayPalPayActivity extends BaseActivity {
 
     @Override
     public void onNoMistakeClick(View v) {
-        if (v.getId() == R.id.leftImage) {
+        if (v.getId() == R.id.iv_left) {
             finish();
         }
     }

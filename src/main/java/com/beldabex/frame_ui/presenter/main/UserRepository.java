@@ -97,7 +97,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的充值套餐列表。
      */
     public Flowable<ApiResponse<List<RechargePriceResult>>> getRechargePriceList() {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getRechargePrices());
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getPayConfig());
     }
 
     /**
@@ -106,7 +106,7 @@ public class UserRepository extends BaseRepository {
      * @return 远端返回的充值金额选项。
      */
     public Flowable<ApiResponse<List<RechargePriceResult>>> getRechargePriceOptions() {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getPayConfig());
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getRechargePrices());
     }
 
     /**
