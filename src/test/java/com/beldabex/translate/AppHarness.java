@@ -137,7 +137,9 @@ public final class AppHarness {
         auth.mqttReconnectToken = device.getData().mqttReconnectToken;
         auth.ccCode = "86";
         auth.phone = phone;
-        auth.udid = "test-device";
+        // the MQTT login the app makes at its next start uses the device's MQTT id and udid
+        auth.jti = device.getData().jti;
+        auth.udid = device.getData().udid;
         assertTrue(result(repository.saveAuthResult(auth)).isSuccess());
         return account.getUid();
     }
