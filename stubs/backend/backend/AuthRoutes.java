@@ -55,8 +55,11 @@ final class AuthRoutes extends Routes {
 
     private void checkSms(String cc, String phone, String code) {
         Store.Sms sms = store.sms.get(Store.phoneKey(cc, phone));
-        if (sms == null || System.currentTimeMillis() > sms.expires || !sms.code.equals(decoded(code))) {
-            throw new Http.Fail(Codes.BAD_CODE, "wrong or expired verification code");
+        if (sms == null || !sms.code.equals(decoded(code))) {
+            throw new Http.Fail(Codes.BAD_CODE, "wrong verification code");
+        }
+        if (System.currentTimeMillis() > sms.expires) {
+            throw new Http.Fail(Codes.BAD_CODE, "the verification code has expired, ask for a new one");
         }
     }
 
@@ -277,8 +280,12 @@ final class AuthRoutes extends Routes {
         if (!password.equals(decoded(req.need("repeatPassword")))) {
             throw new Http.Fail(Codes.BAD_PARAM, "the two passwords differ");
         }
-        checkSms(cc, phone, req.need("validateCode"));
         Store.User u = store.userByPhone(cc, phone);
+        // The screen sends the one-time secret the code check (/user/public/verifyCode) answered
+        Store.Secret secret = store.secrets.get(decoded(req.need("validateCode")));
+        if (u == null || secret == null || !secret.uid.equals(u.id) || System.currentTimeMillis() > secret.expires) {
+            checkSms(cc, phone, req.need("validateCode"));
+        }
         if (u == null) {
             throw new Http.Fail(Codes.NO_ACCOUNT, "no account for this phone number");
         }
@@ -288,6 +295,7 @@ final class AuthRoutes extends Routes {
         }
         u.password = password;
         store.sms.remove(Store.phoneKey(cc, phone));
+        store.secrets.remove(decoded(req.need("validateCode")));
         Log.line("user " + u.id + " changed the password");
         return Views.map("uid", u.id);
     }

@@ -2,6 +2,7 @@
  * Replacement backend: routes of its own (under /stub/) for a test or a person to do what other
  * people and back-office staff do on the real service. None of these is called by the app.
  *   GET  /stub/sms?ccCode=&phone=            the SMS code last sent to a phone
+ *   POST /stub/sms/expire?ccCode=&phone=     that code expires now
  *   POST /stub/token/expire?uid=             the user's access tokens expire now (next call: 2006)
  *   POST /stub/token/kick?uid=               the user is logged out by the server (2007, MQTT dropped)
  *   GET  /stub/recharges?uid=                the user's recharge orders
@@ -40,6 +41,14 @@ final class StubRoutes extends Routes {
     @Override
     void register(Http http) {
         http.route("GET", "/stub/sms", this::sms);
+        http.route("POST", "/stub/sms/expire", req -> {
+            Store.Sms sms = store.sms.get(Store.phoneKey(req.p("ccCode"), req.need("phone")));
+            if (sms == null) {
+                throw new Http.Fail(Codes.NOT_FOUND, "no code was sent to this phone");
+            }
+            sms.expires = System.currentTimeMillis() - 1;
+            return Views.map("expired", true);
+        });
         http.route("POST", "/stub/token/expire", req -> Views.map("expired", tokens.expire(req.need("uid"))));
         http.route("POST", "/stub/token/kick", this::kick);
         http.route("GET", "/stub/recharges", this::recharges);
