@@ -137,7 +137,8 @@ public final class AppHarness {
         auth.mqttReconnectToken = device.getData().mqttReconnectToken;
         auth.ccCode = "86";
         auth.phone = phone;
-        auth.udid = "test-device";
+        auth.jti = device.getData().jti; // the MQTT identity the device was given
+        auth.udid = device.getData().udid;
         assertTrue(result(repository.saveAuthResult(auth)).isSuccess());
         return account.getUid();
     }
@@ -202,6 +203,15 @@ public final class AppHarness {
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /**
+     * The texts a person sees in one part of a screen (a list row, a dialog's content).
+     */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
