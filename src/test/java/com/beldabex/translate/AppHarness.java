@@ -207,6 +207,15 @@ public final class AppHarness {
         return texts;
     }
 
+    /**
+     * The texts a person sees in one part of a screen (a list row, a dialog's content).
+     */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
