@@ -65,11 +65,23 @@ public final class AppHarness {
     /**
      * Call once the application is up (in @Before): rebuilds the app's HTTP client for the
      * backend's address, as the app does when the server list names another server. Test classes
-     * share one sandbox, so a client built for another class's backend may still be cached.
+     * share one sandbox, so a client built for another class's backend may still be cached. The
+     * app's singletons also outlive each test's Application: the media uploader keeps the client
+     * it was made with and the preferences writer the Application it was made for, so both are
+     * dropped to be made again.
      */
     public static void pointAppAtBackend() {
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
         FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+        try {
+            for (String cached : new String[]{"dataRepository", "persistenceData"}) {
+                java.lang.reflect.Field field = FrameBusManager.class.getDeclaredField(cached);
+                field.setAccessible(true);
+                field.set(FrameBusManager.getInstance(), null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -137,9 +149,21 @@ public final class AppHarness {
         auth.mqttReconnectToken = device.getData().mqttReconnectToken;
         auth.ccCode = "86";
         auth.phone = phone;
-        auth.udid = "test-device";
+        // the MQTT client id and user name are read off the message token, as the login does
+        String claims = new String(android.util.Base64.decode(
+                device.getData().mqttMsgToken.split("\\.")[1], android.util.Base64.DEFAULT));
+        auth.jti = claim(claims, "jti");
+        auth.udid = claim(claims, "udid");
         assertTrue(result(repository.saveAuthResult(auth)).isSuccess());
         return account.getUid();
+    }
+
+    private static String claim(String json, String name) {
+        try {
+            return new org.json.JSONObject(json).getString(name);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
