@@ -30,7 +30,7 @@ public final class BackendServer {
 
     private final Http http = new Http(store);
     private final String host;
-    private Broker broker;
+    Broker broker;
     private int httpPort;
     private int mqttPort;
     private Path filesDir;

@@ -23,7 +23,9 @@ final class Broker {
     static final String ROUTER_ID = "backend-router";
 
     private final BackendServer backend;
-    private final Server server = new Server();
+    private Server server;
+    private String host;
+    private int port;
     final String routerKey;
 
     Broker(BackendServer backend) {
@@ -47,8 +49,16 @@ final class Broker {
         p.setProperty("netty.mqtt.message_size", String.valueOf(4 * 1024 * 1024));
         p.setProperty("data_path", backend.filesDir().resolve("broker").toString());
         IAuthenticator auth = this::checkValid;
+        server = new Server();
         server.startServer(new MemoryConfig(p), Collections.emptyList(), null, auth, null);
+        this.host = host;
+        this.port = port;
         return port;
+    }
+
+    /** Starts again on the same port after stop() (the broker was down). */
+    void restart() throws IOException {
+        start(host, port);
     }
 
     private boolean checkValid(String clientId, String username, byte[] password) {
@@ -72,7 +82,7 @@ final class Broker {
     /** The client ids (jti) connected now for an account: "<uid>_...". */
     List<String> clientsOf(String uid) {
         List<String> out = new ArrayList<>();
-        for (ClientDescriptor c : server.listConnectedClients()) {
+        for (ClientDescriptor c : server == null ? Collections.<ClientDescriptor>emptyList() : server.listConnectedClients()) {
             if (c.getClientID().startsWith(uid + "_")) {
                 out.add(c.getClientID());
             }
@@ -87,6 +97,9 @@ final class Broker {
     }
 
     void stop() {
-        server.stopServer();
+        if (server != null) {
+            server.stopServer();
+            server = null;
+        }
     }
 }

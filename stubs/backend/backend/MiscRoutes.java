@@ -159,6 +159,9 @@ final class MiscRoutes extends Routes {
     }
 
     private Store.StoredFile save(Http.Part part, String fallbackName, String owner) throws IOException {
+        if (!store.filesUp) {
+            throw new Http.Fail(Codes.SERVER_ERROR, "the file service is unavailable");
+        }
         String name = part.filename != null && !part.filename.isEmpty() ? part.filename : fallbackName;
         if (name == null || name.isEmpty()) {
             name = "file";

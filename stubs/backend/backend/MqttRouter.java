@@ -69,6 +69,17 @@ final class MqttRouter implements Messenger, MqttCallbackExtended {
         client.connect(options).waitForCompletion(10_000);
     }
 
+    /** Connects again at once (after the broker came back) rather than at the next retry. */
+    void reconnect() {
+        try {
+            if (!client.isConnected()) {
+                client.reconnect();
+            }
+        } catch (MqttException e) {
+            Log.line("router reconnect: " + e);
+        }
+    }
+
     void stop() {
         try {
             if (client != null && client.isConnected()) {

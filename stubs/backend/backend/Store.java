@@ -216,6 +216,8 @@ final class Store {
 
     // settings a test or a person may change through the /stub routes
     boolean paySwitch = true;
+    /** False while the file service is down: uploads fail. */
+    boolean filesUp = true;
     int latestVersion = 21;
     int supportUpdateType = 0;
     String releaseFileId;

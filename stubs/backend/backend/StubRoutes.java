@@ -10,6 +10,9 @@
  *   POST /stub/config?paySwitch=             changes the client config
  *   POST /stub/system?uid=&title=&content=&openUrl=&buttonTitle=   a system notice (no uid: all)
  *   POST /stub/order/timeout?orderId=        a waiting order runs out of time now
+ *   POST /stub/files?up=0|1                  the file service goes down (uploads fail) or comes back
+ *   POST /stub/broker?up=0|1                 the MQTT broker goes down (every client drops) or
+ *                                            comes back on its port
  * Playing a translator (tid = translator id):
  *   POST /stub/translator/add?uid=|ccCode=&phone=  &name=&languages=zh_CN,en_US&level=3
  *   POST /stub/translator/online?tid=&online=1|0
@@ -48,6 +51,8 @@ final class StubRoutes extends Routes {
         http.route("POST", "/stub/config", this::config);
         http.route("POST", "/stub/system", this::system);
         http.route("POST", "/stub/order/timeout", this::timeout);
+        http.route("POST", "/stub/broker", this::broker);
+        http.route("POST", "/stub/files", req -> Views.map("up", store.filesUp = req.intP("up", 1) == 1));
         http.route("POST", "/stub/translator/add", this::addTranslator);
         http.route("POST", "/stub/translator/online", this::online);
         http.route("GET", "/stub/translator/orders", this::orders);
@@ -142,6 +147,18 @@ final class StubRoutes extends Routes {
         server.messenger.system(uid == null || uid.isEmpty() ? null : uid, req.need("title"), req.need("content"),
                 req.p("openUrl"), req.p("buttonTitle"));
         return Views.map("to", uid == null || uid.isEmpty() ? "all" : uid);
+    }
+
+    private Object broker(Http.Req req) throws java.io.IOException {
+        boolean up = req.intP("up", 1) == 1;
+        if (up) {
+            server.broker.restart();
+            server.router.reconnect();
+        } else {
+            server.broker.stop();
+        }
+        Log.line("MQTT broker " + (up ? "up again" : "down"));
+        return Views.map("up", up);
     }
 
     private Object timeout(Http.Req req) {

@@ -263,20 +263,20 @@ final class TranslateRoutes extends Routes {
 
     /** The user's review of a translator's work in an order: op 1 passes it, 0 refuses it. */
     /**
-     * The user's answer to the translator's work or to its request to finish: 1 refuses, 2
-     * accepts; an accepted order still running ends now, done.
+     * The user's answer to the translator's work or to its request to finish: 1 accepts (an order
+     * still running ends now, done), 2 refuses.
      */
     private Object audit(Http.Req req) {
         Store.User u = me(req);
         Store.Order o = myOrder(u, req.need("orderId"));
         int op = req.intP("op", -1);
         if (op != 1 && op != 2) {
-            throw new Http.Fail(Codes.BAD_PARAM, "op is 1 (refuse) or 2 (accept)");
+            throw new Http.Fail(Codes.BAD_PARAM, "op is 1 (accept) or 2 (refuse)");
         }
         o.auditOp = op;
         o.auditContent = req.p("content");
-        Log.line("order " + o.id + " reviewed by user " + u.id + ": " + (op == 2 ? "accepted" : "refused"));
-        if (op == 2 && Orders.active(o)) {
+        Log.line("order " + o.id + " reviewed by user " + u.id + ": " + (op == 1 ? "accepted" : "refused"));
+        if (op == 1 && Orders.active(o)) {
             server.orders.close(o, 4, Messenger.END_DONE, u.id);
         }
         return Views.map("orderId", o.id, "op", op);

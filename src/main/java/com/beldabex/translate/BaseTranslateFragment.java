@@ -102,15 +102,16 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
         dialog = DialogFactory.showInfoDialog(activity, dialogInfo, new DialogFactory.OnInfoDialogListener() {
             @Override
             public void onSecondaryAction(DialogInfo dialogInfo) {
-                // 1 marks the negative (cancel) button and 2 the positive (commit) one.
+                // The secondary action is the button showing the positive (commit) text: 1
+                // accepts, the other (cancel) button sends 2.
                 new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 1);
-                BaseTranslateFragment.this.onTokenUpdated("已" + dialogInfo.getNegativeText());
+                BaseTranslateFragment.this.onTokenUpdated("已" + dialogInfo.getPositiveText());
             }
 
             @Override
             public void onPrimaryAction(DialogInfo dialogInfo) {
                 new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 2);
-                BaseTranslateFragment.this.onTokenUpdated("已" + dialogInfo.getPositiveText());
+                BaseTranslateFragment.this.onTokenUpdated("已" + dialogInfo.getNegativeText());
             }
         });
     }

@@ -113,16 +113,16 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
         dialog = DialogFactory.showInfoDialog(this, dialogInfo, new DialogFactory.OnInfoDialogListener() {
             @Override
             public void onSecondaryAction(DialogInfo dialogInfo) {
-                // Second argument is 1 for the negative (cancel) button and 2 for the positive
-                // (commit) one.
+                // The secondary action is the button showing the positive (commit) text: 1
+                // accepts, the other (cancel) button sends 2.
                 new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 1);
-                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getNegativeText());
+                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getPositiveText());
             }
 
             @Override
             public void onPrimaryAction(DialogInfo dialogInfo) {
                 new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 2);
-                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getPositiveText());
+                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getNegativeText());
             }
         });
     }

@@ -112,8 +112,9 @@ public class PcmConverter {
             out = new FileOutputStream(wavPath);
             writeWavHeader(out, totalAudioLen, totalDataLen, longSampleRate,
                     channels, byteRate);
-            while (streamReader.read(data) != -1) {
-                out.write(data);
+            int read;
+            while ((read = streamReader.read(data)) != -1) {
+                out.write(data, 0, read);
                 out.flush();
             }
             Log.e("PcmToWavUtil", "pcmToWav: 停止处理");
