@@ -65,11 +65,23 @@ public final class AppHarness {
     /**
      * Call once the application is up (in @Before): rebuilds the app's HTTP client for the
      * backend's address, as the app does when the server list names another server. Test classes
-     * share one sandbox, so a client built for another class's backend may still be cached.
+     * share one sandbox, so a client built for another class's backend may still be cached. The
+     * app's singletons also outlive each test's Application: the media uploader keeps the client
+     * it was made with and the preferences writer the Application it was made for, so both are
+     * dropped to be made again.
      */
     public static void pointAppAtBackend() {
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
         FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+        try {
+            for (String cached : new String[]{"dataRepository", "persistenceData"}) {
+                java.lang.reflect.Field field = FrameBusManager.class.getDeclaredField(cached);
+                field.setAccessible(true);
+                field.set(FrameBusManager.getInstance(), null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
