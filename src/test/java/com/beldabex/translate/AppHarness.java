@@ -14,11 +14,17 @@ import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.api.result.AuthResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerWarpResult;
+import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.net.UrlConfig;
+import com.beldabex.frame_replaceable.RetrofitManager;
 import com.beldabex.frame_ui.api.config.AuthRepository;
 import com.beldabex.frame_ui.base.AuthInterceptor;
 import com.beldabex.frame_ui.base.BaseView;
+import com.beldabex.frame_ui.manager.SessionLocator;
+import com.beldabex.frame_ui.storage.AppCache;
+import com.beldabex.frame_ui.store.user.AuthInfo;
+import com.beldabex.frame_ui.store.user.UserInfo;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -70,6 +77,35 @@ public final class AppHarness {
     public static void pointAppAtBackend() {
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
         FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+    }
+
+    /**
+     * Call in @Before where each test of a class starts the app: each test's application stands
+     * for a new process, so the singletons still holding the previous test's state (preferences,
+     * databases, MQTT connection, session) let go before the app is pointed at the backend.
+     */
+    public static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        result(TranslatorMqttClient.getInstance().disconnect());
+        renew(RetrofitManager.getInstance(), "localDatabase", null);
+        renew(FrameBusManager.getInstance(), "persistenceData", null);
+        renew(FrameBusManager.getInstance(), "businessDatabase", null);
+        renew(FrameBusManager.getInstance(), "dataRepository", null);
+        renew(AppCache.getInstance(), "userInfo", new UserInfo());
+        renew(AppCache.getInstance(), "authInfo", new AuthInfo());
+        FrameBusManager.getInstance().init(app, new AuthInterceptor("Garneno", false));
+        SessionLocator.getInstance().getUserSession().loadLocalState();
+        pointAppAtBackend();
+    }
+
+    private static void renew(Object owner, String field, Object value) {
+        try {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
