@@ -289,8 +289,9 @@ final class AuthRoutes extends Routes {
         if (u == null) {
             throw new Http.Fail(Codes.NO_ACCOUNT, "no account for this phone number");
         }
+        // a signed-out app sends its guest id (or nothing) as uid: only another user's id is refused
         String uid = req.p("uid");
-        if (uid != null && !uid.isEmpty() && !uid.equals(u.id)) {
+        if (uid != null && store.users.containsKey(uid) && !uid.equals(u.id)) {
             throw new Http.Fail(Codes.BAD_PARAM, "the phone number belongs to another account");
         }
         u.password = password;

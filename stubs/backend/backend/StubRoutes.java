@@ -6,6 +6,7 @@
  *   POST /stub/token/expire?uid=             the user's access tokens expire now (next call: 2006)
  *   POST /stub/token/kick?uid=               the user is logged out by the server (2007, MQTT dropped)
  *   GET  /stub/recharges?uid=                the user's recharge orders
+ *   GET  /stub/logs                          the device log records the app uploaded
  *   POST /stub/recharge/paid?orderNo=        marks a recharge order paid (test code only)
  *   POST /stub/appversion?latest=&force=     publishes a newer app version with a download
  *   POST /stub/config?paySwitch=             changes the client config
@@ -52,6 +53,7 @@ final class StubRoutes extends Routes {
         http.route("POST", "/stub/token/expire", req -> Views.map("expired", tokens.expire(req.need("uid"))));
         http.route("POST", "/stub/token/kick", this::kick);
         http.route("GET", "/stub/recharges", this::recharges);
+        http.route("GET", "/stub/logs", req -> new ArrayList<>(store.deviceLogs));
         http.route("POST", "/stub/recharge/paid", this::paid);
         http.route("POST", "/stub/appversion", this::appVersion);
         http.route("POST", "/stub/config", this::config);

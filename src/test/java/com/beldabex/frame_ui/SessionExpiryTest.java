@@ -31,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J5: the server's token codes reach every open screen's presenter through the HTTP interceptor:
- * 2006 renews the tokens, 2007 ends the session, 2004 reports the connection lost.
+ * 2006 renews the tokens, 2004 reports the connection lost (2007, the session ended: the app's
+ * LoginExpiredTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -68,9 +69,10 @@ public class SessionExpiryTest {
 
     @Test
     public void expiredAccessTokenIsRenewedAndRequestsWorkAgain() throws Exception {
+        // the screen first: its presenter starts listening on a background thread
+        presenter = new SettingsPresenter(new AppHarness.RecordingView());
         String uid = signIn(backend, "13800000061");
         String expired = session().getAccessToken();
-        presenter = new SettingsPresenter(new AppHarness.RecordingView());
 
         stub(backend, "stub/token/expire?uid=" + uid);
         assertEquals(2006, result(new UserRepository().getCurrentUser()).getCode());
@@ -83,26 +85,10 @@ public class SessionExpiryTest {
     }
 
     @Test
-    public void serverLogoutEndsTheSession() throws Exception {
-        String uid = signIn(backend, "13800000062");
-        AppHarness.RecordingView view = new AppHarness.RecordingView();
-        presenter = new SettingsPresenter(view);
-        assertTrue(session().isLoggedIn());
-
-        stub(backend, "stub/token/kick?uid=" + uid);
-        assertEquals(2007, result(new UserRepository().getCurrentUser()).getCode());
-
-        await("the logged-out screen", () -> view.loggedOut);
-        assertFalse(session().isLoggedIn());
-        assertNull(session().getAccessToken());
-        assertFalse(view.disconnected);
-    }
-
-    @Test
     public void unknownTokenReportsTheConnectionLostButLeavesTheSession() {
-        signIn(backend, "13800000063");
         AppHarness.RecordingView view = new AppHarness.RecordingView();
         presenter = new SettingsPresenter(view);
+        signIn(backend, "13800000063");
         com.beldabex.frame_bus.FrameBusManager.getInstance().getPersistenceData().refreshAccessToken("not-a-token");
 
         assertEquals(2004, result(new UserRepository().getCurrentUser()).getCode());

@@ -14,11 +14,17 @@ import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.api.result.AuthResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerWarpResult;
+import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.net.UrlConfig;
+import com.beldabex.frame_replaceable.RetrofitManager;
 import com.beldabex.frame_ui.api.config.AuthRepository;
 import com.beldabex.frame_ui.base.AuthInterceptor;
 import com.beldabex.frame_ui.base.BaseView;
+import com.beldabex.frame_ui.manager.SessionLocator;
+import com.beldabex.frame_ui.storage.AppCache;
+import com.beldabex.frame_ui.store.user.AuthInfo;
+import com.beldabex.frame_ui.store.user.UserInfo;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -69,7 +76,33 @@ public final class AppHarness {
      */
     public static void pointAppAtBackend() {
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
-        FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+        if (RuntimeEnvironment.getApplication() != application) {
+            // each test's application stands for a new process: the singletons that still hold
+            // the previous test's state (preferences, database, MQTT connection, session) let go
+            application = RuntimeEnvironment.getApplication();
+            result(TranslatorMqttClient.getInstance().disconnect());
+            renew(RetrofitManager.getInstance(), "localDatabase", null);
+            renew(FrameBusManager.getInstance(), "persistenceData", null);
+            renew(FrameBusManager.getInstance(), "businessDatabase", null);
+            renew(FrameBusManager.getInstance(), "dataRepository", null);
+            renew(AppCache.getInstance(), "userInfo", new UserInfo());
+            renew(AppCache.getInstance(), "authInfo", new AuthInfo());
+            FrameBusManager.getInstance().init(application, new AuthInterceptor("Garneno", false));
+            SessionLocator.getInstance().getUserSession().loadLocalState();
+        }
+        FrameBusManager.getInstance().initWithClient(FrameBusManager.getInstance().getHttpClient());
+    }
+
+    private static Application application;
+
+    private static void renew(Object owner, String field, Object value) {
+        try {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -119,11 +152,21 @@ public final class AppHarness {
     }
 
     /**
+     * The body of a GET to one of the backend's routes (e.g. a /stub/ route a test reads).
+     */
+    public static String fetch(BackendServer backend, String pathAndQuery) throws IOException {
+        try (java.io.InputStream in = new URL(backend.baseUrl() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
      * Signs in with an SMS code the way the login screens do (code sent, code checked, OAuth
      * token, device registered, session saved; the MQTT connection is left out) and returns the
      * user id.
      */
     public static String signIn(BackendServer backend, String phone) {
+        pointAppAtBackend();
         AuthRepository repository = new AuthRepository();
         assertTrue(result(repository.submitReport("86", phone, 1, "")).isSuccess());
         ApiResponse<AuthVerWarpResult> verified = result(
@@ -154,17 +197,30 @@ public final class AppHarness {
     }
 
     public static Activity startApp(Intent launch) {
+        SplashActivity splash = launch(launch);
+        agreeAndWait(splash);
+        return follow(splash);
+    }
+
+    /**
+     * Launches SplashActivity with the given intent and waits until it asks the consent or
+     * moves on.
+     */
+    public static SplashActivity launch(Intent launch) {
         pointAppAtBackend();
         bindMqttService();
-        Application app = RuntimeEnvironment.getApplication();
-        launch.setClass(app, SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        launch.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        await("the consent or the next screen", () -> consent() != null || splash.isFinishing());
+        return splash;
+    }
+
+    private static void agreeAndWait(SplashActivity splash) {
         await("the consent or the next screen", () -> consent() != null || splash.isFinishing());
         if (consent() != null) {
             consent().findViewById(R.id.btn_agree).performClick();
         }
         await("the next screen", splash::isFinishing);
-        return follow(splash);
     }
 
     /**
@@ -176,8 +232,8 @@ public final class AppHarness {
     }
 
     /**
-     * Launches each screen the app asked to start, as Android would, and returns the last one
-     * (or the given one when it started none).
+     * Launches each screen the app asked to start, as Android would (passing the splash screen as
+     * startApp does), and returns the last one (or the given one when it started none).
      */
     public static Activity follow(Activity from) {
         Activity current = from;
@@ -192,6 +248,9 @@ public final class AppHarness {
                 current = Robolectric.buildActivity(type, next).setup().get();
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
+            }
+            if (current instanceof SplashActivity) {
+                agreeAndWait((SplashActivity) current);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -428,6 +428,9 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                             case failed:
                                 resetLoginState();
                                 break;
+                            case success:
+                                SessionLocator.getInstance().getUserSession().setAuthSocketConnected(true);
+                                break;
                             case serverReset:
                             case another:
                                 logout();
