@@ -63,7 +63,7 @@ public class WalletTest {
 
     @Before
     public void pointAppAtBackend() {
-        AppHarness.newProcess();
+        AppHarness.pointAppAtBackend();
     }
 
     /**
