@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
+import com.beldabex.frame_bus.remote.upload.UploadTask;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.translate.AppHarness;
@@ -125,5 +127,85 @@ public class ChatActivityTest {
             assertNotNull(ImageIO.read(in));
         }
         AppHarness.await("the photo sent", () -> failMark(chat) == null);
+
+        File shot = new File(chat.getCacheDir(), "shot.jpg");
+        ImageIO.write(new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        chat.findViewById(R.id.tl_camera).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", shot.getPath()));
+        assertEquals(1, peer.nextChat().getCommonChat().getTypeValue());
+    }
+
+    /** Types the text into the chat's input and presses send, once the chat's limits let it in. */
+    private void send(String text) {
+        EditText input = chat.findViewById(R.id.et);
+        AppHarness.await("the input to take text", () -> {
+            input.setText(text);
+            return input.getText().toString().equals(text);
+        });
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    @Test
+    public void textCrossesBothWaysAndAnEmptyMessageIsNotSent() throws Exception {
+        send("");
+        send("hello from the app");
+        assertEquals("hello from the app", content(peer.nextChat()).get("body").getAsString());
+        peer.sendText(SessionLocator.getInstance().getUserSession().getClientId(), "hello back");
+        AppHarness.await("the answer on screen", () -> ChatPeer.shownText(chat, "hello back") != null);
+
+        List<ChatMessage> stored = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao()
+                .searchAllChatMsg(SessionLocator.getInstance().getUserSession().getClientId(), peer.uid);
+        assertEquals(2, stored.size());
+        AppHarness.await("the app's message marked sent", () -> AppHarness.visibleTexts(chat).contains("hello from the app") && failMark(chat) == null
+                && FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithID(stored.get(0).getMsgID()).getMsgStatus() != 1);
+    }
+
+    @Test
+    public void fileIsSentListedAmongTheTopFilesAndDeletedFromItsMenu() throws Exception {
+        File pdf = new File(chat.getCacheDir(), "report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 a small report".getBytes(StandardCharsets.UTF_8));
+        chat.findViewById(R.id.tl_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        Bundle picked = new Bundle();
+        picked.putSerializable("data", new ArrayList<>(Collections.singletonList(
+                FileBean.convert("report.pdf", null, pdf.getPath(), "pdf", pdf.length()))));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bundle", picked));
+
+        ChatProtos.ChatMsg file = peer.nextChat();
+        assertEquals(3, file.getCommonChat().getTypeValue());
+        assertEquals("report.pdf", content(file).get("fileName").getAsString());
+        try (InputStream in = new URL(content(file).get("resourceID").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(pdf.toPath()), in.readAllBytes());
+        }
+        RecyclerView topFiles = (RecyclerView) ChatPeer.find(chat.findViewById(R.id.slideSection), RecyclerView.class);
+        AppHarness.await("the file among the top files", () -> topFiles.getAdapter() != null && topFiles.getAdapter().getItemCount() == 1);
+
+        View messages = chat.findViewById(R.id.recyclerView);
+        View bubble = ChatPeer.enclosing(ChatPeer.shownText(messages, "report.pdf"), R.id.right_bubble);
+        bubble.performLongClick();
+        View delete = ChatPeer.shownText(shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView(), chat.getString(R.string.delete));
+        delete.performClick();
+        AppHarness.await("the message gone", () -> ChatPeer.shownText(messages, "report.pdf") == null);
+        assertEquals(0, FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao()
+                .searchAllChatMsg(SessionLocator.getInstance().getUserSession().getClientId(), peer.uid).size());
+    }
+
+    @Test
+    public void voiceFromThePeerIsDownloadedWhenPlayed() throws Exception {
+        File clip = new File(chat.getCacheDir(), "clip.amr");
+        Files.write(clip.toPath(), "#!AMR\n a recorded clip".getBytes(StandardCharsets.UTF_8));
+        String url = AppHarness.result(FrameBusManager.getInstance().getDataRepository()
+                .uploadFile(UploadTask.UploadTaskBuilder.create().addFile(2, clip).withUploadType(2).build())).getData();
+        String msgId = peer.send(SessionLocator.getInstance().getUserSession().getClientId(), 2,
+                "{\"duration\":3,\"resourceID\":\"" + url + "\"}");
+        View messages = chat.findViewById(R.id.recyclerView);
+        AppHarness.await("the voice message", () -> ChatPeer.shownText(messages, "3''") != null);
+
+        ChatPeer.enclosing(ChatPeer.shownText(messages, "3''"), R.id.left_bubble).performClick();
+        AppHarness.await("the clip downloaded", () -> !TextUtils.isEmpty(FrameBusManager.getInstance().getBusinessDatabase()
+                .chatMessageDao().searchChatMsgWithID(msgId).getFilePath()));
+        String local = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithID(msgId).getFilePath();
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(local).toPath()));
     }
 }

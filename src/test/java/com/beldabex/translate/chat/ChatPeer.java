@@ -82,10 +82,15 @@ public final class ChatPeer {
 
     /** Sends a text to the user as the app's message client does; returns its message id. */
     public String sendText(String to, String text) throws MqttException {
+        return send(to, 0, "{\"body\":\"" + text + "\"}");
+    }
+
+    /** Sends a message of the given content type and content JSON; returns its message id. */
+    public String send(String to, int contentType, String content) throws MqttException {
         String msgId = UUID.randomUUID().toString();
         ChatProtos.CommonChat chat = ChatProtos.CommonChat.newBuilder().setMsgId(msgId)
-                .setClientId(uid).setChatClientId(to).setContentTypeValue(0)
-                .setMsgContent("{\"body\":\"" + text + "\"}").setFromName(name)
+                .setClientId(uid).setChatClientId(to).setContentTypeValue(contentType)
+                .setMsgContent(content).setFromName(name)
                 .setSendTime(System.currentTimeMillis()).build();
         client.publish("recordtranslator/chat_" + to.charAt(to.length() - 1),
                 ChatProtos.ChatMsg.newBuilder().setCommonChat(chat).build().toByteArray(), 1, false);
