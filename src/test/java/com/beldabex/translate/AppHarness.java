@@ -149,21 +149,11 @@ public final class AppHarness {
         auth.mqttReconnectToken = device.getData().mqttReconnectToken;
         auth.ccCode = "86";
         auth.phone = phone;
-        // the MQTT client id and user name are read off the message token, as the login does
-        String claims = new String(android.util.Base64.decode(
-                device.getData().mqttMsgToken.split("\\.")[1], android.util.Base64.DEFAULT));
-        auth.jti = claim(claims, "jti");
-        auth.udid = claim(claims, "udid");
+        // the MQTT login the app makes at its next start uses the device's MQTT id and udid
+        auth.jti = device.getData().jti;
+        auth.udid = device.getData().udid;
         assertTrue(result(repository.saveAuthResult(auth)).isSuccess());
         return account.getUid();
-    }
-
-    private static String claim(String json, String name) {
-        try {
-            return new org.json.JSONObject(json).getString(name);
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**
@@ -226,6 +216,15 @@ public final class AppHarness {
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /**
+     * The texts a person sees in one part of a screen (a list row, a dialog's content).
+     */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
