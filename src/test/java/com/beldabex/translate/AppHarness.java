@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -68,8 +69,23 @@ public final class AppHarness {
      * share one sandbox, so a client built for another class's backend may still be cached.
      */
     public static void pointAppAtBackend() {
+        forgetEarlierApplication();
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
         FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+    }
+
+    /**
+     * The app keeps its preferences store from the first application it is given; in the shared
+     * sandbox that is an earlier test's, so it is dropped and made again for this one.
+     */
+    private static void forgetEarlierApplication() {
+        try {
+            Field store = FrameBusManager.class.getDeclaredField("persistenceData");
+            store.setAccessible(true);
+            store.set(FrameBusManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
