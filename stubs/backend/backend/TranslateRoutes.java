@@ -51,8 +51,9 @@ final class TranslateRoutes extends Routes {
 
     /**
      * One path, three uses: by orderId alone (an order's detail), by guestUid (the orders of the
-     * chat with that user) and by page (the order tabs). status is a list filter: 0 finished
-     * (4, 5), 1 open (0, 1, 2), 2 cancelled (-1, 3), 3 seek orders still waiting; absent = all.
+     * chat with that user; the caller's own id: the face-to-face chat) and by page (the order
+     * tabs). status is a list filter: 0 finished (4, 5), 1 open (0, 1, 2), 2 cancelled (-1, 3),
+     * 3 seek orders still waiting; absent = all.
      */
     private Object listOrders(Http.Req req) {
         Store.User u = me(req);
@@ -69,7 +70,7 @@ final class TranslateRoutes extends Routes {
             if (orderId != null && !orderId.isEmpty() && !orderId.equals(o.id)) {
                 continue;
             }
-            if (guest != null && !guest.isEmpty() && !(o.uid.equals(u.id) && guest.equals(o.chatUid))) {
+            if (guest != null && !guest.isEmpty() && !(o.uid.equals(u.id) && same(guest.equals(u.id) ? null : guest, o.chatUid))) {
                 continue;
             }
             if (status != null && !status.isEmpty() && !inTab(o, req.intP("status", -9))) {
@@ -87,6 +88,10 @@ final class TranslateRoutes extends Routes {
             out.add(views.order(o, lang(req)));
         }
         return out;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     private static boolean inTab(Store.Order o, int tab) {
@@ -166,7 +171,8 @@ final class TranslateRoutes extends Routes {
         if (open != null && Orders.active(open)) {
             Store.Translator t = store.translators.get(open.translatorId);
             inService = views.translator(t, lang);
-            inService.put("order", Views.map("id", open.id, "createTime", open.createTime, "chatUid", open.chatUid));
+            inService.put("order", Views.map("id", open.id, "createTime", open.createTime,
+                    "chatUid", open.chatUid != null ? open.chatUid : u.id));
             serviceId = t.id;
         }
         List<Map<String, Object>> list = new ArrayList<>();

@@ -102,6 +102,11 @@ final class Views {
                 "phones", List.of(map("ccCode", u.ccCode, "phone", u.phone)));
     }
 
+    /**
+     * A translator as the app lists it. robotType is the kind of translator as the app reads it:
+     * 0 a public robot, 1 a VIP robot, 2 a person (the app turns robot translation on for any
+     * translator in service whose robotType is not 2).
+     */
     Map<String, Object> translator(Store.Translator t, String viewerLang) {
         Store.User u = store.users.get(t.uid);
         int active = 0;
@@ -128,7 +133,7 @@ final class Views {
                 "createTime", t.createTime,
                 "userStatus", t.online ? 0 : 1,
                 "nowWorks", active,
-                "robotType", t.robot ? 2 : 0);
+                "robotType", t.robot ? 1 : 2);
     }
 
     Map<String, Object> order(Store.Order o, String viewerLang) {

@@ -2,10 +2,18 @@
 // served by any registry and not reachable from here). It runs a push-to-talk dialog as the SDK does:
 // on startDialog it opens the audio, pulls 16 kHz PCM from the app's callback until stopDialog,
 // reports the loudness of each chunk, then pauses the audio and reports the sentence end, the final
-// result and the completion. With no speech service behind it, the sentences it reports carry no text.
+// result and the completion. The sentences carry the text that the speech service (the `service`
+// field) recognises in the dialog's audio; none is reachable here, so by default nothing is
+// recognised, and a test may set one to act as the cloud service.
 package com.alibaba.idst.nui;
 
 import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.function.Function;
 
 public class NativeNui {
 
@@ -22,6 +30,12 @@ public class NativeNui {
     private volatile boolean running;
     private volatile boolean cancelled;
     private boolean audioOpened;
+
+    /**
+     * The cloud speech service: from a dialog's audio (16 kHz mono 16-bit PCM) to the text it
+     * recognises in it. Null here (no service), so dialogs end with empty sentences.
+     */
+    public static volatile Function<byte[], String> service;
 
     public synchronized int initialize(INativeNuiCallback callback, String initParams, Constants.LogLevel level, boolean saveLog) {
         this.callback = callback;
@@ -55,6 +69,8 @@ public class NativeNui {
     private void runDialog(INativeNuiCallback cb) {
         cb.onNuiAudioStateChanged(Constants.AudioState.STATE_OPEN);
         byte[] buffer = new byte[CHUNK];
+        Function<byte[], String> recogniser = service;
+        ByteArrayOutputStream audio = recogniser == null ? null : new ByteArrayOutputStream();
         long bytes = 0;
         int error = 0;
         while (running) {
@@ -64,6 +80,9 @@ public class NativeNui {
                 break;
             }
             bytes += read;
+            if (audio != null) {
+                audio.write(buffer, 0, read);
+            }
             cb.onNuiAudioRMSChanged(decibels(buffer, read));
         }
         if (cancelled) {
@@ -74,15 +93,24 @@ public class NativeNui {
             cb.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_ERROR, error, 0, null, null);
         } else {
             long durationMs = bytes * 1000 / (SAMPLE_RATE * 2);
-            cb.onNuiEventCallback(Constants.NuiEvent.EVENT_SENTENCE_END, 0, 0, null, new AsrResult(result("SentenceEnd", durationMs)));
-            cb.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_RESULT, 0, 0, null, new AsrResult(result("TranscriptionCompleted", durationMs)));
+            String text = audio == null ? null : recogniser.apply(audio.toByteArray());
+            text = text == null ? "" : text;
+            cb.onNuiEventCallback(Constants.NuiEvent.EVENT_SENTENCE_END, 0, 0, null, new AsrResult(result("SentenceEnd", text, durationMs)));
+            cb.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_RESULT, 0, 0, null, new AsrResult(result("TranscriptionCompleted", text, durationMs)));
         }
         cb.onNuiEventCallback(Constants.NuiEvent.EVENT_TRANSCRIBER_COMPLETE, 0, 0, null, null);
     }
 
     /** The service's answer: header name and status, the recognised text and the audio time. */
-    private static String result(String name, long durationMs) {
-        return "{\"header\":{\"name\":\"" + name + "\",\"status\":20000000},\"payload\":{\"result\":\"\",\"time\":" + durationMs + "}}";
+    private static String result(String name, String text, long durationMs) {
+        try {
+            return new JSONObject()
+                    .put("header", new JSONObject().put("name", name).put("status", 20000000))
+                    .put("payload", new JSONObject().put("result", text).put("time", durationMs))
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Loudness of 16-bit little-endian samples, in dB of the RMS against full scale. */

@@ -12,6 +12,7 @@ import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.mqtt.impl.bean.MqUserInfo;
 import com.beldabex.frame_bus.mqtt.impl.bean.notify.BatchTranslateStatusEvent;
 import com.beldabex.frame_bus.mqtt.impl.bean.notify.CorrectTimeEvent;
+import com.beldabex.frame_bus.mqtt.impl.bean.notify.EndOfPullOfflineMsgEvent;
 import com.beldabex.frame_bus.mqtt.impl.bean.notify.TranslatorStatusEvent;
 import com.beldabex.frame_bus.rx.RxBus;
 import com.beldabex.frame_bus.mqtt.impl.bean.notify.MsgBusEvent;
@@ -20,6 +21,7 @@ import com.beldabex.frame_bus.rx.event.message.ChatEvent;
 import com.beldabex.frame_bus.rx.event.system.SystemMessageEvent;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.bean.chat.TranslatorInfoBean;
+import com.beldabex.frame_ui.chat.message.ChatTypeEvent;
 import com.beldabex.frame_ui.chat.message.ChatMessageState;
 import com.beldabex.frame_ui.chat.message.UnreadCountEvent;
 import com.beldabex.frame_ui.manager.SessionLocator;
@@ -127,6 +129,9 @@ public class ChatSessionManager {
         // messages and the offline pull starts after the highest stored index.
         RxBus.getInstance().observe(CodeHolder.class).filter(code -> code.code == 0)
                 .subscribe(code -> repository.initDuplicateFilter(), AppLogger::error);
+        // Once the messages kept while away are in, the face-to-face chat is loaded again.
+        RxBus.getInstance().observe(EndOfPullOfflineMsgEvent.class)
+                .subscribe(event -> RxBus.getInstance().post(new ChatTypeEvent(1)), AppLogger::error);
         RxBus.getInstance().observe(CorrectTimeEvent.class)
                 .subscribe(event -> {
                     if (event.serverTime > 0) {
@@ -136,7 +141,8 @@ public class ChatSessionManager {
     }
 
     /**
-     * eventType 0: a translator started in that chat; 1: it ended.
+     * eventType 0: a translator started in that chat; 1: it ended. A change in the face-to-face
+     * chat is announced (ChatTypeEvent 0), so its screen shows the new translation state.
      */
     private void onTranslatorStatus(TranslatorStatusEvent event) {
         if (TextUtils.isEmpty(event.chatClientId)) {
@@ -146,6 +152,9 @@ public class ChatSessionManager {
             translators.put(event.chatClientId, TranslatorInfoBean.convert(event));
         } else if (event.eventType == 1) {
             translators.remove(event.chatClientId);
+        }
+        if (isFaceChat(event.chatClientId)) {
+            RxBus.getInstance().post(new ChatTypeEvent(0));
         }
     }
 
@@ -283,10 +292,14 @@ public class ChatSessionManager {
      * face-to-face chat.
      */
     public void updateRobotTranslateState(boolean translating, String languageId1, String languageId2, String robotUserId) {
+        boolean changed = this.robotTranslating != translating;
         this.robotTranslating = translating;
         this.robotLanguageId1 = translating ? languageId1 : null;
         this.robotLanguageId2 = translating ? languageId2 : null;
         this.robotUserId = translating ? robotUserId : null;
+        if (changed) {
+            RxBus.getInstance().post(new ChatTypeEvent(0));
+        }
     }
 
     public boolean isRobotTranslating(String chatUid) {

@@ -94,6 +94,9 @@ public class UserPrefs implements UserPrefsApi {
         }
     }
 
+    /**
+     * The translation languages the server offers, as last loaded (at start or by a screen).
+     */
     public List<NativeLanguageBean> getNativeLanguages() {
         return readList("native_languages", new TypeToken<List<NativeLanguageBean>>() {
         }.getType());
@@ -104,15 +107,14 @@ public class UserPrefs implements UserPrefsApi {
     }
 
     /**
-     * The translation languages the server offers, as last loaded.
+     * The pair of languages the home screen translates between (left first), as last chosen.
      */
     public List<NativeLanguageBean> getLanguageOptions() {
-        return readList("language_list", new TypeToken<List<NativeLanguageBean>>() {
-        }.getType());
+        return getAboveLanguageList();
     }
 
     public void setLanguageList(List<NativeLanguageBean> languages) {
-        writeList("language_list", languages);
+        saveNativeLanguages(languages);
     }
 
     public List<NativeLanguageBean> getAboveLanguageList() {

@@ -357,7 +357,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
                     userLanguages.add(new NativeLanguageBean(t.baiduCode, t.code, t.displayName, t.inputTxtHint, t.aliyunKey));
                 }
             }
-            SessionLocator.getInstance().getAuthSession().saveNativeLanguages(userLanguages);
+            SessionLocator.getInstance().getAuthSession().setAboveLanguageList(userLanguages);
         }
         Intent intent = new Intent();
         intent.putExtra("language", userLanguages);
@@ -700,7 +700,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
     @Override
     public void showTranslator(TranslatorDtoBean translatorDto) {
         swipeRefresh.stopRefresh();
-        seekButton.setVisibility(View.GONE);
+        seekButton.setVisibility(View.VISIBLE);
         // This local list hides the field of the same name, so the field is reached through
         // this.translators.
         List<TranslatorBean> translators = translatorDto.mTranslatorBeans;

@@ -803,7 +803,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             }
             // The default is saved to the session, so later calls read it back instead of
             // rebuilding it.
-            SessionLocator.getInstance().getAuthSession().saveNativeLanguages(nativeList);
+            SessionLocator.getInstance().getAuthSession().setAboveLanguageList(nativeList);
         }
         if (!nativeList.isEmpty()) {
             leftLangName = nativeList.get(0).getDisplayName();
@@ -1273,7 +1273,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
                 nativeList.add(new NativeLanguageBean(v.baiduCode, v.code, v.displayName, v.inputTxtHint, v.aliyunKey));
             }
         }
-        SessionLocator.getInstance().getAuthSession().saveNativeLanguages(nativeList);
+        SessionLocator.getInstance().getAuthSession().setAboveLanguageList(nativeList);
     }
 
     public void reloadHistory() {

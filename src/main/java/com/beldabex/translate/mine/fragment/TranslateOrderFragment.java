@@ -101,7 +101,7 @@ public class TranslateOrderFragment extends BaseFragment<MainPresenter> implemen
         refreshLayout.setRefreshColorResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshPlus.OnRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 // postDelayed runs the presenter call on the UI thread 100 ms after the gesture.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
@@ -112,7 +112,7 @@ public class TranslateOrderFragment extends BaseFragment<MainPresenter> implemen
             }
 
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
