@@ -3,6 +3,7 @@ package com.cjt2325.cameralibrary;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -78,6 +79,12 @@ public class CameraTestActivity extends Activity {
                 finish();
             }
         });
+        // Both views drive the camera from one worker thread; the video view starts active.
+        HandlerThread workThread = new HandlerThread("LCameraView");
+        workThread.start();
+        lcv_camera.setWorkThread(workThread);
+        lcv_camera1.setWorkThread(workThread);
+        lcv_camera.startCamera();
         findViewById(R.id.tv_change_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

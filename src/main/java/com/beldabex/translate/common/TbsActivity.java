@@ -181,7 +181,7 @@ public class TbsActivity extends UiBaseActivity<ChatPresenter> implements ChatFi
     @Override
     public void onNoMistakeClick(View v) {
         switch (v.getId()) {
-            case R.id.back_icon:
+            case R.id.iv_left:
                 finish();
                 break;
             case R.id.retry_button:

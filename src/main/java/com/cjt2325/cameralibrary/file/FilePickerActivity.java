@@ -241,6 +241,16 @@ public class FilePickerActivity extends Activity implements View.OnClickListener
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Files picked on the search screen are this screen's result.
+        if (requestCode == CODE_FILE_PICKER && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // At the base folder, back falls through to the default handling, which closes the

@@ -56,9 +56,9 @@ public class SearchFileActivity extends Activity implements View.OnClickListener
      */
     public static void startSearchAct(Activity activity, Object list, String parentPath) {
         // The list must be Serializable. The keys "file" and "path" are read back in onCreate.
-        activity.startActivity(new Intent(activity, SearchFileActivity.class)
+        activity.startActivityForResult(new Intent(activity, SearchFileActivity.class)
                 .putExtra("file", (Serializable) list)
-                .putExtra("path", parentPath));
+                .putExtra("path", parentPath), FilePickerActivity.CODE_FILE_PICKER);
     }
 
     @Override
@@ -110,6 +110,12 @@ public class SearchFileActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         if(v.getId() == R.id.tv_file_picker_close){
             finish();
+        } else if (v.getId() == R.id.tv_file_picker_confirm && !mSelectedFileList.isEmpty()) {
+            // The picks go back in the picker's own result form (FilePickerActivity.resultFile).
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", (Serializable) mSelectedFileList);
+            setResult(RESULT_OK, new Intent().putExtra("bundle", bundle));
+            finish();
         }
     }
 
@@ -130,6 +136,7 @@ public class SearchFileActivity extends Activity implements View.OnClickListener
         et_search_input = findViewById(R.id.et_search_input);
 
         iv_file_picker_close.setOnClickListener(this);
+        tv_file_picker_confirm.setOnClickListener(this);
         et_search_input.addTextChangedListener(this);
         mFileBeanList = (List<FileBean>) getIntent().getSerializableExtra("file");
         mParentPath = getIntent().getStringExtra("path");

@@ -60,7 +60,7 @@ public class SearchTest {
         backend.stop();
     }
 
-    private static void contact(String me, String uid, String name) {
+    static void contact(String me, String uid, String name) {
         Contacts contacts = new Contacts();
         contacts.setLoginClientId(me);
         contacts.setClientID(uid);

@@ -1,6 +1,7 @@
 package com.cjt2325.cameralibrary.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,6 +104,34 @@ public class FilePickerTest {
         assertEquals(1, picked.size());
         assertEquals(new File(base, "report.pdf").getAbsolutePath(), picked.get(0).path);
         assertEquals("2KB", picked.get(0).info);
+    }
+
+    @Test
+    public void aFilePickedOnTheSearchScreenIsThePickersResult() throws IOException {
+        File base = Environment.getExternalStorageDirectory();
+        file(base, "report.pdf", 2048);
+        file(base, "budget.xls", 10);
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
+        picker.findViewById(R.id.ll_file_picker_selector).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rl_file_selector_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        picker.findViewById(R.id.ll_file_picker_search).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
+        SearchFileActivity search = Robolectric.buildActivity(SearchFileActivity.class, opened.intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("rep");
+        assertEquals(List.of("report.pdf"), shown(search));
+        row(search, 0).performClick();
+        search.findViewById(R.id.tv_file_picker_confirm).performClick();
+        assertTrue(search.isFinishing());
+
+        shadowOf(picker).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<FileBean> picked = FilePickerActivity.resultFile(shadowOf(picker).getResultIntent());
+        assertEquals(List.of(new File(base, "report.pdf").getAbsolutePath()), List.of(picked.get(0).path));
+        assertEquals(1, picked.size());
     }
 
     @Test
