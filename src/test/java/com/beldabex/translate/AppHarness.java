@@ -78,7 +78,6 @@ public final class AppHarness {
      * dropped to be made again.
      */
     public static void pointAppAtBackend() {
-        forgetEarlierApplication();
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
         if (RuntimeEnvironment.getApplication() != application) {
             // each test's application stands for a new process: the singletons that still hold
@@ -104,20 +103,6 @@ public final class AppHarness {
             Field f = owner.getClass().getDeclaredField(field);
             f.setAccessible(true);
             f.set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The app keeps its preferences store from the first application it is given; in the shared
-     * sandbox that is an earlier test's, so it is dropped and made again for this one.
-     */
-    private static void forgetEarlierApplication() {
-        try {
-            Field store = FrameBusManager.class.getDeclaredField("persistenceData");
-            store.setAccessible(true);
-            store.set(FrameBusManager.getInstance(), null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
