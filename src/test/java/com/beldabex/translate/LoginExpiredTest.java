@@ -2,6 +2,8 @@ package com.beldabex.translate;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.translate.auth.LoginActivity;
@@ -22,10 +24,11 @@ import static com.beldabex.translate.AppHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: a session the server ends (code 2007) shows the login-expired dialog; logging out from it
- * restarts the app, which opens the login screen.
+ * J5: a session the server ends (code 2007, its MQTT login dropped) shows the login-expired dialog;
+ * trying again from it restarts the app, which opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExpiredTest {
@@ -52,6 +55,7 @@ public class LoginExpiredTest {
         Activity main = AppHarness.startApp();
         assertTrue(main instanceof MainActivity);
 
+        await("the connection", () -> SessionLocator.getInstance().getUserSession().isAuthSocketConnected());
         // logged out by the server; the next request (the Me tab's) answers 2007
         AppHarness.stub(backend, "stub/token/kick?uid=" + uid);
         ((MainActivity) main).tabGroup.check(R.id.me_tab);
@@ -60,7 +64,12 @@ public class LoginExpiredTest {
                 AppHarness.visibleTexts(expiredDialog().getWindow().getDecorView()));
         assertFalse(SessionLocator.getInstance().getUserSession().isLoggedIn());
 
-        expiredDialog().findViewById(R.id.tv_right).performClick();
+        // "Try it" (logging out, as "Log out" ends the app) restarts the app, which opens the login screen
+        expiredDialog().findViewById(R.id.tv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = shadowOf(main).peekNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("app_logout", false));
         assertTrue(AppHarness.follow(main) instanceof LoginActivity);
     }
 }
