@@ -12,11 +12,13 @@ import android.widget.EditText;
 
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
+import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.remote.upload.UploadTask;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
+import com.beldabex.translate.home.OnlineTranslationActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -64,6 +67,7 @@ public class ChatActivityTest {
     private static BackendServer backend;
     private static int users;
     private ChatPeer peer;
+    private String me;
     private Activity chat;
 
     @BeforeClass
@@ -81,7 +85,7 @@ public class ChatActivityTest {
     public void openChat() throws Exception {
         AppHarness.pointAppAtBackend();
         peer = ChatPeer.signIn(backend, "1370000" + (1000 + users++));
-        AppHarness.signIn(backend, "1370000" + (1000 + users++));
+        me = AppHarness.signIn(backend, "1370000" + (1000 + users++));
         Activity main = AppHarness.startApp();
         OpenChatBean partner = new OpenChatBean();
         partner.uid = peer.uid;
@@ -207,5 +211,35 @@ public class ChatActivityTest {
                 .chatMessageDao().searchChatMsgWithID(msgId).getFilePath()));
         String local = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithID(msgId).getFilePath();
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(local).toPath()));
+    }
+
+    @Test
+    public void translatorAtWorkIsMentionedAndWhenItLeavesAnotherIsOffered() throws Exception {
+        String tid = ChatPeer.stub(backend, "POST", "stub/translator/add?phone=1370000" + (1000 + users++)
+                + "&languages=zh_CN,en_US&level=1").getAsJsonObject().get("id").getAsString();
+        ChatPeer.fundSignedInUser(backend, me);
+        ApiResponse call = AppHarness.result(FrameBusManager.getInstance().getApiClient().getChatApi()
+                .createOrder(peer.uid, tid, "zh_CN", "en_US", 10));
+        String orderId = (String) ((Map<?, ?>) call.getData()).get("id");
+        ChatPeer.stub(backend, "POST", "stub/translator/answer?tid=" + tid + "&orderId=" + orderId + "&accept=1");
+        String translated = chat.getString(R.string.translated_mode);
+        AppHarness.await("the chat in translated mode", () -> ChatPeer.shownText(chat, translated) != null);
+
+        EditText input = chat.findViewById(R.id.et);
+        input.setText("@");
+        AppHarness.await("the mention popup", () -> shadowOf(chat.getApplication()).getLatestPopupWindow() != null);
+        View mention = shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView();
+        mention.findViewById(R.id.rl_at_content_view_1).performClick();
+        AppHarness.await("the mention taken", () -> chat.findViewById(R.id.cancel_at).isShown());
+        send("just between us");
+        ChatProtos.PrivateChat sent = peer.nextChat().getPrivateChat();
+        assertEquals("{\"body\":\"just between us\"}", sent.getMsgContent());
+        assertEquals(peer.name, sent.getAtNickname());
+
+        ChatPeer.stub(backend, "POST", "stub/translator/quit?tid=" + tid + "&orderId=" + orderId + "&content=I%20must%20leave");
+        AppHarness.await("the offer to hire another", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ChatPeer.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "I must leave") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals(OnlineTranslationActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -24,6 +24,7 @@ import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
 import com.beldabex.translate.chat.ChatActivity;
 import com.beldabex.translate.chat.ChatPeer;
+import com.beldabex.translate.common.SearchActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -105,6 +106,25 @@ public class MessagingTest {
     }
 
     @Test
+    public void searchOpensAndAConversationDeletedFromItsRowIsGoneFromListAndDatabase() throws Exception {
+        AppHarness.pointAppAtBackend();
+        peer = ChatPeer.signIn(backend, "13900000031");
+        String me = AppHarness.signIn(backend, "13900000032");
+        peer.sendText(me, "soon deleted");
+        Activity main = messagesTab(AppHarness.startApp());
+        AppHarness.await("the conversation", () -> ChatPeer.shownText(main, "soon deleted") != null);
+        main.findViewById(R.id.search_bar).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ChatPeer.enclosing(ChatPeer.shownText(main, "soon deleted"), R.id.swipe_layout).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        AppHarness.await("the row gone", () -> ChatPeer.shownText(main, "soon deleted") == null);
+        AppHarness.await("the conversation deleted", () -> FrameBusManager.getInstance().getBusinessDatabase()
+                .conversationDao().searchConversation(me, peer.uid) == null);
+        assertTrue(FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchAllChatMsg(me, peer.uid).isEmpty());
+    }
+
+    @Test
     public void translatorsRequestToFinishIsPromptedAndTheAnswerEndsTheOrder() throws Exception {
         AppHarness.pointAppAtBackend();
         peer = ChatPeer.signIn(backend, "13900000011");
@@ -136,7 +156,7 @@ public class MessagingTest {
         peer = ChatPeer.signIn(backend, "13900000021");
         AppHarness.signIn(backend, "13900000022");
         TestObserver<ErrorEvent> states = RxBus.getInstance().observe(ErrorEvent.class).test();
-        Activity main = AppHarness.startApp();
+        Activity main = messagesTab(AppHarness.startApp());
         AppHarness.await("connected", () -> states.values().stream().anyMatch(e -> e.getData() == MqttConnector.ConnectState.success));
         OpenChatBean partner = new OpenChatBean();
         partner.uid = peer.uid;
@@ -152,6 +172,8 @@ public class MessagingTest {
         ChatPeer.stub(backend, "POST", "stub/broker?up=0");
         AppHarness.await("the connection lost", () -> states.values().stream().anyMatch(e -> e.getData() == MqttConnector.ConnectState.failed));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the retry 5 s later fails too
+        String disconnected = main.getString(R.string.conn_disconnected);
+        AppHarness.await("the list's title telling", () -> ChatPeer.shownText(main, disconnected) != null);
 
         EditText input = chat.findViewById(R.id.et);
         input.setText("sent while the broker is down");
@@ -165,6 +187,7 @@ public class MessagingTest {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHarness.await("connected again", () -> states.values().stream().anyMatch(e -> e.getData() == MqttConnector.ConnectState.success));
 
+        AppHarness.await("the list's title clear", () -> ChatPeer.shownText(main, disconnected) == null);
         failMark(chat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals("{\"body\":\"sent while the broker is down\"}", peer.nextChat().getCommonChat().getContent());
