@@ -2,11 +2,14 @@ package com.beldabex.translate.chat;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.beldabex.frame_bus.FrameBusManager;
+import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.bean.chat.SelectConversationBean;
 import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
+import com.beldabex.translate.common.ProtocolActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,10 +25,11 @@ import app.chat.proto.model.message.ChatProtos;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: a web page forwarded, as the page's share menu does, to a chat picked from the recent
- * conversations; the other user receives it as a link.
+ * conversations; the other user receives it as a link, and the link in the chat opens the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectConversationActivityTest {
@@ -69,5 +73,16 @@ public class SelectConversationActivityTest {
         assertEquals("http://localhost/guide", content.get("webURL").getAsString());
         assertEquals("Guide", content.get("title").getAsString());
         AppHarness.await("the picker closed", select::isFinishing);
+
+        OpenChatBean partner = new OpenChatBean();
+        partner.uid = peer.uid;
+        partner.name = peer.name;
+        ChatActivity.start(main, partner);
+        Activity chat = ChatPeer.opened(main);
+        AppHarness.await("the link in the chat", () -> ChatPeer.shownText(chat, "How to hire a translator") != null);
+        ChatPeer.enclosing(ChatPeer.shownText(chat, "How to hire a translator"), R.id.right_bubble).performClick();
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost/guide", page.getStringExtra("url"));
     }
 }
