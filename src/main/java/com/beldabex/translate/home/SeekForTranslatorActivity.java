@@ -208,6 +208,8 @@ public class SeekForTranslatorActivity extends BaseActivity<ChatTranslatePresent
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The presenter stops listening with the screen, as on the translator list.
+        getPresenter().onDestroy();
         // The wait bar and radar animations are stopped when the screen goes away.
         if(waitBar != null){
             waitBar.b();

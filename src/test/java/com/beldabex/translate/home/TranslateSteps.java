@@ -17,6 +17,7 @@ import com.beldabex.translate.main.message.HomeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TranslateSteps {
     private static final Map<Activity, ShadowActivity.IntentForResult> asked = new HashMap<>();
     private static final Map<Activity, Activity> openers = new HashMap<>();
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
     private TranslateSteps() {
     }
@@ -85,7 +88,7 @@ public final class TranslateSteps {
             }
             return found[0] != null;
         });
-        T screen = Robolectric.buildActivity(type, found[0].intent).setup().get();
+        T screen = launch(type, found[0].intent);
         asked.put(screen, found[0]);
         openers.put(screen, from);
         return screen;
@@ -101,7 +104,31 @@ public final class TranslateSteps {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return launch(type, found[0]);
+    }
+
+    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Android destroys a finished screen: its presenter stops listening. */
+    public static void close(Activity screen) {
+        screen.finish();
+        ActivityController<?> controller = screens.remove(screen);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Closes the screens a test left open, so none outlives it. */
+    public static void closeAll() {
+        for (Activity screen : new ArrayList<>(screens.keySet())) {
+            close(screen);
+        }
+        asked.clear();
+        openers.clear();
     }
 
     /** Waits until the screen closes and hands its result to the screen that opened it. */
@@ -111,6 +138,7 @@ public final class TranslateSteps {
         shadowOf(openers.remove(screen)).receiveResult(asked.remove(screen).intent, shadow.getResultCode(),
                 shadow.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        close(screen);
         return shadow.getResultIntent();
     }
 

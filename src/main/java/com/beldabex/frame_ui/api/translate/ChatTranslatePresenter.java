@@ -212,7 +212,10 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                 }
                                 break;
                             case 1:
-                                loadMessages(false);
+                                // only a chat screen shows the reloaded conversation
+                                if (getView() instanceof ChatView) {
+                                    loadMessages(false);
+                                }
                                 break;
                         }
                     }
