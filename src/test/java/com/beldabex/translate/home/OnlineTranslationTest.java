@@ -164,5 +164,8 @@ public class OnlineTranslationTest {
         tap(notice.findViewById(R.id.confirm));
         assertTrue(closeInto(taken).getBooleanExtra("isGrab", false));
         assertTrue(again.isFinishing());
+        TextView served = TranslateSteps.home(main).getView().findViewById(R.id.countdown_text);
+        String counting = main.getString(R.string.limit_time_text1);
+        await("the home chat with the translator", () -> served.getText().toString().startsWith(counting));
     }
 }
