@@ -28,7 +28,7 @@ final class Store {
         String birthday;
         String sourceLanguage;
         String deviceLanguage;
-        Integer sex;
+        Integer sex = -1; // -1 until set, as the app reads an unknown sex (QRCodeDetailActivity)
         long createTime;
         boolean cancelled;
         BigDecimal balance = BigDecimal.ZERO;
@@ -343,6 +343,21 @@ final class Store {
             return 3;
         }
         return 5;
+    }
+
+    /**
+     * How viewer stands to peer in a user's answer, as PersonalHomepageActivity reads it: 0 not a
+     * friend, 1 friend, 2 blocked by viewer, 3 a friend blocked by viewer.
+     */
+    int relation(User viewer, User peer) {
+        Rel mine = viewer == null || peer == null ? null : viewer.rels.get(peer.id);
+        if (mine == null) {
+            return 0;
+        }
+        if (mine.blocked) {
+            return mine.friend ? 3 : 2;
+        }
+        return mine.friend ? 1 : 0;
     }
 
     Session session(String a, String b) {

@@ -6,6 +6,9 @@
  *   POST /stub/token/expire?uid=             the user's access tokens expire now (next call: 2006)
  *   POST /stub/token/kick?uid=               the user is logged out by the server (2007, MQTT dropped)
  *   GET  /stub/recharges?uid=                the user's recharge orders
+ *   GET  /stub/reports?uid=                  the user's complaints and feedback, as staff read them
+ *   GET  /stub/user?uid=                     the user's account as staff see it (profile, device language,
+ *                                            cancelled, signedIn: holds an access token still good)
  *   POST /stub/recharge/paid?orderNo=        marks a recharge order paid (test code only)
  *   POST /stub/appversion?latest=&force=     publishes a newer app version with a download
  *   POST /stub/config?paySwitch=             changes the client config
@@ -52,6 +55,8 @@ final class StubRoutes extends Routes {
         http.route("POST", "/stub/token/expire", req -> Views.map("expired", tokens.expire(req.need("uid"))));
         http.route("POST", "/stub/token/kick", this::kick);
         http.route("GET", "/stub/recharges", this::recharges);
+        http.route("GET", "/stub/reports", this::reports);
+        http.route("GET", "/stub/user", this::account);
         http.route("POST", "/stub/recharge/paid", this::paid);
         http.route("POST", "/stub/appversion", this::appVersion);
         http.route("POST", "/stub/config", this::config);
@@ -99,6 +104,37 @@ final class StubRoutes extends Routes {
             }
         }
         return out;
+    }
+
+    private Object account(Http.Req req) {
+        Store.User u = store.users.get(req.need("uid")); // cancelled accounts too
+        if (u == null) {
+            throw new Http.Fail(Codes.BAD_PARAM, "no such user");
+        }
+        boolean signedIn = false;
+        for (Tokens.Token t : tokens.ofUser(u.id, "access")) {
+            signedIn |= !t.revoked && t.exp > System.currentTimeMillis();
+        }
+        return Views.map("id", u.id, "nickname", u.nickname, "portrait", u.portrait, "sex", u.sex,
+                "birthday", u.birthday, "deviceLanguage", u.deviceLanguage, "cancelled", u.cancelled,
+                "signedIn", signedIn);
+    }
+
+    private Object reports(Http.Req req) {
+        String uid = req.need("uid");
+        List<Map<String, Object>> complaints = new ArrayList<>();
+        for (Map<String, Object> c : store.complaints) {
+            if (uid.equals(c.get("uid"))) {
+                complaints.add(c);
+            }
+        }
+        List<Map<String, Object>> feedbacks = new ArrayList<>();
+        for (Map<String, Object> f : store.feedbacks) {
+            if (uid.equals(f.get("uid"))) {
+                feedbacks.add(f);
+            }
+        }
+        return Views.map("complaints", complaints, "feedbacks", feedbacks);
     }
 
     private Object paid(Http.Req req) {

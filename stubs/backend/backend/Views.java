@@ -36,7 +36,10 @@ final class Views {
         return "";
     }
 
-    /** A user as viewer sees it: showName is the viewer's remark, else the nickname, else the phone. */
+    /**
+     * A user as viewer sees it: showName is the viewer's remark, else the nickname, else the phone;
+     * friendStatus as the profile screen reads a user (Store.relation).
+     */
     Map<String, Object> user(Store.User u, Store.User viewer) {
         Store.Rel rel = viewer == null ? null : viewer.rels.get(u.id);
         String remark = rel == null ? null : rel.remark;
@@ -55,7 +58,7 @@ final class Views {
                 "addrRemark", remark,
                 "createTime", u.createTime,
                 "perfectStatus", u.nickname == null || u.nickname.isEmpty() ? 0 : 1,
-                "friendStatus", self ? 0 : store.friendStatus(viewer, u),
+                "friendStatus", self ? 0 : store.relation(viewer, u),
                 "currency", Money.USD);
         if (self) {
             m.put("userWallet", Store.money(u.balance));

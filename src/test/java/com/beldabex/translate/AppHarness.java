@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.api.result.AuthResult;
@@ -19,13 +20,20 @@ import com.beldabex.frame_bus.net.UrlConfig;
 import com.beldabex.frame_ui.api.config.AuthRepository;
 import com.beldabex.frame_ui.base.AuthInterceptor;
 import com.beldabex.frame_ui.base.BaseView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -68,8 +76,25 @@ public final class AppHarness {
      * share one sandbox, so a client built for another class's backend may still be cached.
      */
     public static void pointAppAtBackend() {
+        forgetEarlierApplication();
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
         FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+    }
+
+    /**
+     * Tests share one class loader, and each gets a new Application: the app's store of saved
+     * settings (FrameBusManager's PersistenceData, built once) would still write to an earlier
+     * test's application while the app reads this one's. It is built again for this application,
+     * as in a new process.
+     */
+    private static void forgetEarlierApplication() {
+        try {
+            Field store = FrameBusManager.class.getDeclaredField("persistenceData");
+            store.setAccessible(true);
+            store.set(FrameBusManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -119,6 +144,18 @@ public final class AppHarness {
     }
 
     /**
+     * The data of a backend answer to a GET (a /stub/ route: what the server side holds).
+     */
+    public static JsonElement stubGet(BackendServer backend, String pathAndQuery) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + pathAndQuery).openConnection();
+        try (Reader body = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(body).getAsJsonObject().get("data");
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
      * Signs in with an SMS code the way the login screens do (code sent, code checked, OAuth
      * token, device registered, session saved; the MQTT connection is left out) and returns the
      * user id.
@@ -158,7 +195,15 @@ public final class AppHarness {
         bindMqttService();
         Application app = RuntimeEnvironment.getApplication();
         launch.setClass(app, SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return passSplash(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+    }
+
+    /**
+     * From a started splash screen on: agrees to the privacy consent when it is asked and follows
+     * the screens the app opens (also after the app restarted itself). Returns the screen it stays
+     * on.
+     */
+    public static Activity passSplash(Activity splash) {
         await("the consent or the next screen", () -> consent() != null || splash.isFinishing());
         if (consent() != null) {
             consent().findViewById(R.id.btn_agree).performClick();
@@ -196,6 +241,59 @@ public final class AppHarness {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return current;
+    }
+
+    /**
+     * A person's tap: waits out the app's double-tap guards (ClickGuard, 500 ms), clicks and runs
+     * what the click posted.
+     */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("tapped view is not shown", view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hands the result a finished screen set back to the screen that started it for a result, as
+     * Android does.
+     */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue("the screen has not finished", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the last toast shown, a plain one or one with its own view.
+     */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collectAll(toast.getView(), texts);
+        return String.join(" ", texts);
+    }
+
+    private static void collectAll(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAll(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /**

@@ -461,13 +461,13 @@ public class InviteContactsActivity extends BaseActivity<ContactsSearchPresenter
     @Override
     public void onNoMistakeClick(View v) {
         switch(v.getId()) {
-            case R.id.backButton:
+            case R.id.iv_left:
                 this.finish();
                 break;
             case R.id.closeIcon:
                 this.permissionLayout.setVisibility(View.GONE);
                 break;
-            case R.id.extraText:
+            case R.id.tv_show_privew:
                 // The extra label doubles as the mode flag: "desel" is shown outside select mode
                 // and "select_all" inside it, so changing either string in setSelectMode changes
                 // which branch runs here.

@@ -46,7 +46,7 @@ public class AccountAndSafeActivity extends BaseActivity<MainPresenter> implemen
     @Override
     public void initData2() {
         // All three views share onNoMistakeClick, which dispatches on view id. The back button is
-        // matched by R.id.back_button.
+        // matched by R.id.iv_left, the toolbar's back button.
         toolbar.getBackButton().setOnClickListener(this::onNoMistakeClick);
         changePhoneLayout.setOnClickListener(this::onNoMistakeClick);
         writeOffLayout.setOnClickListener(this::onNoMistakeClick);
@@ -68,7 +68,7 @@ public class AccountAndSafeActivity extends BaseActivity<MainPresenter> implemen
                 WrittenOffAccountActivity.start(this);
                 break;
 
-            case R.id.back_button:
+            case R.id.iv_left:
                 finish();
                 break;
             default:

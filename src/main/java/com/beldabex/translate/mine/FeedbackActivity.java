@@ -158,7 +158,7 @@ public class FeedbackActivity extends BaseActivity<MainPresenter> implements Con
                     getPresenter().submitFeedback(contentInput.getText().toString(), imagePaths, contactInput.getText().toString());
                 }
                 break;
-            case R.id.leftText:
+            case R.id.iv_left:
                 finish();
                 break;
         }

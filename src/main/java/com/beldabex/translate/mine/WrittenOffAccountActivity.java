@@ -45,7 +45,7 @@ public class WrittenOffAccountActivity extends BaseActivity<MainPresenter> imple
     @Override
     public void onNoMistakeClick(View view) {
         switch (view.getId()){
-            case R.id.toolbar_back:
+            case R.id.iv_left:
                 finish();
                 break;
             case R.id.write_off_button:
