@@ -66,7 +66,7 @@ public class UserProfileTest {
     }
 
     /** Picks the entry with this text from the profile's menu (the bottom sheet). */
-    private static void choose(String entry) {
+    static void choose(String entry) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView rows = sheet.findViewById(R.id.recyclerview);
         for (int i = 0; i < rows.getChildCount(); i++) {
