@@ -15,13 +15,19 @@ import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.api.result.AuthResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerWarpResult;
+import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.net.UrlConfig;
+import com.beldabex.frame_replaceable.RetrofitManager;
 import com.beldabex.frame_ui.api.config.AuthRepository;
 import com.beldabex.frame_ui.base.AuthInterceptor;
 import com.beldabex.frame_ui.base.BaseView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.beldabex.frame_ui.manager.SessionLocator;
+import com.beldabex.frame_ui.storage.AppCache;
+import com.beldabex.frame_ui.store.user.AuthInfo;
+import com.beldabex.frame_ui.store.user.UserInfo;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -73,25 +79,49 @@ public final class AppHarness {
     /**
      * Call once the application is up (in @Before): rebuilds the app's HTTP client for the
      * backend's address, as the app does when the server list names another server. Test classes
-     * share one sandbox, so a client built for another class's backend may still be cached.
+     * share one sandbox, so a client built for another class's backend may still be cached. The
+     * app's singletons also outlive each test's Application: the media uploader keeps the client
+     * it was made with and the preferences writer the Application it was made for, so both are
+     * dropped to be made again.
      */
     public static void pointAppAtBackend() {
-        forgetEarlierApplication();
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
         FrameBusManager.getInstance().initWithClient(new AuthInterceptor("Garneno", false));
+        try {
+            for (String cached : new String[]{"dataRepository", "persistenceData"}) {
+                java.lang.reflect.Field field = FrameBusManager.class.getDeclaredField(cached);
+                field.setAccessible(true);
+                field.set(FrameBusManager.getInstance(), null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
-     * Tests share one class loader, and each gets a new Application: the app's store of saved
-     * settings (FrameBusManager's PersistenceData, built once) would still write to an earlier
-     * test's application while the app reads this one's. It is built again for this application,
-     * as in a new process.
+     * Call in @Before where each test of a class starts the app: each test's application stands
+     * for a new process, so the singletons still holding the previous test's state (preferences,
+     * databases, MQTT connection, session) let go before the app is pointed at the backend.
      */
-    private static void forgetEarlierApplication() {
+    public static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        result(TranslatorMqttClient.getInstance().disconnect());
+        renew(RetrofitManager.getInstance(), "localDatabase", null);
+        renew(FrameBusManager.getInstance(), "persistenceData", null);
+        renew(FrameBusManager.getInstance(), "businessDatabase", null);
+        renew(FrameBusManager.getInstance(), "dataRepository", null);
+        renew(AppCache.getInstance(), "userInfo", new UserInfo());
+        renew(AppCache.getInstance(), "authInfo", new AuthInfo());
+        FrameBusManager.getInstance().init(app, new AuthInterceptor("Garneno", false));
+        SessionLocator.getInstance().getUserSession().loadLocalState();
+        pointAppAtBackend();
+    }
+
+    private static void renew(Object owner, String field, Object value) {
         try {
-            Field store = FrameBusManager.class.getDeclaredField("persistenceData");
-            store.setAccessible(true);
-            store.set(FrameBusManager.getInstance(), null);
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
