@@ -86,12 +86,16 @@ public class ContactsTest {
     }
 
     private static View contactsView(MainActivity main) {
+        return tabView(main, com.beldabex.translate.main.message.ContactsFragment.class);
+    }
+
+    private static View tabView(MainActivity main, Class<?> tab) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.beldabex.translate.main.message.ContactsFragment) {
+            if (tab.isInstance(f)) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no friends tab");
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     /** Taps an entry of the menu the toolbar's center button opened. */
@@ -138,6 +142,27 @@ public class ContactsTest {
             // Bob's number belongs to an account, Zed's to none
             assertEquals(person.name.equals("Bob") ? bob : null, person.cuid);
         }
+    }
+
+    @Test
+    public void theMessagesTabOpensTheFriendListWithItsInviteLink() {
+        String bob = AppHarness.signIn(backend, "13800000242");
+        AppHarness.signIn(backend, "13800000241");
+        result(new ContactsRepository().fetchUserInfo(bob)); // the profile screen's "add friend" request
+        MainActivity main = (MainActivity) AppHarness.startApp();
+        tap(main.findViewById(R.id.message_tab));
+        View messages = tabView(main, com.beldabex.translate.main.message.MessageFragment.class);
+        tap(((com.beldabex.translate.widget.AppToolbar) messages.findViewById(R.id.toolbar)).getRightButton());
+        Activity contacts = AppHarness.follow(main);
+        assertTrue(String.valueOf(contacts), contacts instanceof ContactsActivity);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)); // load without uploading the address book
+        await("the friend list", () -> visibleTexts(contacts).contains("13800000242")); // no nickname: the phone
+
+        tap(contacts.findViewById(R.id.invite_link));
+        Intent sheet = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        String text = ((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith(com.beldabex.frame_bus.net.UrlConfig.h5HomeUrl));
     }
 
     @Test
