@@ -9,6 +9,7 @@
  *   GET  /stub/reports?uid=                  the user's complaints and feedback, as staff read them
  *   GET  /stub/user?uid=                     the user's account as staff see it (profile, device language,
  *                                            cancelled, signedIn: holds an access token still good)
+ *   GET  /stub/logs                          the device log records the app uploaded
  *   POST /stub/recharge/paid?orderNo=        marks a recharge order paid (test code only)
  *   POST /stub/appversion?latest=&force=     publishes a newer app version with a download
  *   POST /stub/config?paySwitch=             changes the client config
@@ -60,6 +61,7 @@ final class StubRoutes extends Routes {
         http.route("GET", "/stub/recharges", this::recharges);
         http.route("GET", "/stub/reports", this::reports);
         http.route("GET", "/stub/user", this::account);
+        http.route("GET", "/stub/logs", req -> new ArrayList<>(store.deviceLogs));
         http.route("POST", "/stub/recharge/paid", this::paid);
         http.route("POST", "/stub/appversion", this::appVersion);
         http.route("POST", "/stub/config", this::config);

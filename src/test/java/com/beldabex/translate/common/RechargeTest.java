@@ -63,7 +63,7 @@ public class RechargeTest {
 
     @Before
     public void pointAppAtBackend() {
-        AppHarness.newProcess();
+        AppHarness.pointAppAtBackend();
     }
 
     private MyAccountActivity wallet;

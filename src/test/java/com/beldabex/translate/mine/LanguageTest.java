@@ -69,9 +69,8 @@ public class LanguageTest {
         assertEquals("zh_CN", AppHarness.stubGet(backend, "stub/user?uid=" + me)
                 .getAsJsonObject().get("deviceLanguage").getAsString());
 
-        Activity splash = follow(language);
-        assertEquals(Locale.SIMPLIFIED_CHINESE, splash.getResources().getConfiguration().getLocales().get(0));
-        MainActivity again = (MainActivity) AppHarness.passSplash(splash);
+        MainActivity again = (MainActivity) follow(language); // through the splash screen
+        assertEquals(Locale.SIMPLIFIED_CHINESE, again.getResources().getConfiguration().getLocales().get(0));
         Activity settingsAgain = settings(again);
         assertTrue(visibleTexts(settingsAgain).contains("简体中文"));
     }
