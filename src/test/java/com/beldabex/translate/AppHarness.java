@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.api.result.AuthResult;
@@ -21,6 +22,8 @@ import com.beldabex.frame_replaceable.RetrofitManager;
 import com.beldabex.frame_ui.api.config.AuthRepository;
 import com.beldabex.frame_ui.base.AuthInterceptor;
 import com.beldabex.frame_ui.base.BaseView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_ui.storage.AppCache;
 import com.beldabex.frame_ui.store.user.AuthInfo;
@@ -30,6 +33,7 @@ import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -164,6 +168,13 @@ public final class AppHarness {
     }
 
     /**
+     * The data of a backend answer to a GET (a /stub/ route: what the server side holds).
+     */
+    public static JsonElement stubGet(BackendServer backend, String pathAndQuery) throws IOException {
+        return JsonParser.parseString(fetch(backend, pathAndQuery)).getAsJsonObject().get("data");
+    }
+
+    /**
      * Signs in with an SMS code the way the login screens do (code sent, code checked, OAuth
      * token, device registered, session saved; the MQTT connection is left out) and returns the
      * user id.
@@ -258,6 +269,59 @@ public final class AppHarness {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return current;
+    }
+
+    /**
+     * A person's tap: waits out the app's double-tap guards (ClickGuard, 500 ms), clicks and runs
+     * what the click posted.
+     */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("tapped view is not shown", view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hands the result a finished screen set back to the screen that started it for a result, as
+     * Android does.
+     */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue("the screen has not finished", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the last toast shown, a plain one or one with its own view.
+     */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collectAll(toast.getView(), texts);
+        return String.join(" ", texts);
+    }
+
+    private static void collectAll(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAll(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /**
