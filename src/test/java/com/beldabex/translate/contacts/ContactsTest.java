@@ -155,7 +155,10 @@ public class ContactsTest {
         tap(((com.beldabex.translate.widget.AppToolbar) messages.findViewById(R.id.toolbar)).getRightButton());
         Activity contacts = AppHarness.follow(main);
         assertTrue(String.valueOf(contacts), contacts instanceof ContactsActivity);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)); // load without uploading the address book
+        Dialog sync = ShadowDialog.getLatestDialog();
+        if (sync.isShowing() && sync.findViewById(R.id.tv_right) != null) { // shown while nothing was uploaded
+            tap(sync.findViewById(R.id.tv_right)); // load without uploading the address book
+        }
         await("the friend list", () -> visibleTexts(contacts).contains("13800000242")); // no nickname: the phone
 
         tap(contacts.findViewById(R.id.invite_link));
