@@ -107,6 +107,11 @@ public final class BackendServer {
         }
     }
 
+    /** The push type and token ("vivo_c:...") a client last sent over MQTT, or null. */
+    public String pushToken(String clientId) {
+        return router.pushToken(clientId);
+    }
+
     public void stop() {
         if (timer != null) {
             timer.shutdownNow();

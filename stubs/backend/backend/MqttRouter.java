@@ -404,6 +404,12 @@ final class MqttRouter implements Messenger, MqttCallbackExtended {
                 + " type " + ms.getReceiptType());
     }
 
+    String pushToken(String clientId) {
+        synchronized (store) {
+            return pushTokens.get(clientId);
+        }
+    }
+
     private void onClient(ClientProtos.ClientMsg msg) {
         if (msg.hasPullOffline()) {
             ClientProtos.PullOffline pull = msg.getPullOffline();

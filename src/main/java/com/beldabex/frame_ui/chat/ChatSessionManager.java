@@ -126,9 +126,13 @@ public class ChatSessionManager {
                     }
                 }, AppLogger::error);
         // Once the user's connection is up (code 0), the duplicate filter is seeded from the stored
-        // messages and the offline pull starts after the highest stored index.
+        // messages and the offline pull starts after the highest stored index; the device's push
+        // token goes to the server.
         RxBus.getInstance().observe(CodeHolder.class).filter(code -> code.code == 0)
-                .subscribe(code -> repository.initDuplicateFilter(), AppLogger::error);
+                .subscribe(code -> {
+                    repository.initDuplicateFilter();
+                    TranslatorMqttClient.getInstance().uploadPushToken();
+                }, AppLogger::error);
         // Once the messages kept while away are in, the face-to-face chat is loaded again.
         RxBus.getInstance().observe(EndOfPullOfflineMsgEvent.class)
                 .subscribe(event -> RxBus.getInstance().post(new ChatTypeEvent(1)), AppLogger::error);
@@ -413,9 +417,10 @@ public class ChatSessionManager {
     // endregion
 
     /**
-     * Pulls the messages missed while the app was away.
+     * Hands a new push token to the server and pulls the messages missed while the app was away.
      */
     public void resetMessageSync() {
+        TranslatorMqttClient.getInstance().uploadPushToken();
         TranslatorMqttClient.getInstance().pullOfflineMsg();
     }
 

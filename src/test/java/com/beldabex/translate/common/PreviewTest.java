@@ -4,15 +4,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.beldabex.frame_bus.FrameBusManager;
+import com.beldabex.frame_bus.data.db.dao.ChatMessageDao;
+import com.beldabex.frame_bus.data.db.tables.ChatMessage;
+import com.beldabex.frame_bus.net.MediaResult;
+import com.beldabex.frame_bus.net.UrlConfig;
+import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.bean.common.MediaBean;
 import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
+import com.beldabex.translate.chat.ChatActivity;
 import com.beldabex.translate.moment.MomentPublishActivity;
+import com.beldabex.translate.widget.AppToolbar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,13 +29,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static com.beldabex.translate.moment.MomentTest.addPictures;
 import static com.beldabex.translate.moment.MomentTest.hostStarts;
@@ -85,5 +103,84 @@ public class PreviewTest {
         List<MediaBean> left = MediaPreViewActivity.getChangedMedia(result);
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), Arrays.asList(new java.io.File(left.get(0).getPic()).getName(), new java.io.File(left.get(1).getPic()).getName()));
         assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add tile
+    }
+
+    private static String stored(String me, String from, int type, String text, String filePath, String mediaId, String fileInfo) {
+        ChatMessage message = new ChatMessage();
+        message.setClientID(me);
+        message.setChatClientID(from);
+        message.setMsgID(UUID.randomUUID().toString());
+        message.setMsgTimeLine(System.currentTimeMillis());
+        message.setMsgContentType(type);
+        message.setMsgContent(text);
+        message.setFilePath(filePath);
+        message.setOriginalObjID(mediaId);
+        message.setFileInfoJson(fileInfo);
+        FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().insertChatMsg(message);
+        return message.getMsgID();
+    }
+
+    /** Opens the chat with a friend the way the message list does, and waits for its messages. */
+    private static ChatActivity openChat(String uid, int messages) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("data", OpenChatBean.convert(uid)))
+                .setup().visible().get();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        AppHarness.await("the chat's messages", () -> list.getAdapter() != null && list.getChildCount() >= messages);
+        return chat;
+    }
+
+    @Test
+    public void aChatPictureOpensInTheImageViewer() throws Exception {
+        String me = AppHarness.signIn(backend, "13800000032");
+        AppHarness.startApp();
+        SearchTest.contact(me, "p1", "Petra");
+        stored(me, "p1", 1, "", picture("one.jpg").getPath(), null, null);
+        stored(me, "p1", 1, "", picture("two.jpg").getPath(), null, null);
+
+        ChatActivity chat = openChat("p1", 2);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.left_bubble));
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        assertEquals(Arrays.asList("2/2"), AppHarness.visibleTexts(viewer.getWindow().getDecorView()));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the chat's top-files strip leaves room for both messages
+    public void aChatFileIsDownloadedAndHandedToTheReader() throws Exception {
+        String me = AppHarness.signIn(backend, "13800000033");
+        AppHarness.startApp();
+        SearchTest.contact(me, "f1", "Farid");
+        // the friend's file, kept by the file server under an id the app resolves against it
+        byte[] report = "quarterly report".getBytes(StandardCharsets.UTF_8);
+        MediaResult<String> uploaded = AppHarness.result(FrameBusManager.getInstance().getApiClient().getUploadApi()
+                .uploadGeneralMedia("report.pdf", MultipartBody.Part.createFormData("data", "report.pdf",
+                        RequestBody.create(MediaType.parse("application/pdf"), report))));
+        UrlConfig.imageBaseUrl = backend.baseUrl() + "fs/file/";
+        String mediaId = uploaded.getData().substring(UrlConfig.imageBaseUrl.length());
+        assertTrue(mediaId.startsWith("group"));
+        String msgId = stored(me, "f1", 3, "", null, mediaId, "{\"fileName\":\"report.pdf\",\"fileSize\":16}");
+        stored(me, "f1", 3, "", "/sdcard/notes.zip", null, "{\"fileName\":\"notes.zip\",\"fileSize\":10}");
+
+        ChatActivity chat = openChat("f1", 2);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.left_bubble));
+        TbsActivity unsupported = Robolectric.buildActivity(TbsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, unsupported.findViewById(R.id.fallback_layout).getVisibility());
+        assertEquals("notes.zip", ((TextView) unsupported.findViewById(R.id.title_text)).getText().toString());
+        tap(((AppToolbar) unsupported.findViewById(R.id.toolbar)).getBackButton());
+        assertTrue(unsupported.isFinishing());
+
+        tap(list.getChildAt(list.getChildCount() - 2).findViewById(R.id.left_bubble));
+        TbsActivity reader = Robolectric.buildActivity(TbsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatMessageDao messages = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao();
+        // downloaded, the file goes to the reader (the served TBS SDK has no document reader: its
+        // TbsReaderView refuses to be built, so what the reader shows is not checked)
+        AppHarness.await("the file opened", () -> reader.findViewById(R.id.fallback_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.container).getVisibility());
+        String local = messages.searchChatMsgWithID(msgId).getFilePath();
+        assertTrue(local.endsWith(".pdf"));
+        assertArrayEquals(report, Files.readAllBytes(new File(local).toPath()));
     }
 }
