@@ -218,6 +218,8 @@ public class ChatActivityTest {
         String tid = ChatPeer.stub(backend, "POST", "stub/translator/add?phone=1370000" + (1000 + users++)
                 + "&languages=zh_CN,en_US&level=1").getAsJsonObject().get("id").getAsString();
         ChatPeer.fundSignedInUser(backend, me);
+        // the translator's answer reaches the app only once its MQTT login has subscribed
+        AppHarness.await("the app's MQTT login", () -> SessionLocator.getInstance().getUserSession().isAuthSocketConnected());
         ApiResponse call = AppHarness.result(FrameBusManager.getInstance().getApiClient().getChatApi()
                 .createOrder(peer.uid, tid, "zh_CN", "en_US", 10));
         String orderId = (String) ((Map<?, ?>) call.getData()).get("id");

@@ -191,6 +191,7 @@ public final class ChatPeer {
     public static void disconnectApp() {
         AppHarness.result(TranslatorMqttClient.getInstance().disconnect());
         SessionLocator.getInstance().getUserSession().setInLogin(false);
+        SessionLocator.getInstance().getUserSession().setAuthSocketConnected(false);
     }
 
     /** The screen the app opens from the given one, once it asks for it. */
