@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import backend.BackendServer;
@@ -59,19 +60,20 @@ public class LanguageTest {
         Activity settings = settings(main);
         tap(settings.findViewById(R.id.language_row));
         Activity language = follow(settings);
-        tap(language.findViewById(R.id.radio_button_chinese));
+        tap(language.findViewById(R.id.radio_button_indonesian));
         tap(language.findViewById(R.id.tv_show_privew));
 
         await("the restart", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("zh_CN", AppHarness.stubGet(backend, "stub/user?uid=" + me)
+        assertEquals("in_ID", AppHarness.stubGet(backend, "stub/user?uid=" + me)
                 .getAsJsonObject().get("deviceLanguage").getAsString());
 
         MainActivity again = (MainActivity) follow(language); // through the splash screen
-        assertEquals(Locale.SIMPLIFIED_CHINESE, again.getResources().getConfiguration().getLocales().get(0));
+        assertEquals(new Locale("in"), again.getResources().getConfiguration().getLocales().get(0));
+        assertTrue(visibleTexts(again).containsAll(Arrays.asList("Terjemah", "Pesan", "Teman", "Saya")));
         Activity settingsAgain = settings(again);
-        assertTrue(visibleTexts(settingsAgain).contains("简体中文"));
+        assertTrue(visibleTexts(settingsAgain).contains("Bahasa Indonesia"));
     }
 }
