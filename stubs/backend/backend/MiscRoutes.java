@@ -3,8 +3,8 @@
  * the server address list (this machine's HTTP and MQTT addresses), client config, charging
  * rules, the speech token, uploads and downloads kept on disk, the app version check, device log
  * upload, wallets, account flows and recharge orders. It is also a billing stand-in: a recharge
- * order is made, but its payment never completes here (it stays unpaid; only the test route
- * /stub/recharge/paid marks one paid).
+ * order is made, but its payment never completes here (it stays unpaid; only test code marks one
+ * paid).
  */
 package backend;
 

@@ -10,7 +10,6 @@
  *   GET  /stub/user?uid=                     the user's account as staff see it (profile, device language,
  *                                            cancelled, signedIn: holds an access token still good)
  *   GET  /stub/logs                          the device log records the app uploaded
- *   POST /stub/recharge/paid?orderNo=        marks a recharge order paid (test code only)
  *   POST /stub/appversion?latest=&force=     publishes a newer app version with a download
  *   POST /stub/config?paySwitch=             changes the client config
  *   POST /stub/system?uid=&title=&content=&openUrl=&buttonTitle=   a system notice (no uid: all)
@@ -62,7 +61,6 @@ final class StubRoutes extends Routes {
         http.route("GET", "/stub/reports", this::reports);
         http.route("GET", "/stub/user", this::account);
         http.route("GET", "/stub/logs", req -> new ArrayList<>(store.deviceLogs));
-        http.route("POST", "/stub/recharge/paid", this::paid);
         http.route("POST", "/stub/appversion", this::appVersion);
         http.route("POST", "/stub/config", this::config);
         http.route("POST", "/stub/system", this::system);
@@ -142,24 +140,6 @@ final class StubRoutes extends Routes {
             }
         }
         return Views.map("complaints", complaints, "feedbacks", feedbacks);
-    }
-
-    private Object paid(Http.Req req) {
-        Store.Recharge r = store.recharges.get(req.need("orderNo"));
-        if (r == null) {
-            throw new Http.Fail(Codes.NOT_FOUND, "no such recharge order");
-        }
-        if (r.paid) {
-            throw new Http.Fail(Codes.BAD_STATE, "already paid");
-        }
-        Store.User u = store.users.get(r.uid);
-        r.paid = true;
-        u.balance = u.balance.add(r.credit);
-        u.recharged = u.recharged.add(r.amount);
-        u.handsel = u.handsel.add(r.credit.subtract(r.amount));
-        store.addFlow(u, 0, r.amount, r.credit.subtract(r.amount), r.orderNo);
-        Log.line("recharge order " + r.orderNo + " paid: user " + u.id + " has " + Store.money(u.balance));
-        return Views.map("orderNo", r.orderNo, "balance", Store.money(u.balance));
     }
 
     private Object appVersion(Http.Req req) throws java.io.IOException {

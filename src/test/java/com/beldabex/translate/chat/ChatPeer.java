@@ -36,6 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import app.chat.proto.model.message.ChatProtos;
 import app.chat.proto.model.message.StateProtos;
 import backend.BackendServer;
+import backend.Payments;
 
 /**
  * The other user of a chat: a second account of the backend, signed in the app's way, on an MQTT
@@ -137,7 +138,7 @@ public final class ChatPeer {
         List<RechargePriceResult> packages = AppHarness.result(wallet.getRechargePrices()).getData();
         AppHarness.result(wallet.getAliPayOrder(packages.get(packages.size() - 1).id));
         for (JsonElement recharge : stub(backend, "GET", "stub/recharges?uid=" + uid).getAsJsonArray()) {
-            stub(backend, "POST", "stub/recharge/paid?orderNo=" + recharge.getAsJsonObject().get("orderNo").getAsString());
+            Payments.paid(backend, recharge.getAsJsonObject().get("orderNo").getAsString());
         }
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.Payments;
 
 import static com.beldabex.translate.AppHarness.await;
 import static com.beldabex.translate.AppHarness.follow;
@@ -121,7 +122,7 @@ public class RechargeTest {
         page.getAssets().open("paypal/index.html").close();
 
         // PayPal takes the payment (test code only): the backend's order is paid, the page approves
-        AppHarness.stub(backend, "stub/recharge/paid?orderNo=" + page.getIntent().getStringExtra("orderId"));
+        Payments.paid(backend, page.getIntent().getStringExtra("orderId"));
         pageBridge(page).onApproveSuccess();
         assertEquals("Top-up done", ShadowToast.getTextOfLatestToast());
         returnResult(page, recharge);

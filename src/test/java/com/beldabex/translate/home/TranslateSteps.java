@@ -33,6 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import backend.Payments;
 import io.reactivex.schedulers.Schedulers;
 
 import static com.beldabex.translate.AppHarness.await;
@@ -191,7 +192,7 @@ public final class TranslateSteps {
     public static void payTopUp(BackendServer backend) throws IOException {
         String order = AppHarness.result(FrameBusManager.getInstance().getApiClient().getWalletApi()
                 .getAliPayOrder("P4").subscribeOn(Schedulers.io())).getData();
-        call(backend, "POST", "stub/recharge/paid?orderNo=" + first("out_trade_no=([^&]+)", order));
+        Payments.paid(backend, first("out_trade_no=([^&]+)", order));
     }
 
     static String first(String regex, String text) {

@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.Payments;
 
 import static com.beldabex.translate.AppHarness.await;
 import static com.beldabex.translate.AppHarness.follow;
@@ -74,7 +75,7 @@ public class WalletTest {
         AppHarness.signIn(backend, phone);
         for (int i = 0; i < payments; i++) {
             String order = AppHarness.result(new UserRepository().getPaymentInfo(pId)).getData();
-            AppHarness.stub(backend, "stub/recharge/paid?orderNo=" + order.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
+            Payments.paid(backend, order.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
         }
         Activity main = AppHarness.startApp();
         if (main instanceof GuideActivity) {
