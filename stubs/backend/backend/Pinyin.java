@@ -1,6 +1,7 @@
 /*
- * Replacement backend: the pinyin of a contact's name for the app's letter index, through
- * pinyin4j (Chinese characters become toneless pinyin, other characters are kept, lower case).
+ * Replacement backend: the letter of a contact's name for the app's letter index, through
+ * pinyin4j: the upper-cased first letter of the name's toneless pinyin (a character that is not
+ * Chinese is kept), as the app's own address-book upload sends it.
  */
 package backend;
 
@@ -14,22 +15,18 @@ final class Pinyin {
     }
 
     static String of(String text) {
-        if (text == null) {
+        if (text == null || text.isEmpty()) {
             return "";
         }
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        StringBuilder sb = new StringBuilder();
-        for (char c : text.toCharArray()) {
-            String[] p = null;
-            try {
-                p = PinyinHelper.toHanyuPinyinStringArray(c, format);
-            } catch (Exception ignored) {
-                // not a Chinese character: kept as is
-            }
-            sb.append(p != null && p.length > 0 ? p[0] : String.valueOf(Character.toLowerCase(c)));
+        String[] p = null;
+        try {
+            p = PinyinHelper.toHanyuPinyinStringArray(text.charAt(0), format);
+        } catch (Exception ignored) {
+            // not a Chinese character: kept as is
         }
-        return sb.toString();
+        return (p != null && p.length > 0 ? p[0] : text).substring(0, 1).toUpperCase();
     }
 }

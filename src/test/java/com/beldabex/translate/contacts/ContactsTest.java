@@ -26,6 +26,7 @@ import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
 import com.beldabex.translate.common.CaptureActivity;
 import com.beldabex.translate.main.MainActivity;
+import com.beldabex.translate.main.message.adapter.ContactsAdapter;
 import com.beldabex.translate.mine.PersonalHomepageActivity;
 import com.beldabex.translate.widget.WaveSideBar;
 
@@ -135,6 +136,9 @@ public class ContactsTest {
         await("the friend list", () -> visibleTexts(main).contains("Bob"));
         ViewGroup listArea = main.findViewById(R.id.layoutLetterSideBar);
         assertTrue(listArea.getChildAt(1) instanceof WaveSideBar);
+        // the side bar's B leads to Bob: he stands under the first letter of his name
+        ContactsAdapter friends = (ContactsAdapter) ((RecyclerView) contactsView(main).findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals("Bob", friends.getItems().get(friends.getPositionForLetter('B')).showName);
 
         List<ContactsResult> book = result(new ContactsRepository().fetchServerContacts()).getData();
         assertEquals(2, book.size());
