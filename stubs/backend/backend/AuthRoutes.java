@@ -167,12 +167,15 @@ final class AuthRoutes extends Routes {
         if (req.p("language") != null && !req.p("language").isEmpty()) {
             u.deviceLanguage = req.p("language");
         }
-        return tokenPair(u, req.header("udid"));
+        return tokenPair(u, req.header("udid"), null);
     }
 
-    private Map<String, Object> tokenPair(Store.User u, String udid) {
+    /** A new access token with the given refresh token, or with a new one when none is given. */
+    private Map<String, Object> tokenPair(Store.User u, String udid, Tokens.Token refresh) {
         Tokens.Token access = tokens.issue("access", u.id, udid, null, tokens.accessTtlMs);
-        Tokens.Token refresh = tokens.issue("refresh", u.id, udid, access.jti, Tokens.REFRESH_TTL_MS);
+        if (refresh == null) {
+            refresh = tokens.issue("refresh", u.id, udid, access.jti, Tokens.REFRESH_TTL_MS);
+        }
         access.pair = refresh.value;
         refresh.pair = access.value;
         Log.line("tokens issued to user " + u.id);
@@ -197,8 +200,9 @@ final class AuthRoutes extends Routes {
         if (u == null) {
             throw new Http.Fail(Codes.FORCED_LOGOUT, "account closed");
         }
-        t.revoked = true;
-        return tokenPair(u, t.udid);
+        // the refresh token stays good until it expires or the session ends (logout, kick): every
+        // screen that saw the expired access token refreshes with it at once
+        return tokenPair(u, t.udid, t);
     }
 
     private Map<String, Object> mqttCredentials(String uid, String udid, boolean guest) {

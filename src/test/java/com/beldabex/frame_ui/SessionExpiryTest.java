@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J5: the server's token codes reach every open screen's presenter through the HTTP interceptor:
- * 2006 renews the tokens, 2004 reports the connection lost (2007, the session ended: the app's
+ * 2006 renews the tokens (the user stays signed in), 2004 reports the connection lost (2007, the session ended: the app's
  * LoginExpiredTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +55,15 @@ public class SessionExpiryTest {
     }
 
     private SettingsPresenter presenter;
+    private SettingsPresenter other;
 
     @After
     public void closeScreen() {
         if (presenter != null) {
             presenter.onDestroy();
+        }
+        if (other != null) {
+            other.onDestroy();
         }
     }
 
@@ -69,8 +73,11 @@ public class SessionExpiryTest {
 
     @Test
     public void expiredAccessTokenIsRenewedAndRequestsWorkAgain() throws Exception {
-        // the screen first: its presenter starts listening on a background thread
-        presenter = new SettingsPresenter(new AppHarness.RecordingView());
+        // the screens first: their presenters start listening on a background thread, and each
+        // renews the tokens with the same refresh token; the user notices nothing
+        AppHarness.RecordingView view = new AppHarness.RecordingView();
+        presenter = new SettingsPresenter(view);
+        other = new SettingsPresenter(view);
         String uid = signIn(backend, "13800000061");
         String expired = session().getAccessToken();
 
@@ -82,6 +89,8 @@ public class SessionExpiryTest {
         ApiResponse<UserResult> again = result(new UserRepository().getCurrentUser());
         assertTrue(again.isSuccess());
         assertEquals(uid, again.getData().id);
+        assertTrue(session().isLoggedIn());
+        assertFalse(view.loggedOut);
     }
 
     @Test
