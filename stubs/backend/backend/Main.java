@@ -26,6 +26,7 @@ public final class Main {
             }
         }
         Log.line("the app's API base URL: -Dtranslate.api.url=" + server.baseUrl());
+        Log.line("the app's file URL: -Dtranslate.file.url=" + server.baseUrl() + "fs/file/");
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         Thread.currentThread().join();
     }

@@ -180,8 +180,13 @@ final class MiscRoutes extends Routes {
         return f;
     }
 
+    /** The file's id as the file service hands it out ("group1/<hex>/<name>"): the app joins it to its file URL. */
+    private static String id(Store.StoredFile f) {
+        return f.id + "/" + URLEncoder.encode(f.name, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
     private String url(Store.StoredFile f) {
-        return server.baseUrl() + "fs/file/" + f.id + "/" + URLEncoder.encode(f.name, StandardCharsets.UTF_8).replace("+", "%20");
+        return server.baseUrl() + "fs/file/" + id(f);
     }
 
     private static String headerName(Http.Req req) {
@@ -189,7 +194,7 @@ final class MiscRoutes extends Routes {
         return h == null ? null : URLDecoder.decode(h, StandardCharsets.UTF_8);
     }
 
-    /** One file (part "data"): its download URL. */
+    /** One file (part "data"): its id. */
     private Object single(Http.Req req) throws IOException {
         Store.User u = me(req);
         if (req.parts.isEmpty()) {
@@ -201,7 +206,7 @@ final class MiscRoutes extends Routes {
                 part = p;
             }
         }
-        return url(save(part, headerName(req), u.id));
+        return id(save(part, headerName(req), u.id));
     }
 
     private Object multi(Http.Req req) throws IOException {
@@ -211,7 +216,7 @@ final class MiscRoutes extends Routes {
         }
         List<String> urls = new ArrayList<>();
         for (Http.Part p : req.parts) {
-            urls.add(url(save(p, null, u.id)));
+            urls.add(id(save(p, null, u.id)));
         }
         return urls;
     }
@@ -231,8 +236,8 @@ final class MiscRoutes extends Routes {
         if (video == null) {
             return Http.Raw.json(Views.map("resp_code", Codes.BAD_PARAM, "resp_msg", "no video in the request"));
         }
-        String v = url(save(video, "video.mp4", u.id));
-        String t = thumb == null ? null : url(save(thumb, "thumbnail.jpg", u.id));
+        String v = id(save(video, "video.mp4", u.id));
+        String t = thumb == null ? null : id(save(thumb, "thumbnail.jpg", u.id));
         List<String> list = new ArrayList<>();
         list.add(v);
         if (t != null) {

@@ -69,7 +69,9 @@ public final class AppHarness {
     public static BackendServer startBackend() throws IOException {
         BackendServer backend = BackendServer.start(0, 0);
         System.setProperty("translate.api.url", backend.baseUrl());
+        System.setProperty("translate.file.url", backend.baseUrl() + "fs/file/");
         UrlConfig.baseUrl = backend.baseUrl();
+        UrlConfig.imageBaseUrl = System.getProperty("translate.file.url");
         return backend;
     }
 
@@ -83,6 +85,7 @@ public final class AppHarness {
      */
     public static void pointAppAtBackend() {
         UrlConfig.baseUrl = System.getProperty("translate.api.url", UrlConfig.baseUrl);
+        UrlConfig.imageBaseUrl = System.getProperty("translate.file.url", UrlConfig.imageBaseUrl);
         if (RuntimeEnvironment.getApplication() != application) {
             // each test's application stands for a new process: the singletons that still hold
             // the previous test's state (preferences, database, MQTT connection, session) let go

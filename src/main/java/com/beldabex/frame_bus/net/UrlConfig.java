@@ -3,7 +3,7 @@ package com.beldabex.frame_bus.net;
 public class UrlConfig {
     public static String baseUrl = System.getProperty("translate.api.url", "https://api.translator.example/");
 
-    public static String imageBaseUrl = "http://image-cdn.translator.example/";
+    public static String imageBaseUrl = System.getProperty("translate.file.url", "http://image-cdn.translator.example/");
 
     public static String socketUrl = "wss://api.translator.example/wss/t/prod";
 

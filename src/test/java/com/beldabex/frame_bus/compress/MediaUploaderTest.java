@@ -18,6 +18,7 @@ import com.beldabex.frame_bus.remote.model.SmsCodeRequest;
 import com.beldabex.frame_bus.remote.upload.UploadProgressResult;
 import com.beldabex.frame_bus.remote.upload.UploadTask;
 import com.beldabex.frame_bus.rx.RxBus;
+import com.beldabex.frame_ui.util.FilePathHelper;
 
 import io.reactivex.observers.TestObserver;
 
@@ -52,6 +53,7 @@ public class MediaUploaderTest {
     public void setUp() throws IOException {
         backend = BackendServer.start(0, 0);
         UrlConfig.baseUrl = backend.baseUrl();
+        UrlConfig.imageBaseUrl = backend.baseUrl() + "fs/file/";
         FrameBusManager.getInstance().init(RuntimeEnvironment.getApplication(), chain -> chain.proceed(chain.request()));
         FrameBusManager.getInstance().initWithClient(chain -> chain.proceed(chain.request()));
         api = FrameBusManager.getInstance().getApiClient();
@@ -111,7 +113,7 @@ public class MediaUploaderTest {
         MediaResult<String> stored = done.mediaResults.get(0);
         assertTrue(stored.isSuccess());
         assertEquals(task.getUploadFileList().get(0).originFile.getAbsolutePath(), stored.filePath);
-        assertArrayEquals(content, api.getDownloadService().download(stored.getData()).blockingLast().bytes());
+        assertArrayEquals(content, api.getDownloadService().download(FilePathHelper.resolvePath(stored.getData())).blockingLast().bytes());
     }
 
     @Test

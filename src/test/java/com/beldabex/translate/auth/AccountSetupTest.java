@@ -105,7 +105,7 @@ public class AccountSetupTest {
         UserResult me = result(new AuthRepository().getUserInfo()).getData();
         assertEquals("Mei", me.nickname);
         assertEquals("en_US", me.sourceLanguage);
-        assertTrue(me.portrait, me.portrait.startsWith(backend.baseUrl() + "fs/file/group1/"));
+        assertTrue(me.portrait, me.portrait.startsWith("group1/"));
         assertEquals(me.portrait, SessionLocator.getInstance().getUserSession().getPortrait());
     }
 

@@ -16,6 +16,7 @@ import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.remote.upload.UploadTask;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.manager.SessionLocator;
+import com.beldabex.frame_ui.util.FilePathHelper;
 import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
 import com.beldabex.translate.home.OnlineTranslationActivity;
@@ -127,7 +128,7 @@ public class ChatActivityTest {
         ChatProtos.ChatMsg image = peer.nextChat();
         assertEquals(1, image.getCommonChat().getTypeValue());
         String resource = content(image).get("resourceID").getAsString();
-        try (InputStream in = new URL(resource).openStream()) {
+        try (InputStream in = new URL(FilePathHelper.resolvePath(resource)).openStream()) {
             assertNotNull(ImageIO.read(in));
         }
         AppHarness.await("the photo sent", () -> failMark(chat) == null);
@@ -179,7 +180,7 @@ public class ChatActivityTest {
         ChatProtos.ChatMsg file = peer.nextChat();
         assertEquals(3, file.getCommonChat().getTypeValue());
         assertEquals("report.pdf", content(file).get("fileName").getAsString());
-        try (InputStream in = new URL(content(file).get("resourceID").getAsString()).openStream()) {
+        try (InputStream in = new URL(FilePathHelper.resolvePath(content(file).get("resourceID").getAsString())).openStream()) {
             assertArrayEquals(Files.readAllBytes(pdf.toPath()), in.readAllBytes());
         }
         RecyclerView topFiles = (RecyclerView) ChatPeer.find(chat.findViewById(R.id.slideSection), RecyclerView.class);
@@ -199,10 +200,10 @@ public class ChatActivityTest {
     public void voiceFromThePeerIsDownloadedWhenPlayed() throws Exception {
         File clip = new File(chat.getCacheDir(), "clip.amr");
         Files.write(clip.toPath(), "#!AMR\n a recorded clip".getBytes(StandardCharsets.UTF_8));
-        String url = AppHarness.result(FrameBusManager.getInstance().getDataRepository()
+        String fileId = AppHarness.result(FrameBusManager.getInstance().getDataRepository()
                 .uploadFile(UploadTask.UploadTaskBuilder.create().addFile(2, clip).withUploadType(2).build())).getData();
         String msgId = peer.send(SessionLocator.getInstance().getUserSession().getClientId(), 2,
-                "{\"duration\":3,\"resourceID\":\"" + url + "\"}");
+                "{\"duration\":3,\"resourceID\":\"" + fileId + "\"}");
         View messages = chat.findViewById(R.id.recyclerView);
         AppHarness.await("the voice message", () -> ChatPeer.shownText(messages, "3''") != null);
 

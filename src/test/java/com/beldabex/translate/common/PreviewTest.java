@@ -14,7 +14,6 @@ import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.data.db.dao.ChatMessageDao;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
 import com.beldabex.frame_bus.net.MediaResult;
-import com.beldabex.frame_bus.net.UrlConfig;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
 import com.beldabex.frame_ui.bean.common.MediaBean;
 import com.beldabex.translate.AppHarness;
@@ -157,8 +156,7 @@ public class PreviewTest {
         MediaResult<String> uploaded = AppHarness.result(FrameBusManager.getInstance().getApiClient().getUploadApi()
                 .uploadGeneralMedia("report.pdf", MultipartBody.Part.createFormData("data", "report.pdf",
                         RequestBody.create(MediaType.parse("application/pdf"), report))));
-        UrlConfig.imageBaseUrl = backend.baseUrl() + "fs/file/";
-        String mediaId = uploaded.getData().substring(UrlConfig.imageBaseUrl.length());
+        String mediaId = uploaded.getData();
         assertTrue(mediaId.startsWith("group"));
         String msgId = stored(me, "f1", 3, "", null, mediaId, "{\"fileName\":\"report.pdf\",\"fileSize\":16}");
         stored(me, "f1", 3, "", "/sdcard/notes.zip", null, "{\"fileName\":\"notes.zip\",\"fileSize\":10}");
