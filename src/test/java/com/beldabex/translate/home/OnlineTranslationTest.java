@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -117,6 +118,7 @@ public class OnlineTranslationTest {
         close(list);
         OnlineTranslationActivity again = openList(main);
         hire(again, "Lena");
+        await("the call connected", () -> "Translator connected".equals(ShadowToast.getTextOfLatestToast()));
         closeInto(again);
         call(backend, "POST", "stub/translator/answer?tid=" + tid + "&orderId=" + waitingOrder(backend, tid) + "&accept=1");
 

@@ -604,7 +604,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                     throws Exception {
                 ChatTranslatePresenter.this.getView().onServerRestarting();
                 if (response.isSuccess()) {
-                    ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showState(sexType,isCallVideo);
+                    ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showState(sexType,true);
                 } else {
                     ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showDetail(response.getCode(),sexType, isCallVideo,response.getMessage());
                 }
