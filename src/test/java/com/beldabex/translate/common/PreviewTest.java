@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.beldabex.translate.R;
 import com.beldabex.translate.chat.ChatActivity;
 import com.beldabex.translate.moment.MomentPublishActivity;
 import com.beldabex.translate.widget.AppToolbar;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -155,12 +157,12 @@ public class PreviewTest {
         // the friend's file, kept by the file server under an id the app resolves against it
         byte[] report = "quarterly report".getBytes(StandardCharsets.UTF_8);
         MediaResult<String> uploaded = AppHarness.result(FrameBusManager.getInstance().getApiClient().getUploadApi()
-                .uploadGeneralMedia("report.pdf", MultipartBody.Part.createFormData("data", "report.pdf",
-                        RequestBody.create(MediaType.parse("application/pdf"), report))));
+                .uploadGeneralMedia("report.txt", MultipartBody.Part.createFormData("data", "report.txt",
+                        RequestBody.create(MediaType.parse("text/plain"), report))));
         UrlConfig.imageBaseUrl = backend.baseUrl() + "fs/file/";
         String mediaId = uploaded.getData().substring(UrlConfig.imageBaseUrl.length());
         assertTrue(mediaId.startsWith("group"));
-        String msgId = stored(me, "f1", 3, "", null, mediaId, "{\"fileName\":\"report.pdf\",\"fileSize\":16}");
+        String msgId = stored(me, "f1", 3, "", null, mediaId, "{\"fileName\":\"report.txt\",\"fileSize\":16}");
         stored(me, "f1", 3, "", "/sdcard/notes.zip", null, "{\"fileName\":\"notes.zip\",\"fileSize\":10}");
 
         ChatActivity chat = openChat("f1", 2);
@@ -175,12 +177,15 @@ public class PreviewTest {
         tap(list.getChildAt(list.getChildCount() - 2).findViewById(R.id.left_bubble));
         TbsActivity reader = Robolectric.buildActivity(TbsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         ChatMessageDao messages = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao();
-        // downloaded, the file goes to the reader (the served TBS SDK has no document reader: its
-        // TbsReaderView refuses to be built, so what the reader shows is not checked)
-        AppHarness.await("the file opened", () -> reader.findViewById(R.id.fallback_layout).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, reader.findViewById(R.id.container).getVisibility());
+        // downloaded, the file goes to the reader, which stands in the container
+        ViewGroup container = reader.findViewById(R.id.container);
+        AppHarness.await("the file opened", () -> container.getChildCount() > 0);
+        assertTrue(container.getChildAt(0) instanceof TbsReaderView);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.GONE, reader.findViewById(R.id.fallback_layout).getVisibility());
+        assertEquals(View.GONE, reader.findViewById(R.id.content_layout).getVisibility());
         String local = messages.searchChatMsgWithID(msgId).getFilePath();
-        assertTrue(local.endsWith(".pdf"));
+        assertTrue(local.endsWith(".txt"));
         assertArrayEquals(report, Files.readAllBytes(new File(local).toPath()));
     }
 }
