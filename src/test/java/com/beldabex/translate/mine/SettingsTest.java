@@ -126,6 +126,7 @@ public class SettingsTest {
     public void anUpdateIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
         AppHarness.signIn(backend, "13800000701");
         Activity settings = settings((MainActivity) AppHarness.startApp());
+        assertEquals("V1.0.10002", ((android.widget.TextView) settings.findViewById(R.id.app_version_text)).getText().toString());
         tap(settings.findViewById(R.id.share_row));
         await("the answer", () -> "You have the latest version".equals(AppHarness.latestToast()));
 
