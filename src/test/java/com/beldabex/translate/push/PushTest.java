@@ -94,6 +94,9 @@ public class PushTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Maintenance", shadowOf(shown).getContentTitle().toString());
         assertEquals("Back at six", shadowOf(shown).getContentText().toString());
+        // the large icon is the launcher's picture (a shape drawable decodes to no bitmap)
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getDrawable(R.mipmap.ic_launcher).getIntrinsicWidth(), shown.getLargeIcon().loadDrawable(app).getIntrinsicWidth());
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
         Activity opened = AppHarness.follow(Robolectric.buildActivity(MainActivity.class, tapped).setup().get());
