@@ -142,8 +142,8 @@ public class PreviewTest {
         ChatActivity chat = openChat("p1", 2);
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.left_bubble));
+        AppHarness.await("the viewer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog viewer = ShadowDialog.getLatestDialog();
-        assertTrue(viewer.isShowing());
         assertEquals(Arrays.asList("2/2"), AppHarness.visibleTexts(viewer.getWindow().getDecorView()));
     }
 
