@@ -177,7 +177,8 @@ public class PreviewTest {
         ChatMessageDao messages = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao();
         // downloaded, the file goes to the reader (the served TBS SDK has no document reader: its
         // TbsReaderView refuses to be built, so what the reader shows is not checked)
-        AppHarness.await("the file opened", () -> reader.findViewById(R.id.fallback_layout).getVisibility() == View.GONE);
+        AppHarness.await("the file opened", () -> "report.pdf".equals(((AppToolbar) reader.findViewById(R.id.toolbar)).getRightTextView().getText().toString()));
+        assertEquals(View.GONE, reader.findViewById(R.id.fallback_layout).getVisibility());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.container).getVisibility());
         String local = messages.searchChatMsgWithID(msgId).getFilePath();
         assertTrue(local.endsWith(".pdf"));

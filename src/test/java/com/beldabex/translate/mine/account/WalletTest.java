@@ -113,7 +113,7 @@ public class WalletTest {
         assertEquals("55.00", text(wallet, R.id.account_balance_text));
         assertEquals("$", text(wallet, R.id.account_currency_symbol));
         List<String> texts = visibleTexts(wallet);
-        assertTrue(texts.toString(), texts.containsAll(List.of("10.00", "50.00", "Pay 50.00, get 55.00", "500.00")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("10.00", "50.00", "Pay 50.00, get 55.00", "500.00", "Top-up", "Currency exchange")));
 
         View recharge = wallet.findViewById(R.id.account_recharge);
         RecyclerView packages = wallet.findViewById(R.id.account_recharge_price_list);
