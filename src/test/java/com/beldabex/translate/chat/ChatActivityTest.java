@@ -116,7 +116,10 @@ public class ChatActivityTest {
         File photo = new File(chat.getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         ChatPeer.stub(backend, "POST", "stub/files?up=0");
-        chat.findViewById(R.id.tl_photo).performClick();
+        chat.findViewById(R.id.iv_file).performClick();
+        String photos = chat.getString(R.string.chat_photo);
+        AppHarness.await("the + menu", () -> ChatPeer.shownText(chat, photos) != null);
+        ChatPeer.enclosing(ChatPeer.shownText(chat, photos), R.id.tl_photo).performClick();
         Intent picker = shadowOf(chat).getNextStartedActivity();
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppHarness.await("the upload failed", () -> failMark(chat) != null);
