@@ -139,7 +139,7 @@ public class ReportTest {
         EditText text = feedback.findViewById(R.id.desEdit);
         text.setText("Bad");
         tap(feedback.findViewById(R.id.subBtn));
-        assertEquals("Feedback is too long", AppHarness.latestToast()); // the length message
+        assertEquals("Feedback must be 4 to 200 characters", AppHarness.latestToast());
         assertFalse(feedback.isFinishing());
 
         text.setText("Voice calls drop");

@@ -126,6 +126,7 @@ public class SettingsTest {
     public void anUpdateIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
         AppHarness.signIn(backend, "13800000701");
         Activity settings = settings((MainActivity) AppHarness.startApp());
+        assertTrue(AppHarness.visibleTexts(settings.findViewById(R.id.share_row)).contains("Check for updates"));
         tap(settings.findViewById(R.id.share_row));
         await("the answer", () -> "You have the latest version".equals(AppHarness.latestToast()));
 
