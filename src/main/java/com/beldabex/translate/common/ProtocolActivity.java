@@ -114,7 +114,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                     public void onOptionSelected(int id) {
                         // Option ids: 0 forwards the description link to a conversation, 1 and 2
                         // share to WeChat with the boolean false and true, 3 uses
-                        // ShareHelper's share sheet, 4 copies the link, 5 and 6 use Facebook.
+                        // ShareHelper's share sheet, 4 copies the link, 5 shares to Facebook, 6 to Messenger.
                         switch (id) {
                             case 0:
                                 SelectConversationActivity.start(ProtocolActivity.this, SelectConversationBean.forwardIntroduceLink(getResources().getString(R.string.title_description), getResources().getString(R.string.description_application), getPresenter().getDescriptionUrl()));
@@ -138,10 +138,10 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                                 ToastUtils.showTextToast(getResources().getString(R.string.copy_succes));
                                 break;
                             case 5:
-                                ShareUtils.shareToMessenger(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
+                                ShareUtils.shareToFacebook(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
                                 break;
                             case 6:
-                                ShareUtils.shareToFacebook(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
+                                ShareUtils.shareToMessenger(ProtocolActivity.this, ShareBean.convertProduct2Fb(ProtocolActivity.this));
                                 break;
                             default:
                                 break;
