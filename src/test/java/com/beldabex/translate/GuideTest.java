@@ -55,8 +55,9 @@ public class GuideTest {
         assertTrue(guide instanceof GuideActivity);
         assertTrue(visibleTexts(guide).containsAll(Arrays.asList("Talk face to face", "Skip")));
         assertFalse(visibleTexts(guide).contains("Continue"));
-
         RecyclerView pager = guide.findViewById(R.id.pager);
+        assertTrue("the pages are drawn, the dot row over them", pager.getHeight() > 0);
+
         pager.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Continue", "Call a translator", "A human translator joins your chat when you need one."),
