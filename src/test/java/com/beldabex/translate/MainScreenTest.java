@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.beldabex.frame_ui.manager.SessionLocator;
+import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.translate.main.MainActivity;
 
 import org.junit.AfterClass;
@@ -52,6 +53,7 @@ public class MainScreenTest {
     @Test
     public void tabsBadgeUserCheckAndLogUpload() throws Exception {
         String uid = AppHarness.signIn(backend, "13800000101");
+        long started = System.currentTimeMillis();
         MainActivity main = (MainActivity) AppHarness.startApp();
         assertTrue(shows(main, "HomeFragment"));
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("Translate", "Messages", "Friends", "Me")));
@@ -60,6 +62,8 @@ public class MainScreenTest {
         // the main screen's own connection to the broker, then a system notice arrives over
         // it: one unread message on the badge
         await("the connection", () -> SessionLocator.getInstance().getUserSession().isAuthSocketConnected());
+        // once the start's offline pull is answered, the notice comes only live (before, it came twice)
+        await("the offline pull", () -> TranslatorMqttClient.pushOfflineTime >= started);
         AppHarness.stub(backend, "stub/system?uid=" + uid + "&title=Hello&content=Welcome");
         await("the unread badge", () -> main.unreadBadge.isShown());
         assertEquals("1", main.unreadBadge.getText().toString());
