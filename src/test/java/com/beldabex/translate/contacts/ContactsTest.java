@@ -16,6 +16,9 @@ import android.widget.PopupWindow;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.beldabex.frame_bus.api.result.contacts.ContactsResult;
 import com.beldabex.frame_ui.api.user.ContactsRepository;
@@ -30,6 +33,7 @@ import com.beldabex.translate.main.message.adapter.ContactsAdapter;
 import com.beldabex.translate.mine.PersonalHomepageActivity;
 import com.beldabex.translate.widget.WaveSideBar;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 
 import backend.BackendServer;
@@ -84,6 +89,18 @@ public class ContactsTest {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         // as after a fresh install: the address book has not been uploaded (kept in memory too)
         SessionLocator.getInstance().getConnectionSession().resetContactsSyncState();
+    }
+
+    @After
+    public void closeScreens() {
+        // the next test's application stands for a new process: this one's screens go with it,
+        // or they would still hear the app's events there and ask their sync question over its
+        // screens
+        for (Stage stage : EnumSet.range(Stage.CREATED, Stage.STOPPED)) {
+            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            }
+        }
     }
 
     private static View contactsView(MainActivity main) {
