@@ -140,6 +140,8 @@ public class PreviewTest {
         stored(me, "p1", 1, "", picture("two.jpg").getPath(), null, null);
 
         ChatActivity chat = openChat("p1", 2);
+        // the viewer pages through the chat's pictures, which are read apart from the messages
+        AppHarness.await("the chat's pictures", () -> chat.getPresenter().getTransferList().size() == 2);
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.left_bubble));
         AppHarness.await("the viewer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
