@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
+import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.remote.upload.UploadTask;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
@@ -87,7 +88,11 @@ public class ChatActivityTest {
         AppHarness.pointAppAtBackend();
         peer = ChatPeer.signIn(backend, "1370000" + (1000 + users++));
         me = AppHarness.signIn(backend, "1370000" + (1000 + users++));
+        long started = System.currentTimeMillis();
         Activity main = AppHarness.startApp();
+        // the chat opens once the app's connection is up and its offline pull answered: a file
+        // sent before went out while the connection's refreshes re-read the chat's top files
+        AppHarness.await("the offline pull", () -> TranslatorMqttClient.pushOfflineTime >= started);
         OpenChatBean partner = new OpenChatBean();
         partner.uid = peer.uid;
         partner.name = peer.name;
