@@ -4,6 +4,7 @@ import com.beldabex.translate.AppHarness;
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
 import com.beldabex.frame_bus.data.db.tables.Contacts;
+import com.beldabex.frame_bus.data.db.tables.Conversation;
 import com.beldabex.frame_bus.rx.RxBus;
 import com.beldabex.frame_bus.rx.event.message.ChatEvent;
 import com.beldabex.frame_ui.bean.chat.ChatListBean;
@@ -89,6 +90,15 @@ public class ConversationListTest {
         return FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchAllChatMsg(ME).size();
     }
 
+    private static int unreadInConversations() {
+        List<Conversation> conversations = FrameBusManager.getInstance().getBusinessDatabase().conversationDao().searchConversation(ME);
+        int unread = 0;
+        for (Conversation conversation : conversations) {
+            unread += conversation.getUnReadCount();
+        }
+        return conversations.size() == 4 ? unread : -1;
+    }
+
     private static List<String> uids(List<ChatListBean> list) {
         List<String> uids = new ArrayList<>();
         for (ChatListBean bean : list) {
@@ -118,6 +128,8 @@ public class ConversationListTest {
         receive("A", now - 2 * DAY + 1000);
         receive("B", now - 60000);
         await("five stored messages", () -> stored() == 5);
+        // each message's conversation is written after the message itself
+        await("four conversations with five unread", () -> unreadInConversations() == 5);
 
         ListScreen screen = new ListScreen();
         ChatListPresenter presenter = new ChatListPresenter(screen);

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.beldabex.frame_bus.FrameBusManager;
 import com.beldabex.frame_bus.data.db.tables.ChatMessage;
-import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
 import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.remote.upload.UploadTask;
 import com.beldabex.frame_ui.bean.chat.OpenChatBean;
@@ -88,11 +87,7 @@ public class ChatActivityTest {
         AppHarness.pointAppAtBackend();
         peer = ChatPeer.signIn(backend, "1370000" + (1000 + users++));
         me = AppHarness.signIn(backend, "1370000" + (1000 + users++));
-        long started = System.currentTimeMillis();
         Activity main = AppHarness.startApp();
-        // the chat opens once the app's connection is up and its offline pull answered: a file
-        // sent before went out while the connection's refreshes re-read the chat's top files
-        AppHarness.await("the offline pull", () -> TranslatorMqttClient.pushOfflineTime >= started);
         OpenChatBean partner = new OpenChatBean();
         partner.uid = peer.uid;
         partner.name = peer.name;
@@ -178,6 +173,10 @@ public class ChatActivityTest {
     public void fileIsSentListedAmongTheTopFilesAndDeletedFromItsMenu() throws Exception {
         File pdf = new File(chat.getCacheDir(), "report.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 a small report".getBytes(StandardCharsets.UTF_8));
+        // a second on the opened chat first: its opening re-reads the top files from the
+        // database, and a file sent during that read dropped out of the list
+        long opened = System.currentTimeMillis();
+        AppHarness.await("a second on the chat", () -> System.currentTimeMillis() > opened + 1000);
         chat.findViewById(R.id.tl_file).performClick();
         Intent picker = shadowOf(chat).getNextStartedActivity();
         Bundle picked = new Bundle();
