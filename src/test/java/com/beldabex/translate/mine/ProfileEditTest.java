@@ -119,7 +119,8 @@ public class ProfileEditTest {
         AlertDialog birthday = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) shadowOf(birthday).getView()).updateDate(1990, 4, 17);
         tap(birthday.getButton(AlertDialog.BUTTON_POSITIVE));
-        await("the birthday saved", () -> "1990-05-17".equals(account(me).get("birthday").getAsString()));
+        await("the birthday saved", () -> !account(me).get("birthday").isJsonNull() // none until saved
+                && "1990-05-17".equals(account(me).get("birthday").getAsString()));
 
         // back on the Me tab the new nickname shows
         tap(editor.findViewById(R.id.iv_left));
