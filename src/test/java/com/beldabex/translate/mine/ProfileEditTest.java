@@ -18,6 +18,7 @@ import com.beldabex.frame_ui.bean.common.ScanResult;
 import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
 import com.beldabex.translate.main.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -119,8 +120,10 @@ public class ProfileEditTest {
         AlertDialog birthday = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) shadowOf(birthday).getView()).updateDate(1990, 4, 17);
         tap(birthday.getButton(AlertDialog.BUTTON_POSITIVE));
-        await("the birthday saved", () -> !account(me).get("birthday").isJsonNull() // none until saved
-                && "1990-05-17".equals(account(me).get("birthday").getAsString()));
+        await("the birthday saved", () -> {
+            JsonElement day = account(me).get("birthday"); // null until saved
+            return !day.isJsonNull() && "1990-05-17".equals(day.getAsString());
+        });
 
         // back on the Me tab the new nickname shows
         tap(editor.findViewById(R.id.iv_left));
