@@ -84,8 +84,8 @@ public class FrameBusManager {
 
     public MediaUploader getDataRepository() {
         if (dataRepository == null) {
-            // Bound to the ApiServices present at first call; initWithClient does not reset
-            // dataRepository, so an existing uploader keeps the old client.
+            // Bound to the ApiServices present at this call; initWithClient resets
+            // dataRepository, so the next call builds an uploader on the new client.
             this.dataRepository = new MediaUploader(getApiClient().getUploadApi());
         }
         return dataRepository;
@@ -134,6 +134,7 @@ public class FrameBusManager {
         this.serviceProvider =
             RetrofitManager.getInstance().createApiClient(UrlConfig.baseUrl, new RequestHeaderInterceptor(), httpClient);
         this.apiClient = new ApiServices(this.serviceProvider);
+        this.dataRepository = null;
     }
 
     public PersistenceData getPersistenceData() {
