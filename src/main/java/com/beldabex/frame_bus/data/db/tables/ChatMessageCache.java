@@ -1,6 +1,7 @@
 package com.beldabex.frame_bus.data.db.tables;
 
 import androidx.room.Entity;
+import androidx.annotation.NonNull;
 import androidx.room.PrimaryKey;
 
 /**
@@ -15,6 +16,7 @@ public class ChatMessageCache {
      * collides with the stored row, and the outcome is set by the insert's conflict strategy.
      */
     @PrimaryKey
+    @NonNull
     private String msgId;
     /**
      * Unlike in ChatMessage, chatRecordId is a stored column here, so it survives a round trip
