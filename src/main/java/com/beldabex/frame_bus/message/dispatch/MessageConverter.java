@@ -118,7 +118,7 @@ public class MessageConverter {
                 for (Long type : types) {
                     AppLog.d("parseCommonMsg 收到未知类型的消息: " + roleMsg.getContent() + ",类型: " + type);
                     msgType = Integer.valueOf(String.valueOf(type));
-                    chatMsg.setMsgContent(roleMsg.getContent());
+                    simpleStr = roleMsg.getContent();
                 }
             }
         } else {
@@ -153,7 +153,7 @@ public class MessageConverter {
                     simpleStr = FrameBusManager.getInstance().getApplication().getResources().getString(R.string.msg_simple_video);
                     break;
                 default:
-                    chatMsg.setMsgContent(roleMsg.getContent());
+                    simpleStr = roleMsg.getContent();
                     break;
             }
         }
@@ -252,7 +252,7 @@ public class MessageConverter {
                 for (Long type : types) {
                     AppLog.d("parseCommonMsg 收到未知类型的消息: " + commonMsg.getContent() + ",类型: " + type);
                     msgType = Integer.parseInt(String.valueOf(type));
-                    chatMsg.setMsgContent(commonMsg.getContent());
+                    simpleStr = commonMsg.getContent();
                 }
             }
         } else {
@@ -302,7 +302,7 @@ public class MessageConverter {
                     simpleStr = FrameBusManager.getInstance().getApplication().getResources().getString(R.string.msg_simple_share_translate);
                     break;
                 default:
-                    chatMsg.setMsgContent(commonMsg.getContent());
+                    simpleStr = commonMsg.getContent();
                     break;
             }
         }
