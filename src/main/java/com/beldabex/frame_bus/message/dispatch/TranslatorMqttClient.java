@@ -606,11 +606,14 @@ public class TranslatorMqttClient extends MqttConnector {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    msgSequence++;
+                    long sequence;
+                    synchronized (TranslatorMqttClient.class) {
+                        sequence = ++msgSequence;
+                    }
                     // The same ChatMessage is reused, so its id and content are overwritten each
                     // round: content "hi" goes out as "hi_0", "hi_1" and so on, and each id is a
                     // new UUID plus the thread id and sequence number.
-                    chatMessage.setMsgID(UUID.randomUUID().toString() + "-" + Thread.currentThread().getId() + "-" + String.valueOf(msgSequence));
+                    chatMessage.setMsgID(UUID.randomUUID().toString() + "-" + Thread.currentThread().getId() + "-" + String.valueOf(sequence));
                     MqttMessage mqttMessage = new MqttMessage();
                     mqttMessage.setQos(1);
                     ChatMsg.Builder sendMsg = ChatMsg.newBuilder();
