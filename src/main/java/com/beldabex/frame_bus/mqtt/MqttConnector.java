@@ -118,7 +118,7 @@ public abstract class MqttConnector implements MqttCallback {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (connected) {
+            if (connected || connectParams == null) {
                 AppLog.d("暂停执行检查Socket状态！");
                 reconnectScheduled = false;
                 return;
@@ -204,7 +204,8 @@ public abstract class MqttConnector implements MqttCallback {
         connectStartTime = System.currentTimeMillis();
         // Tokens are logged only as "***" or empty, never in clear.
         AppLog.d("synConnection 使用重连令牌进行重新连接..." + (TextUtils.isEmpty(connectParams.getReconnectionToken()) ? "" : "***") + ",,,,," + (TextUtils.isEmpty(connectParams.getPasswordToken()) ? "" : "***") + ",,," + connectStartTime + ",,," + state);
-        connect(connectParams.getClientId(), connectParams.getUserName(), null, connectParams.getReconnectionToken())
+        state = ConnectState.create;
+        connect(connectParams.getClientId(), connectParams.getUserName(), TextUtils.isEmpty(connectParams.getReconnectionToken()) ? connectParams.getPasswordToken() : null, connectParams.getReconnectionToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, ConnectState>() {
@@ -238,6 +239,8 @@ public abstract class MqttConnector implements MqttCallback {
         try {
             if (sendMsgCache.containsKey(getClientId())) {
                 pendingMsgIds = sendMsgCache.get(getClientId());
+            } else {
+                pendingMsgIds = null;
             }
             if (pendingMsgIds == null) { //数据没有保存
                 pendingMsgIds = new ArrayList<>();
@@ -412,6 +415,8 @@ public abstract class MqttConnector implements MqttCallback {
                 publish2(p.topic, p.message, p.payload, p.callback);
             } catch (MqttException e) {
                 e.printStackTrace();
+                p.callback.onFailure(p.payload);
+                sendNextPending();
             }
         }
     }
@@ -587,8 +592,8 @@ public abstract class MqttConnector implements MqttCallback {
 
     /**
      * Not connected: queue the publish and try reconnect(), which only acts in failed. Connected:
-     * the payload must be a ChatMessage. Its id is recorded before sending and removed on success
-     * or failure, and each outcome sends the next queued entry.
+     * a ChatMessage payload has its id recorded before sending and removed on success or failure,
+     * and each outcome sends the next queued entry.
      */
     protected void publish2(String topic, MqttMessage message, Object payload, SendCallback callback) throws MqttException {
         if (!connected) {
@@ -598,19 +603,19 @@ public abstract class MqttConnector implements MqttCallback {
             reconnect();
             return;
         }
-        addSentMessage((ChatMessage) payload);
+        if (payload instanceof ChatMessage) addSentMessage((ChatMessage) payload);
         client.publish(topic, message, null, new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
                 callback.onSuccess(payload);
-                removeSentMessage((ChatMessage) payload);
+                if (payload instanceof ChatMessage) removeSentMessage((ChatMessage) payload);
                 sendNextPending();
             }
 
             @Override
             public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                 callback.onFailure(payload);
-                removeSentMessage((ChatMessage) payload);
+                if (payload instanceof ChatMessage) removeSentMessage((ChatMessage) payload);
                 sendNextPending();
             }
         });
@@ -696,12 +701,15 @@ public abstract class MqttConnector implements MqttCallback {
                 return;
             }
             try {
+                // The client reports its own disconnect as connectionLost(null); this connector may
+                // already be connecting again, so the old client stops reporting to it first.
+                client.setCallback(null);
                 if (client.isConnected()) {
                     client.unsubscribe(getTopicConfig().getTopics());
+                    client.disconnect(300L);
                 }
                 client.close();
                 client.unregisterResources();
-                client.disconnect(300L);
             } catch (Exception ex) {
                 AppLog.error("Exception: " + Log.getStackTraceString(ex));
             } finally {
