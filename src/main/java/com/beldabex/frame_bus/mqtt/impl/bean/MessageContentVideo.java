@@ -84,8 +84,16 @@ public class MessageContentVideo extends MessageContent {
      * Recomputes localKey after the change; setResourceID does not.
      */
     public void setUrl(String url) {
+        String key = localKey;
+        String oldSuffix = FileUtils.getFileExtension(resourceID);
+        if (key != null && !TextUtils.isEmpty(resourceID) && !TextUtils.isEmpty(oldSuffix)
+                && key.endsWith("." + oldSuffix)) {
+            key = key.substring(0, key.length() - oldSuffix.length() - 1);
+        }
         this.resourceID = url;
-        setLocalKey(localKey);
+        if (key != null) {
+            setLocalKey(key);
+        }
     }
 
     public void setWidth(int width) {
