@@ -128,15 +128,17 @@ public abstract class HttpLogInterceptor implements Interceptor {
                 if (contentType != null) {
                     repbBodyType = contentType.toString();
                     if (isPlainTextType(contentType)) {
-                        rebpBody = body.string();
-                        //重新设置body,因为responseBody.string()只能调用一次
+                        rebpBody = finalResponse.peekBody(Long.MAX_VALUE).string();
+                        //内容已完整复制, 关闭原body并重新设置body
+                        body.close();
                         body = ResponseBody.create(contentType, rebpBody);
                     } else {
                         textBody = false;
-                        reqBody = "非文本类型，不支持打印日志。已忽略!";
+                        rebpBody = "非文本类型，不支持打印日志。已忽略!";
                     }
                 } else {
-                    rebpBody = body.string();
+                    rebpBody = finalResponse.peekBody(Long.MAX_VALUE).string();
+                    body.close();
                     body = ResponseBody.create(null, rebpBody);
                 }
                 printLog(logTag, " \n"
@@ -152,7 +154,7 @@ public abstract class HttpLogInterceptor implements Interceptor {
                         + "\n结果内容: " + rebpBody
                         + "\n---------- Response info ----------\n");
 
-                onLogResponse(repbHeaders, rebpBody);
+                onLogResponse(repbHeaders, textBody ? rebpBody : null);
 
                 if (textBody) {
                     return response.newBuilder().body(body).build();
