@@ -26,9 +26,10 @@ public class RequestHeaderInterceptor implements Interceptor {
 
         //第二步,拆分每个参数的键和值.
         for (int i = 0; i < strs.length; i++) {
-            keys[i] = strs[i].split("=")[0];
-            values[i] = strs[i].split("=")[1];
-            params.put(keys[i], strs[i].split("=")[1]);
+            String[] kv = strs[i].split("=", -1);
+            keys[i] = kv[0];
+            values[i] = kv.length > 1 ? kv[1] : "";
+            params.put(keys[i], values[i]);
         }
         //第三步,按照键排序后计算签名
         String sortedQuery = buildSortedQuery(keys, values);
@@ -69,10 +70,10 @@ public class RequestHeaderInterceptor implements Interceptor {
                 String type = chain.request().method();
                 if (TextUtils.equals("get", type.toLowerCase()) || TextUtils.equals("delete", type.toLowerCase())){
                     if (TextUtils.isEmpty(chain.request().url().query())){
-                        builder.url("http://192.168.100.236:7007/" + path);
+                        builder.url(UrlConfig.baseUrl + path);
                     }else {
                         String k = chain.request().url().query();
-                        builder.url("http://192.168.100.236:7007/" + path + "?"
+                        builder.url(UrlConfig.baseUrl + path + "?"
                                 + k + "&key=" + signQuery(k)
                                 + "&cPlatform=2&cLanguage=zh_CN");
                     }
