@@ -19,7 +19,7 @@ public class UrlConfig {
     }
 
     public static void setSocketUrl(String socketPortCall, String socketHost) {
-        socketUrl = String.format("tcp://" + socketHost);
+        socketUrl = "tcp://" + socketHost;
     }
 
 }
