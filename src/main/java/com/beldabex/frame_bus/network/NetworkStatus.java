@@ -29,7 +29,7 @@ public class NetworkStatus {
                     }
                 }
             }
-            return netInfo != null;
+            return netInfo != null && netInfo.isConnected();
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
