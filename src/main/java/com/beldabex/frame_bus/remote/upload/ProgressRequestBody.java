@@ -44,6 +44,7 @@ public class ProgressRequestBody extends RequestBody {
                     // Each chunk waits about 10 ms before the listener is told about it.
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 // Passes this chunk's size, not a running total, so the listener has to add them
                 // up. speedPerSecond is always 0.
@@ -64,10 +65,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapped sink is built only on the first writeTo call; later calls reuse it.
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // The wrapped sink is built anew on every writeTo call, around the sink passed in.
+        this.sink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(this.sink);
         // Okio.buffer holds bytes back, so without this flush the last part might not reach the
         // real sink before writeTo returns.
