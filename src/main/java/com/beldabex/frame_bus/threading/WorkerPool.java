@@ -70,8 +70,12 @@ public class WorkerPool<T extends Runnable> {
                 }
                 if (task != null) {
                     // Runs outside the lock so other workers can take tasks meanwhile. A task that
-                    // throws ends this worker's thread.
-                    task.run();
+                    // throws does not end this worker's thread.
+                    try {
+                        task.run();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
