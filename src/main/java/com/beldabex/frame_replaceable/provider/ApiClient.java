@@ -37,7 +37,6 @@ public class ApiClient {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager)
-                .hostnameVerifier((hostname, session) -> true)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
