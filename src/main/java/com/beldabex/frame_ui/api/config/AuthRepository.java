@@ -384,6 +384,7 @@ public class AuthRepository extends BaseRepository {
                 onErrorReturn(new Function<Throwable, ApiResponse<AuthResult>>() {
                     @Override
                     public ApiResponse<AuthResult> apply(@NonNull Throwable throwable) throws Exception {
+                        SessionLocator.getInstance().getUserSession().setPublicSocketConnecting(false);
                         return ApiResponse.errResult(-99, "出现异常：" + throwable.getLocalizedMessage());
                     }
                 });
