@@ -158,8 +158,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             public void accept(ApiResponse<AuthVerWarpResult> apiResponse) throws Exception {
                                 if (apiResponse.isSuccess() && apiResponse.getData() != null) {
                                     // Only inner code 0 with a non-null list moves on. Any other
-                                    // inner result calls nothing on the view, not even
-                                    // onServerRestarting.
+                                    // inner result clears the loading state and shows an error.
                                     if (apiResponse.getData().getCode() == 0 && apiResponse.getData().getLoginSucceedList() != null) {
                                         // Exactly one matching account continues into
                                         // loginWithCredentials, which opens its own loading state.
@@ -170,6 +169,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                         } else {
                                             getView().onServerRestarting();
                                         }
+                                    } else {
+                                        getView().onServerRestarting();
+                                        getView().showError(3, null);
                                     }
                                 } else {
                                     getView().onServerRestarting();
