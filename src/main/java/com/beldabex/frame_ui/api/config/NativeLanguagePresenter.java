@@ -24,8 +24,8 @@ import java.util.List;
 public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
     private AuthRepository repository = new AuthRepository();
     /**
-     * This field is set only from network responses. The cached branch of loadNativeLanguages
-     * leaves it unchanged, so lookups return null until a fetch succeeds.
+     * This field is set from network responses and from the cached branch of loadNativeLanguages,
+     * so lookups return null until one of them supplies a list.
      */
     private List<NativeLanguageBean> nativeLanguages;
 
@@ -91,6 +91,7 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
                     }
             ));
         } else {
+            this.nativeLanguages = nativeLanguages;
             getView().showNativeLanguages(nativeLanguages);
         }
     }
