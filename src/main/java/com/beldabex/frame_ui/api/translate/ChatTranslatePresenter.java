@@ -627,6 +627,11 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                     public void accept(Boolean aBoolean) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppLogger.error(throwable);
+                    }
                 }));
     }
 
@@ -812,6 +817,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                         public void accept(Throwable throwable)
                                                 throws Exception {
                                             AppLogger.error(throwable);
+                                            historyLoading = false;
                                             ((ChatView) getView()).showNewMessages(chatBeans, 0);
                                         }
                                     }));
@@ -922,6 +928,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             ((ChatView) getView()).showHistory(chatBeans, index);
                             pendingBeans.clear();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppLogger.error(throwable);
+                        pendingBeans.clear();
+                        ((ChatView) getView()).showHistory(new ArrayList<>(), -1);
                     }
                 }));
     }
@@ -1357,6 +1370,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                     ((ChatView) getView()).showHistory(new ArrayList<>(), index);
                                     pendingBeans.clear();
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                AppLogger.error(throwable);
+                                pendingBeans.clear();
+                                ((ChatView) getView()).showHistory(new ArrayList<>(), -1);
                             }
                         }));
     }
