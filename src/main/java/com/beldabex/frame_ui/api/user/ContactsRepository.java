@@ -33,6 +33,7 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import org.reactivestreams.Publisher;
@@ -307,7 +308,7 @@ public class ContactsRepository extends BaseRepository {
             contactInfos.add(contactInfo);
         }
         String contactsDigest = digestBuilder.toString();
-        // This is true whenever the digest differs from the previous call's. The first call always
+        // This is true whenever the digest differs from the stored one, which a failed upload clears. The first call always
         // yields true, because lastContactsDigest is still null, even when no contacts were found.
         needsUpload = !TextUtils.equals(contactsDigest, lastContactsDigest);
         if (needsUpload) {
@@ -336,6 +337,7 @@ public class ContactsRepository extends BaseRepository {
                     @SuppressLint("CheckResult")
                     public void subscribe(FlowableEmitter<List<ContactsResult>> emitter) throws Exception {
                         emitter.onNext(loadSystemContacts());
+                        emitter.onComplete();
                     }
                 }, BackpressureStrategy.BUFFER)
                 // 如果用户本地的通讯录没有更新过，那么也就不需要上传
@@ -343,7 +345,21 @@ public class ContactsRepository extends BaseRepository {
                     @Override
                     public Publisher<ApiResponse<ContactsResult>> apply(List<ContactsResult> contactsResults) throws Exception {
                         if(needsUpload){
-                            return uploadAddressBook(contactsResults);
+                            return uploadAddressBook(contactsResults)
+                                    .doOnNext(new Consumer<ApiResponse<ContactsResult>>() {
+                                        @Override
+                                        public void accept(ApiResponse<ContactsResult> response) throws Exception {
+                                            if (!response.isSuccess()) {
+                                                lastContactsDigest = null;
+                                            }
+                                        }
+                                    })
+                                    .doOnError(new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            lastContactsDigest = null;
+                                        }
+                                    });
                         }
                         return Flowable.just(ApiResponse.errResult(-99
                                 ,"不需要再次上传通讯录"));
