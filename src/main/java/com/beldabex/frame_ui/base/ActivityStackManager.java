@@ -132,15 +132,19 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
      */
     public void finishAllActivitiesExcept(String clazzName) {
         if (activityStack != null && activityStack.size() > 0) {
-            // Every entry is popped, so the stack ends empty. The kept activity stays open but is
-            // no longer tracked.
+            // Every entry is popped; the kept activity stays open and is pushed back in its
+            // original order, so it remains tracked.
+            Stack<Activity> kept = new Stack<>();
             while (!activityStack.empty()) {
                 Activity activity = activityStack.pop();
                 String activityName = activity.getClass().getSimpleName();
                 if (!TextUtils.equals(clazzName, activityName)) {
                     activity.finish();
+                } else {
+                    kept.add(0, activity);
                 }
             }
+            activityStack.addAll(kept);
         }
     }
 
