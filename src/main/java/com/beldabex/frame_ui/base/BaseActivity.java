@@ -74,7 +74,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
                     permissionCollection.add(permissions[i]);
             }
             if (!permissionCollection.isEmpty()) {
-                requestPermissions(permissionCollection.toArray(new String[permissionCollection.size()]), 1);
+                requestPermissions(permissionCollection.toArray(new String[permissionCollection.size()]), taskId);
             } else {
                 allowableRunnable.run();
             }
@@ -167,9 +167,12 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
         try {
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -391,9 +394,12 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
         try {
             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
