@@ -61,6 +61,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
      */
     @SuppressLint("CheckResult")
     private void loadHomeData() {
+        final boolean[] failed = {false};
         UmengAnalytics.setUserProfile(SessionLocator.getInstance().getUserSession().getClientId());
         TranslatorMqttClient.getInstance().connect(SessionLocator.getInstance().getUserSession().getMultiClientId(),
                 SessionLocator.getInstance().getUserSession().getLoginDeviceId(), null,
@@ -79,6 +80,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                            // The state goes back onto the bus as an ErrorEvent. subscribeEvents
                            // maps it: failed resets login state, reConnect calls this method
                            // again.
+                           failed[0] = connectState == MqttConnector.ConnectState.failed;
                            RxBus.getInstance().post(new ErrorEvent(connectState, null));
                        }
                    },
@@ -93,8 +95,10 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                         new Action() {
                             @Override
                             public void run() throws Exception {
-                                // Completion of the connect stream is announced as CodeHolder(0).
-                                notifyConnected();
+                                // Completion after a non-failed state is announced as CodeHolder(0).
+                                if (!failed[0]) {
+                                    notifyConnected();
+                                }
                             }
                         });
     }
@@ -415,7 +419,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
 
     @SuppressLint("CheckResult")
     protected void subscribeEvents() {
-        RxBus.getInstance().observe(ErrorEvent.class)
+        disposables.add(RxBus.getInstance().observe(ErrorEvent.class)
                 .subscribe(new Consumer<ErrorEvent>() {
                     @Override
                     public void accept(ErrorEvent errorEvent) throws Exception {
@@ -447,8 +451,8 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                     public void accept(Throwable throwable) throws Exception {
                         resetLoginState();
                     }
-                });
-        RxBus.getInstance().observe(SelectionInfo.class)
+                }));
+        disposables.add(RxBus.getInstance().observe(SelectionInfo.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SelectionInfo>() {
                     @Override
@@ -465,7 +469,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.exception(throwable);
                     }
-                });
+                }));
     }
 
     protected void notifyConnected() {
