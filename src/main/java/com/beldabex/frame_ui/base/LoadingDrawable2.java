@@ -24,6 +24,8 @@ public class LoadingDrawable2 extends Drawable implements Animatable {
 
     private Path path;
 
+    private int alpha = 255;
+
     public int angle = 0;
 
     public LoadingDrawable2() {
@@ -85,9 +87,9 @@ public class LoadingDrawable2 extends Drawable implements Animatable {
             path.addCircle(width - radius * 5, centY, radius,
                     Path.Direction.CW);
 
-            // Alpha climbs 0, 17, ... 187 across the bars, which gives the fading tail. The first
-            // bar is fully transparent.
-            paint.setAlpha(i * 17);
+            // Alpha climbs 0, 17, ... 187 across the bars, scaled by the drawable's alpha, which
+            // gives the fading tail. The first bar is fully transparent.
+            paint.setAlpha(i * 17 * alpha / 255);
             // Rotation piles up on the canvas, so each bar sits 30 degrees past the previous one.
             // Twelve bars cover the full circle.
             canvas.rotate(30, width / 2, height / 2);
@@ -103,7 +105,9 @@ public class LoadingDrawable2 extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override
