@@ -142,9 +142,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
                     return;
                 if (ClickGuard.isFastClick())
                     return;
-                // The layout position is used as the items index as is. viewType is the one the
-                // holder was created with.
-                itemClickListener.onItemClick(itemView, viewType, items.get(layoutPosition), layoutPosition);
+                // The header reports a null item, as it binds. With a header, the layout position
+                // maps to item position - 1. viewType is the one the holder was created with.
+                if (isHeaderPosition(layoutPosition)) {
+                    itemClickListener.onItemClick(itemView, viewType, null, layoutPosition);
+                    return;
+                }
+                int index = headerEnabled ? layoutPosition - 1 : layoutPosition;
+                itemClickListener.onItemClick(itemView, viewType, items.get(index), index);
             }
         });
         return lastHolder;
