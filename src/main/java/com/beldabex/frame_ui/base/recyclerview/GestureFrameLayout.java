@@ -123,6 +123,7 @@ public class GestureFrameLayout extends RelativeLayout {
                 final MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
                 while (it.hasNext())
                     it.next().dispatchTouchEvent(cancelEvent);
+                cancelEvent.recycle();
                 dispatchedChildren.clear();
             }
         } else {
