@@ -9,10 +9,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
+    private boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
+        this.includeEdge = includeEdge;
     }
 
     @Override
@@ -22,12 +24,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int column = parent.getChildAdapterPosition(view) % spanCount;
         // item column
 
-        outRect.left = spacing - column * spacing / spanCount;
+        outRect.left = includeEdge ? spacing - column * spacing / spanCount : column * spacing / spanCount;
 
-        // Outer edges get the full spacing and each inner gap totals spacing. E.g. 3 columns with
+        // With includeEdge, outer edges get the full spacing and each inner gap totals spacing. E.g. 3 columns with
         // spacing 30 give left/right of 30/10, 20/20 and 10/30. Integer division can lose a pixel.
-        outRect.right = (column + 1) * spacing / spanCount;
+        outRect.right = includeEdge ? (column + 1) * spacing / spanCount : spacing - (column + 1) * spacing / spanCount;
 
-        outRect.top = spacing;
+        outRect.top = includeEdge || parent.getChildAdapterPosition(view) >= spanCount ? spacing : 0;
     }
 }
