@@ -122,7 +122,7 @@ public class ContactsBean extends BaseLettersBean implements Serializable {
              }
              // The whole string must be one uppercase Latin letter to form a section. A server
              // value such as "zhang", or a digit, falls into "#".
-             if (bean.pinyin.matches("[A-Z]")){
+             if (bean.pinyin != null && bean.pinyin.matches("[A-Z]")){
                  bean.setLetters(bean.pinyin);
              }else{
                  bean.setLetters("#");
