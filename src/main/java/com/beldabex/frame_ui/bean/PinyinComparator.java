@@ -30,7 +30,9 @@ public class PinyinComparator<T extends BaseLettersBean> implements Comparator<T
     @Override
     public int compare(T bean, T t1) {
 
-        if (bean.getLetters().equals("@")
+        if (bean.getLetters().equals(t1.getLetters())) {
+            return 0;
+        } else if (bean.getLetters().equals("@")
                 || t1.getLetters().equals("#")) {
             return 1;
         } else if (bean.getLetters().equals("#")
