@@ -439,7 +439,7 @@ public class ChatBean implements IChatUiRefresh, Serializable {
 
         c.chatUid = bean.chatUid;
         c.chatName = bean.chatName;
-        c.chatPortrait =  bean.portrait;
+        c.chatPortrait =  bean.chatPortrait;
 
         c.uid = bean.uid;
         c.name = bean.name;
