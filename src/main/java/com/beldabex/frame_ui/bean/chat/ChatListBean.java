@@ -82,8 +82,10 @@ public class ChatListBean implements Serializable {
         chatListBean.unReadCount = c.getUnReadCount();
         chatListBean.sessionId = c.getServerSessionId();
         // 使用 先判断 翻译器是否在线, 在判断 机器人是否在线
-        chatListBean.isInTranslation = ChatSessionManager.getInstanceOrNull().isTranslatorOnline(chatListBean.chatUid)
-                || ChatSessionManager.getInstanceOrNull().isRobotTranslating(chatListBean.chatUid);
+        ChatSessionManager sessionManager = ChatSessionManager.getInstanceOrNull();
+        chatListBean.isInTranslation = sessionManager != null
+                && (sessionManager.isTranslatorOnline(chatListBean.chatUid)
+                || sessionManager.isRobotTranslating(chatListBean.chatUid));
     }
 
     /**
