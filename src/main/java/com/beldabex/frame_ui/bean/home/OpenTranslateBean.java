@@ -67,6 +67,7 @@ public class OpenTranslateBean implements Serializable
         openChatBean.uid = uid;
         openChatBean.portrait = portrait;
         openChatBean.name = nickName;
+        openChatBean.friendStatus = friendStatus;
         AppLogger.log("开启聊天窗口 ：" + uid + "," + portrait + "," + nickName + ","+friendStatus);
         return openChatBean;
     }
