@@ -217,7 +217,7 @@ public class TranslateBean implements IChatUiRefresh, Serializable
         message.source = source;
         message.dest = dest;
         message.sessionId = ChatSessionManager.getInstanceOrNull().getChatSessionId(true);
-        setPrivateChat(message,atName,c_transUid, s_transUid);
+        setPrivateChat(message,atName,s_transUid, c_transUid);
         return message;
     }
 
