@@ -83,6 +83,7 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                 .map(new Function<ConversationEvent, ConversationEvent>() {
                     @Override
                     public ConversationEvent apply(ConversationEvent event) throws Exception {
+                        synchronized (chatList) {
                         if (event.isRemove) {
                             ChatListBean temp = null;
                             for (ChatListBean chat : chatList) {
@@ -116,15 +117,16 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                             @Override
                             public int compare(ChatListBean o1, ChatListBean o2) {
                                 if(o1.time == 0){
-                                    return 1;
+                                    return o2.time == 0 ? 0 : 1;
                                 }
                                 if(o2.time == 0){
-                                    return 0;
+                                    return -1;
                                 }
                                 return Long.compare(o2.time, o1.time);
                             }
                         });
                         return event;
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,8 +282,10 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                 .subscribe(new Consumer<List<ChatListBean>>() {
                     @Override
                     public void accept(List<ChatListBean> list) throws Exception {
-                        chatList.clear();
-                        chatList.addAll(list);
+                        synchronized (chatList) {
+                            chatList.clear();
+                            chatList.addAll(list);
+                        }
                         getView().showChatList(chatList);
                     }
                 }, new Consumer<Throwable>() {
