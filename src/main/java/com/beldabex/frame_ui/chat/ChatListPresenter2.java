@@ -15,6 +15,7 @@ import com.beldabex.frame_ui.chat2.ChatRepository;
 import com.beldabex.frame_ui.search.bean.SearchResultBean;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -31,6 +32,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
 
     private List<ChatListBean> chatList = new ArrayList<>();
     private List<SearchResultBean> contactResults = new ArrayList<>();
+    private Disposable searchDisposable;
 
     private ChatPresenter conversationRepository;
     private ChatRepository contactRepository;
@@ -85,6 +87,9 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
      */
     public void searchContacts(String filterName) {
         // Clearing first lets an empty or null keyword show an empty list without any query.
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         contactResults.clear();
         if (TextUtils.isEmpty(filterName)) {
             getView().showContacts(contactResults);
@@ -92,7 +97,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
         }
         // Each match is converted to a search result. On error the view still gets the list as it
         // stands, so it always gets a response.
-        disposables.add(contactRepository.searchContactsByNickname(filterName)
+        disposables.add(searchDisposable = contactRepository.searchContactsByNickname(filterName)
                 .subscribe(contacts -> {
                             for (Contacts friend : contacts) {
                                 contactResults.add(SearchResultBean.convert(friend));
