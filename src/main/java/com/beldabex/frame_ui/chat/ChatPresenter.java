@@ -472,10 +472,10 @@ public class ChatPresenter extends BaseRepository {
 
         }
         chatMessage.setShowTimeLine(showTimeLine);
-        // The read state is chosen from isNormalChat on getChatUid(false), the normal chat
-        // currently tracked by the session manager. When that holds, the message is stored as read
+        // The read state is chosen from isNormalChat on the message's own chat id, so only a
+        // message for the open normal chat counts. When that holds, the message is stored as read
         // (4). Otherwise it is stored as received (3).
-        if (ChatSessionManager.getInstanceOrNull().isNormalChat(ChatSessionManager.getInstanceOrNull().getChatUid(false))) {
+        if (ChatSessionManager.getInstanceOrNull().isNormalChat(chatMessage.getChatClientID())) {
             chatMessage.setMsgStatus(4);//先假设消息-已读
         } else {
             chatMessage.setMsgStatus(3);//已接受
@@ -1410,7 +1410,7 @@ public class ChatPresenter extends BaseRepository {
             originMessage.setTranslatorInfo(ChatSessionManager.getInstanceOrNull().getTranslatorJson(originMessage.getChatClientID()));
         } else {
             if (TextUtils.isEmpty(originMessage.getTranslatorInfo())) {
-                ChatMessageTranslatorJson translatorJson = new ChatMessageTranslatorJson(originMessage.getTranslatorInfo(), null, null);
+                ChatMessageTranslatorJson translatorJson = new ChatMessageTranslatorJson(originMessage.getExtraClientId(), null, null);
                 originMessage.setTranslatorInfo(SessionLocator.getInstance().getGson().toJson(translatorJson));
             }
         }
