@@ -340,6 +340,13 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             searchList.clear();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppLog.error(throwable);
+                        getView().appendMessages(new ArrayList<>(), -1);
+                        searchList.clear();
+                    }
                 }));
     }
 
@@ -719,6 +726,13 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             getView().onTokenUpdated("发送消息异常");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onServerRestarting();
+                        AppLog.error(throwable);
+                        getView().onTokenUpdated("发送消息异常");
+                    }
                 }));
     }
 
@@ -844,9 +858,10 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                                 long firstId = chatList.get(0).msgLongId;
                                 // Index 0 holds the oldest loaded message, so a target id smaller
                                 // than its msgLongId is older than anything loaded and another
-                                // page is requested. Example: first id 120 and target 95 ask for
+                                // page is requested while the last page was not empty and more
+                                // history remains. Example: first id 120 and target 95 ask for
                                 // another page; target 130 is shown in place.
-                                if (msgLongId < firstId) {
+                                if (msgLongId < firstId && !list.isEmpty() && userSession.isHasMoreData()) {
                                     loadMessagesInternal(true, true);
                                 } else {
                                     getView().showMessagesSince(chatList, msgLongId);
@@ -857,6 +872,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AppLog.error(throwable);
+                            loadingMore = false;
                             getView().prependMessages(chatList, 0);
                         }
                     }));
