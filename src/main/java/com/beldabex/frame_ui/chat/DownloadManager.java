@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 文件下载管理器
@@ -65,6 +66,7 @@ public class DownloadManager {
         }
         callback.onStart();
         final DownloadResult result = new DownloadResult(fileUrl);
+        final AtomicBoolean finished = new AtomicBoolean(false);
         //进度条计时
         if (downloadProgress) {
             if (null == handler) {
@@ -73,6 +75,9 @@ public class DownloadManager {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (finished.get()) {
+                        return;
+                    }
                     result.percent++;
                     callback.onProgress(result.percent);
                     if (result.percent == 99) {
@@ -92,6 +97,7 @@ public class DownloadManager {
                 .subscribe(new Consumer<DownloadResult>() {
                     @Override
                     public void accept(DownloadResult downloadResult) throws Exception {
+                        finished.set(true);
                         if (downloadResult.success) {
                             callback.onResult(1, downloadResult.file);
                         } else {
@@ -103,6 +109,7 @@ public class DownloadManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
+                        finished.set(true);
                         cache.remove(fileUrl);
                         callback.onResult(2, null);
                     }
@@ -153,11 +160,12 @@ public class DownloadManager {
 
         final String dirPath = FrameBusManager.getInstance().getDataRepository().getDownloadDir(type, fileDataName);
         String fileName = HashUtils.hash(url);
-        fileName = type == 3 ? fileName + (url.contains(".") ? url.substring(url.lastIndexOf("."), url.length()) : "") : fileName;
+        fileName = type == 3 ? fileName + (url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf("."), url.length()) : "") : fileName;
         final String filePath = dirPath + "/" + fileName;
         cache.put(url, filePath);
 
         final DownloadResult result = new DownloadResult(url);
+        final AtomicBoolean finished = new AtomicBoolean(false);
         if (downloadProgress) {
             if (null == handler) {
                 handler = new Handler();
@@ -165,6 +173,9 @@ public class DownloadManager {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (finished.get()) {
+                        return;
+                    }
                     if (result.success) {
                         RxBus.getInstance().post(result);
                         return;
@@ -204,6 +215,7 @@ public class DownloadManager {
                                 }
                             }
                         } else {
+                            finished.set(true);
                             cache.remove(url);
                             RxBus.getInstance().post(new DownloadResult(false));
                         }
@@ -212,6 +224,7 @@ public class DownloadManager {
                     @Override
                     public void accept(final Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
+                        finished.set(true);
                         cache.remove(url);
                         RxBus.getInstance().post(new DownloadResult(false));
                     }
