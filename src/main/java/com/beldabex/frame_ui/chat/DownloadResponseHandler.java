@@ -36,14 +36,20 @@ class DownloadResponseHandler implements Consumer<ResponseBody> {
         }
         final File file = new File(dir, downloader.fileName);
         final InputStream is = body.byteStream();
-        final FileOutputStream fos = new FileOutputStream(file);
-        while ((len = is.read(buf)) != -1) {
-            fos.write(buf, 0, len);
-            total += len;
+        try {
+            final FileOutputStream fos = new FileOutputStream(file);
+            try {
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                    total += len;
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+        } finally {
+            body.close();
         }
-        fos.flush();
-        fos.close();
-        body.close();
         Log.i(DownloadManager.TAG, "下载成功：" + file.getAbsolutePath() + "\n************* downloadFile 文件下载 *************");
         result.file = file;
         result.path = file.getAbsolutePath();
