@@ -7,6 +7,8 @@ import com.beldabex.frame_bus.remote.upload.DownloadResult;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 class FileDownloader implements FlowableOnSubscribe<DownloadResult> {
@@ -25,6 +27,16 @@ class FileDownloader implements FlowableOnSubscribe<DownloadResult> {
     public void subscribe(final FlowableEmitter<DownloadResult> emitter) throws Exception {
         DownloadResult result = new DownloadResult(url);
         FrameBusManager.getInstance().getApiClient().getDownloadService().download(url).subscribeOn(Schedulers.io())
-                .subscribe(new DownloadResponseHandler(this, result, emitter));
+                .subscribe(new DownloadResponseHandler(this, result, emitter), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        emitter.onError(throwable);
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() {
+                        emitter.onComplete();
+                    }
+                });
     }
 }
