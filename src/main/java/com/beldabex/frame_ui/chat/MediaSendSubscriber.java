@@ -9,6 +9,7 @@ import com.beldabex.frame_ui.bean.chat.IChatUiRefresh;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -54,6 +55,12 @@ class MediaSendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
                         return new ArrayList<>();
                     }
                 }).flatMap(new MediaCompressFunction(this, emitter)).subscribe(
-                new MediaSendResultConsumer(this, emitter));
+                new MediaSendResultConsumer(this, emitter), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("发送媒体消息", "发送异常: " + throwable.getMessage());
+                        emitter.onError(throwable);
+                    }
+                });
     }
 }
