@@ -250,9 +250,13 @@ public class MessageService {
                                     , new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
-                                            // An upload error is only logged. The copy keeps its
-                                            // saved status and is not emitted again.
+                                            // An upload error is logged, the copy gets status 5
+                                            // and is emitted again.
                                             AppLog.logError(throwable);
+                                            chatMessage1.setMsgStatus(5);
+                                            FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().updateChatMessage(chatMessage1);
+                                            copyBean.status = chatMessage1.getMsgStatus();
+                                            emitter.onNext(copyBean);//上传失败更新导视图状态
                                         }
                                     });
 
