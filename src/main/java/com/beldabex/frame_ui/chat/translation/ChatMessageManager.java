@@ -234,8 +234,8 @@ public class ChatMessageManager extends BaseRepository {
                 }
                 // Each read message lowers the unread count by one, and the stored count never
                 // goes below 0.
-                int unreadCount = conversation.getUnReadCount() - 1;
-                conversation.setUnReadCount(Math.max(unreadCount, 0));
+                int unreadCount = Math.max(conversation.getUnReadCount() - 1, 0);
+                conversation.setUnReadCount(unreadCount);
                 FrameBusManager.getInstance().getBusinessDatabase().conversationDao().updateConversation(conversation);
                 ChatSessionManager.getInstanceOrNull().setUnreadCount(chatUid, unreadCount);
                 // Events are posted after the conversation row is written, so listeners that read
@@ -400,8 +400,8 @@ public class ChatMessageManager extends BaseRepository {
     }
 
     /**
-     * Only message.msgContent is read from the argument. The row updated is whatever
-     * searchLastChatMsg returns for the current user and chat. When no row matches, an empty
+     * Only message.msgContent and the message id are read from the argument. The row updated is
+     * the stored row with that message id. When no row matches, an empty
      * ChatMessage is returned. The stream never errors, because failures are turned into a failed
      * row.
      */
@@ -409,7 +409,7 @@ public class ChatMessageManager extends BaseRepository {
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateService().robotTranslate(message.msgContent, source, dest, translateResultType).map(new Function<ApiResponse<RobotTranslateResult>, ChatMessage>() {
             @Override
             public ChatMessage apply(ApiResponse<RobotTranslateResult> rpcResponse) throws Exception {
-                ChatMessage chatMessage = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchLastChatMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ChatSessionManager.getInstanceOrNull().getChatUid(true));
+                ChatMessage chatMessage = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithID(message.getMsgID());
                 if (chatMessage != null) {
                     chatMessage.setTranslatorType(2);
                     chatMessage.setMsgStatus(3);
@@ -429,7 +429,7 @@ public class ChatMessageManager extends BaseRepository {
             @Override
             public ChatMessage apply(Throwable throwable) throws Exception {
                 AppLogger.logError(throwable);
-                ChatMessage chatMessage = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchLastChatMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ChatSessionManager.getInstanceOrNull().getChatUid(true));
+                ChatMessage chatMessage = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithID(message.getMsgID());
                 if (chatMessage != null) {
                     chatMessage.setTranslatorType(2);
                     // A failure marks the row 5 with result status 2 and leaves any earlier
