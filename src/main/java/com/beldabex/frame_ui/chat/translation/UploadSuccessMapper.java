@@ -49,8 +49,10 @@ class UploadSuccessMapper implements Function {
         }
         uploadEvent.setObj(messageList);
         uploadEvent.setObj1(beans);
-        // Replaces whatever result code the event carried.
-        uploadEvent.setResult(5);
+        // A finished upload is marked a success; an error event keeps UploadErrorMapper's code.
+        if (uploadEvent.requestUploadFinish()) {
+            uploadEvent.setResult(UploadEvent.UPLOAD_SUCCESS);
+        }
         return uploadEvent;
     }
 }
