@@ -35,8 +35,8 @@ import java.util.Set;
  */
 public class ChatPresenter extends BasePresenter<BaseView> {
     /**
-     * One shared list: each search clears it, fills it in its map step and hands the same instance
-     * to the view.
+     * One shared list: each search clears it; all but searchMessages fill it in their map step and
+     * hand the same instance to the view.
      */
     private List<SearchResultBean> items = new ArrayList<>();
     private int previewLimit = 3;
@@ -174,10 +174,9 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                         // The header is added only with at least one result, so no hits leave the
                         // list empty.
                         if (!results.isEmpty()) {
-                            items.add(new SearchResultBean(0, 1));
-                            items.addAll(results);
+                            results.add(0, new SearchResultBean(0, 1));
                         }
-                        return items;
+                        return results;
                     }
                 })
                 .subscribe(new Consumer<List<SearchResultBean>>() {
@@ -186,10 +185,11 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                         ((ChatSearchView) getView()).showResults(beans);
                     }
                 }, new Consumer<Throwable>() {
-                    // On error the view receives whatever items holds at that moment.
+                    // On error the failure is logged and the view receives a new empty list.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((ChatSearchView) getView()).showResults(items);
+                        AppLogger.logError(throwable);
+                        ((ChatSearchView) getView()).showResults(new ArrayList<>());
                     }
                 }));
     }
