@@ -90,7 +90,7 @@ public class BuglyReporter {
             }
         });
         // The app id comes from string resources. The third argument turns Bugly debug mode off.
-        Bugly.init(application, FrameContext.getInstance().getApplication().getResources().getString(R.string.bugly_app_id), false);
+        Bugly.init(application, FrameContext.getInstance().getApplication().getResources().getString(R.string.bugly_app_id), false, userStrategy);
     }
 
     public void reportException(Throwable th) {
