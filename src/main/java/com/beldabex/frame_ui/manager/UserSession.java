@@ -321,11 +321,11 @@ public class UserSession implements UserPrefsApi {
                 "login_info");
         FrameBusManager.getInstance().getPersistenceData().putSharedPreference(
                 "user_area_code",
-                String.valueOf(AppCache.getInstance().get("USER_CC_CODE")),
+                (String) AppCache.getInstance().get("USER_CC_CODE"),
                 "login_info");
         FrameBusManager.getInstance().getPersistenceData().putSharedPreference(
                 "user_phone",
-                String.valueOf(AppCache.getInstance().get("USER_PHONE")),
+                (String) AppCache.getInstance().get("USER_PHONE"),
                 "login_info");
 
         FrameBusManager.getInstance().getPersistenceData().putSharedPreference(
