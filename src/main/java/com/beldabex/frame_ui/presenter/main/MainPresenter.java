@@ -858,10 +858,9 @@ public class MainPresenter extends BasePresenter<BaseView> {
                             // sessionId must be set before saveConversation stores the bean. The
                             // same bean is later passed to openChat.
                             openChatBean.sessionId = resp.getData().getId();
-                            // The Disposable of this nested subscription is not added to
-                            // disposables. The CheckResult suppression on this method covers that
-                            // ignored return value.
-                            chatPresenter.openChat(openChatBean).subscribe(new Consumer<Conversation>() {
+                            // The Disposable of this nested subscription is added to disposables
+                            // too, so it is disposed together with the outer one.
+                            disposables.add(chatPresenter.openChat(openChatBean).subscribe(new Consumer<Conversation>() {
                                 @Override
                                 public void accept(Conversation conversation) throws Exception {
 
@@ -881,7 +880,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                     AppLogger.logException(t);
                                     ((ChatOpenView) getView()).onChatOpenFailed(null);
                                 }
-                            });
+                            }));
                         } else {
                             getView().onServerRestarting();
                             ((ChatOpenView) getView()).onChatOpenFailed(resp.getMessage());
@@ -1000,10 +999,10 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(Throwable t) throws Exception {
 
-                        // The error path only logs and reports: the view gets no callback and
-                        // onServerRestarting is not called.
+                        // The error path logs and reports, then clears the loading state.
                         AppLogger.logError(t);
                         BuglyReporter.getInstance().reportException(new Throwable("获取app版本信息异常: " + t.getLocalizedMessage()));
+                        getView().onServerRestarting();
                     }
                 }));
     }
@@ -1389,14 +1388,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                 users.addAll(orderItems);
                                 ((UserListView) getView()).appendUserList(users);
 
-                                getView().onTokenUpdated(resp.getMessage());
-
                             }
 
                         } else {
 
                             ((UserListView) getView()).showLoadMoreError();
                             pageIndex--;
+                            getView().onTokenUpdated(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1467,6 +1465,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
             public void accept(ApiResponse httpResult) throws Exception {
 
 
+                getView().onServerRestarting();
                 if (httpResult.isSuccess()) {
 
                     ((SubmitView) getView()).onSubmitSuccess();
@@ -1481,6 +1480,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
             @Override
             public void accept(Throwable t) throws Exception {
 
+                getView().onServerRestarting();
                 AppLogger.logException(t);
                 ((SubmitView) getView()).onSubmitFailed();
             }
