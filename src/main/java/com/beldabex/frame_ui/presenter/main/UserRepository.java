@@ -151,9 +151,11 @@ public class UserRepository extends BaseRepository {
                                     db.getContactType() != userResultApiResponse.getData().friendStatus ||
                                     (userResultApiResponse.getData().sex != null && db.getSex() != userResultApiResponse.getData().sex);
 
-                            // Fields are written and the record saved on every successful fetch,
-                            // changed or not.
-                            db.setSex(userResultApiResponse.getData().sex); //更新性别
+                            // Fields (sex only when present) are written and the record saved on
+                            // every successful fetch, changed or not.
+                            if (userResultApiResponse.getData().sex != null) {
+                                db.setSex(userResultApiResponse.getData().sex); //更新性别
+                            }
                             db.setNickname(userResultApiResponse.getData().getName()); //更新昵称
                             db.setPortrait(userResultApiResponse.getData().portrait);//更新头像
                             db.setContactType(userResultApiResponse.getData().friendStatus); //更新好友状态
