@@ -31,6 +31,7 @@ import com.beldabex.frame_ui.value.BooleanValue;
 import com.beldabex.frame_ui.value.CodeHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -46,6 +47,8 @@ public class StartupPresenter extends BasePresenter {
      * tasks run there.
      */
     private Handler handler = new Handler();
+    private final HeartbeatTask heartbeatTask = new HeartbeatTask();
+    private Disposable loginDisposable;
 
 
     /**
@@ -56,9 +59,9 @@ public class StartupPresenter extends BasePresenter {
         @Override
         public void run() {
             AnalyseManager.getInstance().finishSession(false);
-            // this::run makes a new Runnable each time, so removeCallbacks with the task won't
-            // match; removeCallbacksAndMessages(null) is what ends the chain.
-            handler.postDelayed(this::run, 60 *  1000);
+            // The same task is reposted, so removeCallbacks with the task or
+            // removeCallbacksAndMessages(null) ends the chain.
+            handler.postDelayed(this, 60 *  1000);
         }
     }
 
@@ -74,7 +77,10 @@ public class StartupPresenter extends BasePresenter {
      */
     @SuppressLint("CheckResult")
     private void listenLoginEvent() {
-        RxBus.getInstance().observe(BooleanValue.class)
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
+        loginDisposable = RxBus.getInstance().observe(BooleanValue.class)
                 .subscribe(new Consumer<BooleanValue>() {
                     @Override
                     public void accept(BooleanValue value) throws Exception {
@@ -82,7 +88,8 @@ public class StartupPresenter extends BasePresenter {
                         // finishSession(true) and drops every pending handler task, including the
                         // delayed log upload.
                         if (value.getValue()) {
-                            handler.postDelayed(new HeartbeatTask(), 60 * 1000);
+                            handler.removeCallbacks(heartbeatTask);
+                            handler.postDelayed(heartbeatTask, 60 * 1000);
                         } else {
                             AnalyseManager.getInstance().finishSession(true);
                             handler.removeCallbacksAndMessages(null);
@@ -96,6 +103,7 @@ public class StartupPresenter extends BasePresenter {
                         listenLoginEvent();
                     }
                 });
+        disposables.add(loginDisposable);
     }
 
     private void listenConnectEvent() {
@@ -236,9 +244,10 @@ public class StartupPresenter extends BasePresenter {
                 }
             }
         }, new Consumer<Throwable>() {
-            // Errors reach no view callback; they are only logged and reported.
+            // Errors restore the view; they are otherwise only logged and reported.
             @Override
             public void accept(Throwable e) throws Exception {
+                getView().onServerRestarting();
                 AppLogger.exception(e);
                 BuglyReporter.getInstance().reportException(new Throwable("获取app版本信息异常: " + e.getLocalizedMessage()));
             }
@@ -276,7 +285,8 @@ public class StartupPresenter extends BasePresenter {
             @Override
             public void run() {
                 AnalyseManager.getInstance().insertUploadLog(UploadLogBean.createUploadLogBean(SessionLocator.getInstance().getUserSession().getClientId(), 3));
-                handler.postDelayed(new HeartbeatTask(), 60 * 1000);
+                handler.removeCallbacks(heartbeatTask);
+                handler.postDelayed(heartbeatTask, 60 * 1000);
             }
         });
 
@@ -318,6 +328,16 @@ public class StartupPresenter extends BasePresenter {
             }
         }, 3000);
 
+    }
+
+    /**
+     * The login listener that stopped the heartbeat is disposed with the presenter, so its pending
+     * tasks are dropped here.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
