@@ -67,7 +67,7 @@ public class PhoneFormatter {
                     String tempCode = originalNumber.substring(0, 3);
                     if (tempCode.startsWith(regionCode)) {
                         originalNumber = originalNumber.substring(tempCode.length(), originalNumber.length());
-                        originalNumber = tempCode.replace(regionCode, "") + originalNumber;
+                        originalNumber = tempCode.substring(regionCode.length()) + originalNumber;
                     }
                 }
                 countryIso = phoneUtil.getRegionCodeForCountryCode(Integer.parseInt(regionCode));
