@@ -4,12 +4,14 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -45,6 +47,34 @@ public class RichTextUtils {
         return text;
     }
 
+    private static void shiftIndexes(List<Integer> indexes, String text, String key, int delta) {
+        for (int i = 0; i < indexes.size(); i++) {
+            int pos = indexes.get(i);
+            if (pos < 0) continue;
+            int shift = 0;
+            int found = text.indexOf(key);
+            while (found >= 0 && found < pos) {
+                shift += delta;
+                found = text.indexOf(key, found + Math.max(key.length(), 1));
+            }
+            indexes.set(i, pos + shift);
+        }
+    }
+
+    private static ClickableSpan delegateTo(final ClickableSpan target) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                target.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                target.updateDrawState(ds);
+            }
+        };
+    }
+
     /**
      * 按配置替换文本并设置颜色、粗体与点击样式
      * @param content 原始内容字符串
@@ -64,6 +94,7 @@ public class RichTextUtils {
                 // key is replaced. It is -1 when the key is absent. Every occurrence is replaced,
                 // but only the first one is recorded.
                 int start = processedContent.indexOf(config.getKey());
+                shiftIndexes(indexes, processedContent, config.getKey(), config.getContent().length() - config.getKey().length());
                 indexes.add(start);
                 processedContent = processedContent.replace(config.getKey(), config.getContent());
             }
@@ -138,6 +169,7 @@ public class RichTextUtils {
             List<Integer> indexes = new ArrayList<>();
             for (MqContentConfig config : configs) {
                 int start = processedContent.indexOf(config.getKey());
+                shiftIndexes(indexes, processedContent, config.getKey(), config.getContent().length() - config.getKey().length());
                 indexes.add(start);
                 processedContent = processedContent.replace(config.getKey(), config.getContent());
             }
@@ -159,7 +191,7 @@ public class RichTextUtils {
                 if (!TextUtils.isEmpty(config.getUrl())) {
                     int start = indexes.get(index);
                     int end = start + config.getContent().length();
-                    spannableString.setSpan(listener, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(delegateTo(listener), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 index++;
             }
