@@ -63,9 +63,9 @@ public class StatusBarUtils {
                     || !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name", ""))
                     || !TextUtils.isEmpty(getSystemProperty("ro.miui.internal.storage", ""));
         }
-        try {
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
             Properties prop = new Properties();
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            prop.load(in);
             return prop.getProperty("ro.miui.ui.version.code", null) != null
                     || prop.getProperty("ro.miui.ui.version.name", null) != null
                     || prop.getProperty("ro.miui.internal.storage", null) != null;
@@ -98,6 +98,7 @@ public class StatusBarUtils {
                 flags &= ~value;
             }
             field.set(lp, flags);
+            activity.getWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }
