@@ -280,12 +280,15 @@ public class TimeUtils {
      */
     public static long startOfToday () {
         Date d = new Date();
-        // Truncates the current instant to a whole UTC day, then subtracts the zone's raw offset.
-        // With a +8 h offset (28,800,000 ms) and a UTC date of the 10th, the result is 16:00 UTC
-        // on the 9th, which is 00:00 local on the 10th. getRawOffset excludes any daylight-saving
-        // shift.
-        long time = d.getTime() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24);
-        return time - (TimeZone.getDefault().getRawOffset());
+        // Sets a calendar in the default zone to the current instant and clears the time-of-day
+        // fields, giving 00:00 on the local date, with any daylight-saving shift taken into account.
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        calendar.setTime(d);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
 }
