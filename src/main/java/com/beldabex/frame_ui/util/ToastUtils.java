@@ -1,6 +1,7 @@
 package com.beldabex.frame_ui.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,17 +40,15 @@ public class ToastUtils {
             toast.setView(imageLayout);
             toast.show();
         } catch (Exception e) {
-            // Creating a Toast fails on a thread without a Looper, so this fallback gives the
-            // current thread one. Looper.prepare throws if the thread already has a Looper.
-            // Looper.loop does not return until that looper quits, so the calling thread stays
-            // here.
-            Looper.prepare();
-            toast = new Toast(appContext);
-            toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-            toast.setView(imageLayout);
-            toast.show();
-            Looper.loop();
+            // Creating a Toast fails on a thread without a Looper, so this fallback shows the
+            // toast from the main thread's Looper instead.
+            new Handler(Looper.getMainLooper()).post(() -> {
+            Toast mainToast = new Toast(appContext);
+            mainToast.setDuration(Toast.LENGTH_SHORT);
+            mainToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+            mainToast.setView(imageLayout);
+            mainToast.show();
+            });
         }
     }
 
@@ -72,13 +71,13 @@ public class ToastUtils {
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            toast = new Toast(appContext);
-            toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setView(imageLayout);
-            toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> {
+            Toast mainToast = new Toast(appContext);
+            mainToast.setDuration(Toast.LENGTH_SHORT);
+            mainToast.setView(imageLayout);
+            mainToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+            mainToast.show();
+            });
         }
     }
 
@@ -100,13 +99,13 @@ public class ToastUtils {
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            toast = new Toast(appContext);
-            toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setView(imageLayout);
-            toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> {
+            Toast mainToast = new Toast(appContext);
+            mainToast.setDuration(Toast.LENGTH_SHORT);
+            mainToast.setView(imageLayout);
+            mainToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+            mainToast.show();
+            });
         }
     }
 
@@ -118,10 +117,10 @@ public class ToastUtils {
             Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> {
             Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_SHORT);
             toast.show();
-            Looper.loop();
+            });
         }
     }
 
