@@ -84,21 +84,23 @@ public class RouteManager {
                 String[] argArrays = args.split("&");
                 Intent intent = new Intent(activity, routeClass);
                 for (String argArray : argArrays) {
-                    // Each pair needs "=" followed by a value. "a" or "a=" throws
-                    // ArrayIndexOutOfBoundsException, and text after a second "=" is dropped.
+                    // A pair without "=" or without a value goes in with an empty value,
+                    // and text after a second "=" stays part of the value.
                     // Values go in as String extras.
-                    intent.putExtra(argArray.split("=")[0], argArray.split("=")[1]);
+                    String[] pair = argArray.split("=", 2);
+                    intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
                 }
                 activity.startActivity(intent);
             } else {    // 只有一个参数
-                String[] argArrays = args.split("=");
+                String[] argArrays = args.split("=", 2);
+                String argValue = argArrays.length > 1 ? argArrays[1] : "";
                 if (TextUtils.equals(routeClass.getSimpleName(), "ChatActivity")) { // 聊天页面
                     // Chat ignores the key and sends only the converted value, under "data".
-                    activity.startActivity(new Intent(activity, routeClass).putExtra("data", OpenChatBean.convert(argArrays[1])));
+                    activity.startActivity(new Intent(activity, routeClass).putExtra("data", OpenChatBean.convert(argValue)));
                 } else {
                     // Only this single-argument branch adds fromChat=true. Multi-argument routes
                     // never set it.
-                    activity.startActivity(new Intent(activity, routeClass).putExtra(argArrays[0], argArrays[1]).putExtra("fromChat", true));
+                    activity.startActivity(new Intent(activity, routeClass).putExtra(argArrays[0], argValue).putExtra("fromChat", true));
                 }
             }
 
