@@ -56,7 +56,7 @@ public class SessionHelper {
                         FrameContext.getInstance().getBaseComponent().setLoginUser(null);
 
                         Intent launchIntent = new Intent(activity, SplashActivity.class);
-                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         launchIntent.putExtra("app_logout", true);
                         activity.startActivity(launchIntent);
                     }
