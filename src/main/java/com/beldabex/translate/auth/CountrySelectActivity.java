@@ -244,6 +244,7 @@ public class CountrySelectActivity extends BaseActivity<CountryDistrictsPresente
         recyclerView.setAdapter(adapter);
 
         // 添加分组头部装饰
+        if (letterDecoration != null) recyclerView.removeItemDecoration(letterDecoration);
         letterDecoration = new LetterHeaderDecoration<>(this, allCountries);
         recyclerView.addItemDecoration(letterDecoration);
 
