@@ -75,7 +75,7 @@ public class SystemMessageActivity extends UiBaseActivity<SystemMessagePresenter
                     if ((lastVisibleItemPosition == adapter.getItemCount() - 1)
                             && getPresenter().canLoadMore())
                     {
-                        adapter.notifyItemChanged(adapter.getItemCount(), "show");
+                        adapter.notifyItemChanged(adapter.getItemCount() - 1, "show");
                         // true asks for the next page, unlike the first-page load in initView.
                         getPresenter().loadSystemMessages(true);
                     }
