@@ -284,6 +284,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
 
         leftTransLayout.setVisibility(View.GONE);
         leftTransBg.setVisibility(View.GONE);
+        leftStatusText.setVisibility(View.GONE);
         if (SuperChatBean.isNormalTans() || SuperChatBean.isAtMsg()) return;
         leftTransLayout.setVisibility(View.VISIBLE);
         leftTransBg.setVisibility(View.VISIBLE);
@@ -422,7 +423,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
     }
 
     /**
-     * Unlike the left side, the status text is also reset here before the early return.
+     * As on the left side, the status text is also reset here before the early return.
      */
     protected void updateRightTranslation(final ChatBean SuperChatBean, int position) {
         rightTransLayout.setVisibility(View.GONE);
