@@ -173,9 +173,16 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             public void run() {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(data, proj, null, null, null);
-                cursor.moveToFirst();
-                final String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                cursor.close();
+                String imgPath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(proj[0]);
+                        if (columnIndex >= 0) {
+                            imgPath = cursor.getString(columnIndex);
+                        }
+                    }
+                    cursor.close();
+                }
 
                 final Result result = decodeImageFile(imgPath);
 
@@ -361,6 +368,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
