@@ -96,20 +96,7 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                String content = etContent.getText().toString();
-                // With the trailing empty entry, a size below 2 means no image was picked.
-                // Submitting needs at least one image or some text.
-                if (images.size() < 2 && TextUtils.isEmpty(content)) {
-                    ToastUtils.showTextToast(getResources().getString(R.string.hint_enter_complain_content));
-                    return;
-                }
-
-                // Works on a copy so the list shown by the adapter keeps its add tile.
-                List<String> copyImages = new ArrayList<String>(ComplaintActivity.this.images);
-                if (!copyImages.isEmpty() && TextUtils.isEmpty(copyImages.get(copyImages.size() - 1))) {
-                    copyImages.remove(copyImages.size() - 1);
-                }
-                getPresenter().submitComplaint(uid, selectedReason, content, copyImages, type, orderId);
+                submitForm();
             }
         });
 
@@ -212,6 +199,9 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
 
                 pickerView.u();
                 break;
+            case R.id.btn_submit:
+                submitForm();
+                break;
 
         }
     }
@@ -225,13 +215,29 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
 
     @Override
     public void showError() {
-        ToastUtils.showTextToast(getResources().getString(R.string.complain_success));
-        finish();
+        // Stays open so the entered content is kept and can be submitted again.
     }
 
     @Override
     public MainPresenter createPresenter() {
         return new MainPresenter(this);
+    }
+
+    private void submitForm() {
+        String content = etContent.getText().toString();
+        // With the trailing empty entry, a size below 2 means no image was picked.
+        // Submitting needs at least one image or some text.
+        if (images.size() < 2 && TextUtils.isEmpty(content)) {
+            ToastUtils.showTextToast(getResources().getString(R.string.hint_enter_complain_content));
+            return;
+        }
+
+        // Works on a copy so the list shown by the adapter keeps its add tile.
+        List<String> copyImages = new ArrayList<String>(ComplaintActivity.this.images);
+        if (!copyImages.isEmpty() && TextUtils.isEmpty(copyImages.get(copyImages.size() - 1))) {
+            copyImages.remove(copyImages.size() - 1);
+        }
+        getPresenter().submitComplaint(uid, selectedReason, content, copyImages, type, orderId);
     }
 
     private void initPicker() {
@@ -302,6 +308,8 @@ public class ComplaintActivity extends BaseActivity<MainPresenter> implements Co
                     images.add("");
                 }
             }
+            int imageCount = TextUtils.isEmpty(images.get(images.size() - 1)) ? images.size() - 1 : images.size();
+            tvImageCount.setText(String.format("%s/%s", imageCount, maxImages));
 
             imageAdapter.setItems(images);
         }
