@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -247,23 +248,30 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
     }
 
 
+    private static boolean dataDirectorySuffixSet;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // From API 28, WebView needs a separate data directory in each process. Outside the main
+        // process, the process name is used as the suffix, falling back to "translate" if it
+        // cannot be found. It is set once per process, before the layout creates a WebView.
+        if (Build.VERSION.SDK_INT >= 28 && !dataDirectorySuffixSet) {
+            String processName = getCurrentProcessName(this);
+            if (!TextUtils.equals(getPackageName(), processName)) {
+                //判断不等于默认进程名称
+                WebView.setDataDirectorySuffix(TextUtils.isEmpty(processName) ? "translate" : processName);
+            }
+            dataDirectorySuffixSet = true;
+        }
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     public void initView() {
 
 
         toolbar = findViewById(R.id.toolbar);
         webView = findViewById(R.id.web_view);
-
-        // From API 28, WebView needs a separate data directory in each process. Outside the main
-        // process, the process name is used as the suffix, falling back to "translate" if it
-        // cannot be found.
-        if (Build.VERSION.SDK_INT >= 28) {
-            String processName = getCurrentProcessName(this);
-            if (!TextUtils.equals(getPackageName(), processName)) {
-                //判断不等于默认进程名称
-                WebView.setDataDirectorySuffix(TextUtils.isEmpty(processName) ? "translate" : processName);
-            }
-        }
     }
 
 
