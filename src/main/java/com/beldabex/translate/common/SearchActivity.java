@@ -38,6 +38,7 @@ public class SearchActivity extends UiBaseActivity<ChatPresenter>
     private RecyclerView resultList;
     private EmptyView emptyView;
     private SearchResultAdapter adapter;
+    private String adapterKeyword;
 
     public static void startSearch(Activity activity) {
         activity.startActivity(new Intent(activity, SearchActivity.class));
@@ -103,12 +104,14 @@ public class SearchActivity extends UiBaseActivity<ChatPresenter>
             emptyView.hide();
         }
 
-        // The adapter is built once, on the first result set, and reused afterwards. The keyword
-        // is passed only to the constructor, because setItems takes items alone.
-        if(adapter != null) {
+        // The adapter is built on the first result set and rebuilt when the keyword changes. The
+        // keyword is passed only to the constructor, because setItems takes items alone.
+        String keyword = searchInput.getText().toString();
+        if(adapter != null && keyword.equals(adapterKeyword)) {
             adapter.setItems(results);
         } else {
-            adapter = new SearchResultAdapter(results, searchInput.getText().toString(), false);
+            adapterKeyword = keyword;
+            adapter = new SearchResultAdapter(results, keyword, false);
             adapter.setListener(this);
             resultList.setAdapter(adapter);
         }
