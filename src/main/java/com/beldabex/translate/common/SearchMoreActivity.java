@@ -94,6 +94,7 @@ public class SearchMoreActivity extends UiBaseActivity<ChatPresenter>
     public void onContactClick(SearchResultBean bean) {
         // Finishing after starting the chat means back from the chat skips this screen.
         ChatActivity.start(this, OpenChatBean.convert(bean));
+        setResult(RESULT_OK, new Intent().putExtra("finish", true));
         finish();
     }
 
