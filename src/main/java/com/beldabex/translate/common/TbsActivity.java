@@ -136,8 +136,8 @@ public class TbsActivity extends UiBaseActivity<ChatPresenter> implements ChatFi
             fileName = getIntent().getStringExtra("name");
             fileType = getIntent().getStringExtra("type");
 
-            if(getIntent().hasExtra("msgId")) {
-                // fromMessage becomes 1 only when a "msgId" extra is present. Both values go to
+            if(getIntent().getStringExtra("msgId") != null) {
+                // fromMessage becomes 1 only when a non-null "msgId" extra is present. Both values go to
                 // openAttachment unchanged.
                 fromMessage = 1;
                 msgId = getIntent().getStringExtra("msgId");
