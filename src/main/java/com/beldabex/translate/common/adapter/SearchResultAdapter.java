@@ -245,6 +245,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultBean> {
             if (bean.childSearchResultBeanList != null && bean.childSearchResultBeanList.size() > 1) {
 
                 contentView.setText(bean.childSearchResultBeanList.size() + "条相关聊天记录");
+                timeView.setVisibility(View.GONE);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
