@@ -34,6 +34,9 @@ public class MessageDialogFragment extends DialogFragment {
     private AppCompatButton negativeButton;
     private AppCompatButton positiveButton;
 
+    public MessageDialogFragment() {
+    }
+
     public MessageDialogFragment(MessageParams params) {
         this.params = params;
     }
@@ -47,7 +50,7 @@ public class MessageDialogFragment extends DialogFragment {
         dialog.setContentView(LayoutInflater.from(context).inflate(layoutId, null));
         dialog.setCancelable(false);
         // Back never closes it. Touch outside follows the flag, which defaults to true.
-        dialog.setCanceledOnTouchOutside(params.cancelOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(params == null || params.cancelOnTouchOutside);
 
         try {
             Window dialogWindow = dialog.getWindow();
