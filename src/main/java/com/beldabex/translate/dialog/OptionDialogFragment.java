@@ -26,6 +26,9 @@ import com.cjt2325.cameralibrary.R;
 public class OptionDialogFragment extends DialogFragment {
     private OptionParams params;
 
+    public OptionDialogFragment() {
+    }
+
     public OptionDialogFragment(OptionParams params) {
         this.params = params;
     }
