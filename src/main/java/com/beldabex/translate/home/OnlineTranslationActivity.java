@@ -655,13 +655,15 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
     public void showLanguage(TranslateLanguageBean translateLanguage) {
         sourceLang = translateLanguage.source;
         destLang = translateLanguage.dest;
-        // languageNames must already hold both names. Otherwise indexOf returns -1 and get(-1)
-        // throws.
+        // If languageNames does not hold both names yet, the header is filled in by
+        // showLanguageList once the list loads.
         sourceIndex = languageNames.indexOf(getPresenter().getLanguageNameByCode(sourceLang));
         destIndex = languageNames.indexOf(getPresenter().getLanguageNameByCode(destLang));
-        translators.get(0).sourceName = languageNames.get(sourceIndex);
-        translators.get(0).destName = languageNames.get(destIndex);
-        translatorAdapter.notifyItemChanged(0);
+        if (sourceIndex >= 0 && destIndex >= 0) {
+            translators.get(0).sourceName = languageNames.get(sourceIndex);
+            translators.get(0).destName = languageNames.get(destIndex);
+            translatorAdapter.notifyItemChanged(0);
+        }
         getPresenter().loadTranslator(targetUser.id, sourceLang, destLang); // 查询翻译师
         getPresenter().loadTranslatorSearchConfig(sourceLang, destLang);
     }
@@ -677,6 +679,15 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
         languageNames.clear();
         for (TranslateLanguageBean languageBean : languages) {
             languageNames.add(languageBean.displayName);
+        }
+        if (!TextUtils.isEmpty(sourceLang) && !TextUtils.isEmpty(destLang)) {
+            sourceIndex = languageNames.indexOf(getPresenter().getLanguageNameByCode(sourceLang));
+            destIndex = languageNames.indexOf(getPresenter().getLanguageNameByCode(destLang));
+            if (sourceIndex >= 0 && destIndex >= 0 && !translators.isEmpty()) {
+                translators.get(0).sourceName = languageNames.get(sourceIndex);
+                translators.get(0).destName = languageNames.get(destIndex);
+                translatorAdapter.notifyItemChanged(0);
+            }
         }
     }
 
