@@ -5,12 +5,14 @@ import android.util.Log;
 
 import io.kvh.media.amr.AmrEncoder;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PcmConverter {
@@ -67,7 +69,7 @@ public class PcmConverter {
         header[29] = (byte) ((byteRate >> 8) & 0xff);
         header[30] = (byte) ((byteRate >> 16) & 0xff);
         header[31] = (byte) ((byteRate >> 24) & 0xff);
-        header[32] = (byte) (2 * 16 / 8);// 块大小 = 通道数 * 每样本数据位数 / 8
+        header[32] = (byte) (channels * 16 / 8);// 块大小 = 通道数 * 每样本数据位数 / 8
         header[33] = 0;
         header[34] = 16;// 每样本数据位数
         header[35] = 0;
@@ -90,15 +92,15 @@ public class PcmConverter {
      * @param wavPath wav输出文件路径
      */
     public void pcmToWav(String pcmPath, String wavPath, WavCallback callback) {
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         long totalAudioLen;
         long totalDataLen;
-        // The header declares 8000 Hz and one channel, with a byte rate of 64000 / 8 = 8000 bytes
-        // per second.
+        // The header declares 8000 Hz and one channel, with a byte rate of 8000 * 1 * 16 / 8 = 16000
+        // bytes per second.
         long longSampleRate = 8000;
         int channels = 1;
-        long byteRate = 64000L * 1 / 8;
+        long byteRate = longSampleRate * channels * 16 / 8;
         byte[] data = new byte[bufferSize];
         try {
             in = new FileInputStream(pcmPath);
@@ -126,6 +128,9 @@ public class PcmConverter {
         } catch (IOException e) {
             // On an IOException the trace is printed and the callback is never called.
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 
@@ -138,16 +143,22 @@ public class PcmConverter {
     public void pcmToAmr(String pcmPath, String amrPath, AmrCallback callback) {
         // Input is read in 320-byte chunks. Each chunk is 160 little-endian 16-bit samples, one
         // AMR frame, encoded in MR515 mode. Every chunk is held in memory before encoding.
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        boolean encoderStarted = false;
         try {
             in = new FileInputStream(pcmPath);
             out = new FileOutputStream(amrPath);
             AmrEncoder.init(0);
+            encoderStarted = true;
             List<short[]> mSamples = new ArrayList<>();
             out.write(AMR_HEADER);
             byte[] buf = new byte[320];
-            while (in.read(buf, 0, buf.length) > 0) {
+            int n;
+            while ((n = in.read(buf, 0, buf.length)) > 0) {
+                if (n < buf.length) {
+                    Arrays.fill(buf, n, buf.length, (byte) 0);
+                }
                 short[] shorts = new short[160];
                 ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts);
                 mSamples.add(shorts);
@@ -175,6 +186,21 @@ public class PcmConverter {
         } catch (Exception e) {
             // Any failure is only printed, and onAmrDone is not called.
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+            if (encoderStarted) {
+                AmrEncoder.exit();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
