@@ -260,6 +260,8 @@ public class SpeechRecognizerUtil {
             pcmStream = new FileOutputStream(tempFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            pcmStream = null;
+            pcmPath = null;
         }
         // The recorder is 16 kHz mono 16-bit, which is 32000 bytes per second. The 2560-byte
         // buffer therefore holds 80 ms of audio. It must exist before initialize, because the
