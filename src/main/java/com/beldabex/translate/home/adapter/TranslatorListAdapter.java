@@ -119,8 +119,11 @@ public class TranslatorListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setTranslators(List<TranslatorBean> list) {
         stopTimers();
-        translators.clear();
-        translators.addAll(list);
+        synchronized (translators) {
+            translators.clear();
+            translators.addAll(list);
+            uiHandler.removeMessages(1);
+        }
         notifyDataSetChanged();
 
         if (countdownTimer != null) {
@@ -239,9 +242,9 @@ public class TranslatorListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((TranslatorHolder) holder).ratingBar.setVisibility(View.GONE);
                     ((TranslatorHolder) holder).rootLayout.setBackgroundColor(FrameContext.getInstance().getApplication().getResources().getColor(R.color.colorF7F7F7));
                 } else {
-                    ((TranslatorHolder) holder).statusText.setText(String.format("%s%s/%s", bean.currency, bean.translationLevel.price, bean.translationLevel.getUnit(((TranslatorHolder) holder).statusText.getContext())));
+                    ((TranslatorHolder) holder).statusText.setText(bean.translationLevel == null ? "" : String.format("%s%s/%s", bean.currency, bean.translationLevel.price, bean.translationLevel.getUnit(((TranslatorHolder) holder).statusText.getContext())));
                     ((TranslatorHolder) holder).statusText.setVisibility(showPrice ? View.VISIBLE : View.GONE);
-                    ((TranslatorHolder) holder).ratingBar.setVisibility(View.VISIBLE);
+                    ((TranslatorHolder) holder).ratingBar.setVisibility(bean.translationLevel != null ? View.VISIBLE : View.GONE);
                     ((TranslatorHolder) holder).rootLayout.setBackgroundColor(FrameContext.getInstance().getApplication().getResources().getColor(R.color.colorWhite));
                 }
             }
@@ -367,19 +370,21 @@ public class TranslatorListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void run() {
-            if (translators.isEmpty()) {
-                return;
-            }
+            synchronized (translators) {
+                if (countdownTask != this || translators.isEmpty()) {
+                    return;
+                }
 
-            int length = translators.size();
-            for (int i = 0; i < length; i++) {
-                TranslatorBean bean = translators.get(i);
-                if (bean.connectingStatus == 2) {
-                    bean.countDownTime += 1000;
+                int length = translators.size();
+                for (int i = 0; i < length; i++) {
+                    TranslatorBean bean = translators.get(i);
+                    if (bean.connectingStatus == 2) {
+                        bean.countDownTime += 1000;
 
-                    Message msg = uiHandler.obtainMessage(1);
-                    msg.arg1 = i;
-                    uiHandler.sendMessage(msg);
+                        Message msg = uiHandler.obtainMessage(1);
+                        msg.arg1 = i;
+                        uiHandler.sendMessage(msg);
+                    }
                 }
             }
         }
