@@ -85,7 +85,8 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
     private WaveSideBar letterSideBar;
     private PopupWindow moreMenu;
     /**
-     * Assigned only in loadContacts, from whether the presenter has a pending upload. While it is
+     * Assigned in loadContacts, from whether the presenter has a pending upload, and cleared once
+     * the sync dialog is answered. While it is
      * true, onResume skips its refresh and onHiddenChanged skips the pending reload, so neither
      * races the sync dialog flow.
      */
@@ -251,6 +252,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
                 public void onSecondaryAction(DialogInfo dialogInfo) {
                     // Both dialog actions call resetSync first. Only this branch asks for contacts
                     // permissions, and its sync starts from inside the permission callback.
+                    showPermissionDialog = false;
                     getBoundPresenter().resetSync();
                     checkPermissionsThen(1, new String[] {
                             Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS
@@ -268,6 +270,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
                 @Override
                 public void onPrimaryAction(DialogInfo dialogInfo) {
                     // This branch syncs straight away without requesting contacts permissions.
+                    showPermissionDialog = false;
                     getBoundPresenter().resetSync();
                     refreshLayout.setRefreshing(true);
                     getBoundPresenter().syncFromServer();
