@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -237,6 +238,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     };
 
     private View keyboardView;
+    private KeyboardHeightObserver keyboardHeightObserver;
 
     /**
      * Returns the position of the first transfer entry whose source URL equals the argument. When
@@ -805,7 +807,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             // rebuilding it.
             SessionLocator.getInstance().getAuthSession().setAboveLanguageList(nativeList);
         }
-        if (!nativeList.isEmpty()) {
+        if (nativeList.size() > 1) {
             leftLangName = nativeList.get(0).getDisplayName();
             rightLangName = nativeList.get(1).getDisplayName();
             leftLangLabel.setText(leftLangName);
@@ -1092,7 +1094,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             }
         });
 
-        KeyboardHeightObserver keyboardHeightObserver = new KeyboardHeightObserver(getActivity());
+        keyboardHeightObserver = new KeyboardHeightObserver(getActivity());
         keyboardHeightObserver.setKeyBoardListener(new KeyboardHeightObserver.KeyBoardListener() {
             @Override
             public void onKeyboardChanged(boolean isShow, int keyboardHeight) {
@@ -1678,6 +1680,13 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         }
         if (onlineLayout != null && onlineLayout.getHandler() != null) {
             onlineLayout.getHandler().removeCallbacksAndMessages(null);
+        }
+        if (keyboardHeightObserver != null && getActivity() != null) {
+            ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
+            // Added twice: by the KeyboardHeightObserver constructor and again in initInputDialog.
+            observer.removeOnGlobalLayoutListener(keyboardHeightObserver);
+            observer.removeOnGlobalLayoutListener(keyboardHeightObserver);
+            keyboardHeightObserver = null;
         }
 
 
