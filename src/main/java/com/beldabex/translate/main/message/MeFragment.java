@@ -217,6 +217,8 @@ public class MeFragment extends BaseTranslateFragment<MainPresenter> implements 
     }
 
     @Override public void showEditFailed() {
+        refreshLayout.setRefreshing(false);
+
         // Resets the avatar and nickname to the defaults.
         avatarImage.setImageResource(R.mipmap.ic_avatar);
         nicknameText.setText(getResources().getString(R.string.default_chat_nickname));
@@ -238,7 +240,7 @@ public class MeFragment extends BaseTranslateFragment<MainPresenter> implements 
             loginPromptLayout.setVisibility(View.GONE);
         }
 
-        // Only turns the spinner on; turning it off is left to showUserInfo or showEditSuccess.
+        // Only turns the spinner on; turning it off is left to showUserInfo, showEditSuccess or showEditFailed.
         if (statusLoading) {
             refreshLayout.setRefreshing(true);
         }
