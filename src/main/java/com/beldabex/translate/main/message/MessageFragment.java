@@ -337,7 +337,8 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
             UmengAnalytics.startPageAndResume(getContext(), "Mes_001");
         }
         // The sound setting is read again on every resume.
-        loginTipLayout.setVisibility(getBoundPresenter().isSoundEnabled(getContext()) ? View.GONE : View.VISIBLE);
+        loginTipLayout.setVisibility(getBoundPresenter().isSoundEnabled(getContext())
+                || networkTipLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
     }
 
