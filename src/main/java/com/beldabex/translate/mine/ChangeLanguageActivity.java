@@ -127,7 +127,7 @@ public class ChangeLanguageActivity extends BaseActivity<MainPresenter> implemen
                 //显示splashActivity
                 Intent intent = new Intent(ChangeLanguageActivity.this, SplashActivity.class);
                 // setFlags replaces any flags already on the intent rather than adding to them.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         }, 100);
