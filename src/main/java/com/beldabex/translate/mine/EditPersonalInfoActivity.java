@@ -96,7 +96,7 @@ public class EditPersonalInfoActivity extends BaseActivity<MainPresenter> implem
             public void a(Date date, View view) {
                 // Uses the same pattern as the parse, so a saved value reads back through
                 // initBirthdayPicker.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 String formatted = sdf.format(date);
                 birthdayView.setText(formatted);
 
