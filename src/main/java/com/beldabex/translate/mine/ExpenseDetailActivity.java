@@ -100,7 +100,7 @@ public class ExpenseDetailActivity extends BaseActivity<MainPresenter> implement
         rewardView.setText(String.format("%s%s", order.currency, order.rewardAmount));
         orderIdView.setText(order.showOrderId);
         beginTimeView.setText(TimeUtils.formatDateMinute(order.beginTime));
-        endTimeView.setText(TimeUtils.formatDateMinute(order.endTime));
+        if (order.endTime != 0) endTimeView.setText(TimeUtils.formatDateMinute(order.endTime));
         if (order.type == 1) {
             // For type 1, otherUser and cuser are dereferenced and must be non-null.
             typeView.setText(String.format(getResources().getString(2131820988), order.otherUser.nickname));
