@@ -143,7 +143,7 @@ public class WrittenOffAccountActivity extends BaseActivity<MainPresenter> imple
         FrameContext.getInstance().getBaseComponent().setLoginUser(null);
 
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The app_logout extra is set to true on the intent that starts SplashActivity.
         intent.putExtra("app_logout", true);
         startActivity(intent);
