@@ -27,17 +27,17 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
             // The four branches cover every wifi and mobile combination; VPN is logged on its own
             // below.
-            if (wifiInfo.isConnected()&&mobileInfo.isConnected()){ //双开
+            if (wifiInfo.isConnected()&&mobileInfo!=null&&mobileInfo.isConnected()){ //双开
                 android.util.Log.i("NetworkChangedReceiver","WIFI已连接,移动数据已连接");
-            }else if (wifiInfo.isConnected()&&!mobileInfo.isConnected()){
+            }else if (wifiInfo.isConnected()&&!(mobileInfo!=null&&mobileInfo.isConnected())){
                 android.util.Log.i("NetworkChangedReceiver","WIFI已连接,移动数据已断开");
-            }else if(!wifiInfo.isConnected()&&mobileInfo.isConnected()){
+            }else if(!wifiInfo.isConnected()&&mobileInfo!=null&&mobileInfo.isConnected()){
                 android.util.Log.i("NetworkChangedReceiver","WIFI已断开,移动数据已连接");
             }else{
                 android.util.Log.i("NetworkChangedReceiver","WIFI已断开,移动数据已断开");
             }
 
-            if(vpnInfo.isConnected()){
+            if(vpnInfo!=null&&vpnInfo.isConnected()){
                 android.util.Log.i("NetworkChangedReceiver","VPN已连接");
             }else{
                 android.util.Log.i("NetworkChangedReceiver","VPN已断开");
