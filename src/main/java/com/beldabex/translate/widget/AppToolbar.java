@@ -222,25 +222,25 @@ public class AppToolbar extends RelativeLayout {
 
         // Without a background attribute the bar is transparent.
         if (backgroundColor > 0) {
-            toolbarBackground.setBackgroundColor(backgroundColor);
+            toolbarBackground.setBackgroundResource(backgroundColor);
         } else {
             toolbarBackground.setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (backIconResId > 0) {
-            backButton.setBackgroundResource(2131624007);
+            backButton.setBackgroundResource(backIconResId);
         } else {
             backButton.setBackgroundResource(com.cjt2325.cameralibrary.R.mipmap.hisir_84x84_back_01);
         }
 
         if (rightIconResId > 0) {
-            rightButton.setBackgroundResource(2131624014);
+            rightButton.setBackgroundResource(rightIconResId);
         } else {
             rightButton.setBackgroundResource(R.mipmap.icon_camera);
         }
 
         if (rightTextColorResId > 0) {
-            rightTextView.setTextColor(backgroundColor);
+            rightTextView.setTextColor(getResources().getColor(rightTextColorResId));
         } else {
             rightTextView.setTextColor(getResources().getColor(R.color.translate_orange));
         }
