@@ -97,7 +97,7 @@ public class ClearEditTextNoPadding extends EditText
     @Override
     public void onTextChanged(CharSequence s, int start,
                               int before, int count) {
-        setClearIconVisible(s.length() > 0);
+        setClearIconVisible(hasFocus() && s.length() > 0);
     }
 
     @Override
