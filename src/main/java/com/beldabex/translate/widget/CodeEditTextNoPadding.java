@@ -37,10 +37,11 @@ public class CodeEditTextNoPadding extends LinearLayout {
 
     public CodeEditTextNoPadding(Context context) {
         super(context);
+        initViews();
     }
 
     public CodeEditTextNoPadding(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        this(context, attrs, 0);
     }
 
     public CodeEditTextNoPadding(Context context, AttributeSet attrs, int defStyle) {
