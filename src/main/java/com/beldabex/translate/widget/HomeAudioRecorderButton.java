@@ -49,6 +49,7 @@ public class HomeAudioRecorderButton extends Button implements AudioRecorder.Rec
     private boolean isAutoUp = false;
     private boolean isClick = false;
     private AudioFinishListener mListener;
+    private volatile Thread mTickThread;
     // 获取音量大小的线程
     private Runnable mGetVoiceLevelRunnable = new Runnable() {
         @Override
@@ -56,7 +57,7 @@ public class HomeAudioRecorderButton extends Button implements AudioRecorder.Rec
             // Runs on its own thread until isRecording is cleared. Each 100 ms tick adds 0.1 to
             // mTime, so mTime is roughly the seconds recorded; 15 ticks give about 1.5. Both
             // fields are volatile because this thread and the UI thread share them.
-            while (isRecording) {
+            while (isRecording && mTickThread == Thread.currentThread()) {
                 try {
                     Thread.sleep(100);
                     mTime += 0.1;
@@ -83,7 +84,8 @@ public class HomeAudioRecorderButton extends Button implements AudioRecorder.Rec
                     // Only a press-and-hold recording starts the tick thread. A tap recording
                     // never advances mTime.
                     if (!isClickRecorder) {
-                        new Thread(mGetVoiceLevelRunnable).start();
+                        mTickThread = new Thread(mGetVoiceLevelRunnable);
+                        mTickThread.start();
                     }
 
                     break;
@@ -181,6 +183,7 @@ public class HomeAudioRecorderButton extends Button implements AudioRecorder.Rec
      */
     private void reset() {
         isRecording = false;
+        mTickThread = null;
         setState(STATE_NORMAL);
         mTime = 0;
         mStartTime = 0;
@@ -353,6 +356,12 @@ public class HomeAudioRecorderButton extends Button implements AudioRecorder.Rec
                     reset();
                 }
 
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                dismissDialog();
+                mr.cancel();
+                reset();
                 break;
 
             default:
