@@ -172,15 +172,19 @@ public class HomeNewAudioRecorderButton extends Button {
         // Example: width 300, text 100, drawable 24 and padding 8 give a body of 132 and a shift
         // of 84.
         Drawable[] edge = getCompoundDrawables();
+        int saveCount = -1;
         if (edge[0] != null) {
             float textWidth = getPaint().measureText(getText().toString().trim());
             int drawablePadding = getCompoundDrawablePadding();
             int drawableWidth = edge[0].getIntrinsicWidth();
             int bodyWidth = (int) textWidth + drawableWidth + drawablePadding;
-            canvas.save();
+            saveCount = canvas.save();
             canvas.translate((getWidth() - bodyWidth) / 2, 0);
         }
         super.onDraw(canvas);
+        if (saveCount != -1) {
+            canvas.restoreToCount(saveCount);
+        }
     }
 
     @Override
