@@ -138,7 +138,7 @@ public class SlideDownLayout extends FrameLayout
         // Example: a child 400 tall with remainSize 80 sits from -320 to 80, leaving its bottom 80
         // px visible.
         contentTop = remainSize - contentView.getMeasuredHeight();
-        contentView.layout(getTop(), contentTop, getWidth(), remainSize);
+        contentView.layout(0, contentTop, getWidth(), remainSize);
 
         laying = false;
     }
