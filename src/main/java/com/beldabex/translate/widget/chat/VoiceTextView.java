@@ -85,10 +85,13 @@ public class VoiceTextView extends AppCompatTextView {
                         mediaPlayer.stop();
                     }
                     mediaPlayer.reset();
-                    // Drops the previous bubble's pending frames, then posts its stop runnable to
+                    // Drops the previous bubble's pending frames, then runs its stop runnable at once to
                     // restore the idle icon and clear its isPlay.
                     handler.removeCallbacksAndMessages(null);
-                    handler.post(stopRunnable);
+                    if (stopRunnable != null) {
+                        stopRunnable.run();
+                    }
+                    frameRunnable = null;
                     Log.i("mediaPlayer", " initMediaPlayer 切换播放源: " + bean.isPlay + ",,," + bean.showFilePath()+",,,"+bean.id);
 
                 }
