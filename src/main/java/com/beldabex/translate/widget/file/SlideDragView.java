@@ -117,7 +117,11 @@ public class SlideDragView extends LinearLayout implements GestureFrameLayout.Ge
             dragHelper.cancel();
             return false;
         }
-        return dragHelper.shouldInterceptTouchEvent(event);
+        if (dragHelper.shouldInterceptTouchEvent(event)) {
+            dragging = true;
+            return true;
+        }
+        return false;
     }
 
     @SuppressLint("ClickableViewAccessibility")
