@@ -100,11 +100,12 @@ public class SlideSectionView extends FrameLayout implements GestureFrameLayout.
         imageView = new ImageView(getContext());
         imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         previewContainer.addView(imageView);
+        final ImageView target = imageView;
 
         ImageFactory.get().loadImage(getContext(), FilePathHelper.resolvePath(filePath), new ImageFactory.OnImageLoadListener() {
             @Override
             public void loadFinish(Bitmap bitmap) {
-                imageView.setImageBitmap(bitmap);
+                target.setImageBitmap(bitmap);
             }
 
             @Override
@@ -214,7 +215,7 @@ public class SlideSectionView extends FrameLayout implements GestureFrameLayout.
         listHeight = fileList.getMeasuredHeight();
         // Lines the list's bottom up with the anchor's bottom. For example, an anchor of 200 and a
         // list of 120 give a margin of 80.
-        topMargin = anchor.getHeight() - listHeight;
+        topMargin = anchor.getMeasuredHeight() - listHeight;
         selfParams = (FrameLayout.LayoutParams) getLayoutParams();
         selfParams.setMargins(0, topMargin, 0, 0);
         setLayoutParams(selfParams);
