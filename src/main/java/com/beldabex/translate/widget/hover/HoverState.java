@@ -21,12 +21,12 @@ public enum HoverState {
     };
 
     /**
-     * Pixel top is h - (int)(portion * h) for the container's measured height h. With h 1000,
-     * portion 0.6 gives 400 and 1.0 gives 0. Without a container the top is 0.
+     * Pixel top is (int)(portion * h) for the container's measured height h. With h 1000,
+     * portion 0.4 gives 400 and 1.0 gives 1000. Without a container the top is 0.
      */
     private static int computeTop(HoverView hoverView, float portion) {
-        return hoverView.getContainer() != null ? hoverView.getContainer().getMeasuredHeight()
-                - (int) (portion * hoverView.getContainer().getMeasuredHeight()) : 0;
+        return hoverView.getContainer() != null
+                ? (int) (portion * hoverView.getContainer().getMeasuredHeight()) : 0;
     }
 
     /**
