@@ -58,7 +58,7 @@ public class HoverViewContainer extends FrameLayout implements View.OnTouchListe
     }
 
     private void moveHoverTo(int top) {
-        ViewCompat.offsetTopAndBottom(hoverView, top - getBottom());
+        ViewCompat.offsetTopAndBottom(hoverView, top - hoverView.getTop());
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
