@@ -309,7 +309,9 @@ public class CameraManager {
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             recorder.setProfile(CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_HIGH));
-            recorder.setOrientationHint(orientation());
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            recorder.setOrientationHint(info.orientation);
             recorder.setOutputFile(videoPath);
             recorder.setPreviewDisplay(surface);
             recorder.prepare();
