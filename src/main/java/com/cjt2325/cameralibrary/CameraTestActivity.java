@@ -24,6 +24,7 @@ public class CameraTestActivity extends Activity {
      * True while lcv_camera is the active view. Each tap on tv_change_camera flips it.
      */
     boolean isRecord=true;
+    private HandlerThread mWorkThread;
 
     /**
      * Started without a request code, so no result is delivered back to the caller.
@@ -38,6 +39,15 @@ public class CameraTestActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWorkThread != null) {
+            mWorkThread.quit();
+            mWorkThread = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -82,6 +92,7 @@ public class CameraTestActivity extends Activity {
         // Both views drive the camera from one worker thread; the video view starts active.
         HandlerThread workThread = new HandlerThread("LCameraView");
         workThread.start();
+        mWorkThread = workThread;
         lcv_camera.setWorkThread(workThread);
         lcv_camera1.setWorkThread(workThread);
         lcv_camera.startCamera();
