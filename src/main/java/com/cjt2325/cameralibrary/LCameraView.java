@@ -81,11 +81,13 @@ public class LCameraView extends FrameLayout implements SurfaceHolder.Callback {
         public void run() {
             // The zero check comes before the decrement, so with mMaxLong 30 the value reaches 0
             // on the 30th tick and the 31st tick, about 31 s after recording starts, sends
-            // STOP_PREVIEW. If the state is not STATE_RUNNING, the loop just stops rescheduling
+            // STOP_RECORD. If the state is not STATE_RUNNING, the loop just stops rescheduling
             // itself.
             if (mCountIndex == 0) {
                 // 倒计时结束
-                mWorkHandler.sendEmptyMessage(STOP_PREVIEW);
+                mWorkHandler.sendEmptyMessage(STOP_RECORD);
+                aiv_start.setBackgroundResource(R.drawable.shape_start_circle);
+                aiv_start.animate().alpha(1).scaleX(1f).scaleY(1f).setDuration(300).start();
                 mCountHandler.removeCallbacks(this);
                 return;
             } else if (CAMERA_STATE == STATE_RUNNING) {
