@@ -253,9 +253,9 @@ public class FilePickerActivity extends Activity implements View.OnClickListener
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // At the base folder, back falls through to the default handling, which closes the
-            // activity.
-            if (TextUtils.equals(mCurrentPath, baseFile)) {
+            // On the chat-file tab or at the base folder, back falls through to the default
+            // handling, which closes the activity.
+            if (mFilePosition == 0 || TextUtils.equals(mCurrentPath, baseFile)) {
                 return super.onKeyDown(keyCode, event);
             }
 
