@@ -89,7 +89,7 @@ public class SearchFileActivity extends Activity implements View.OnClickListener
         }
         mMatchDataList.clear();
         // An empty query shows all files, i.e. the list after folders were removed in onCreate.
-        if (TextUtils.isEmpty(chars)) {
+        if (TextUtils.isEmpty(chars) && mFileBeanList != null) {
             mMatchDataList.addAll(mFileBeanList);
         } else if(mFileBeanList != null && !mFileBeanList.isEmpty()){  //确认不是空集合
             for(FileBean bean : mFileBeanList){
