@@ -392,8 +392,8 @@ public class ImageFactory {
             // MATRIX, FIT_START, FIT_END) add no transform, so the image is drawn unrounded and
             // unscaled by Glide.
             if (scaleType == ImageView.ScaleType.CENTER_CROP || scaleType == ImageView.ScaleType.CENTER) {
-                // Radius is fixed at 10dp here. The caller's placeId and errorId do not reach this
-                // method's requests; the colorPic color is always used instead.
+                // Radius is fixed at 10dp here. A placeId or errorId of 0 falls back to the
+                // colorPic color.
                 multi = new MultiTransformation<Bitmap>(new GlideRoundedCornersTransform(ScreenUtils.dp2px(context, 10), GlideRoundedCornersTransform.CornerType.ALL));
             } else
             if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
@@ -424,18 +424,20 @@ public class ImageFactory {
         }
         // TextUtils.isEmpty treats null and "" alike, so either one means no fallback address and
         // a single request.
+        int place = placeId != 0 ? placeId : R.color.colorPic;
+        int error = errorId != 0 ? errorId : R.color.colorPic;
         if (TextUtils.isEmpty(errorUrl)) {
             CYGlide.with(context)
                     .load(url)
                     .thumbnail(0.5f)
-                    .apply(options.placeholder(R.color.colorPic).error(R.color.colorPic))
+                    .apply(options.placeholder(place).error(error))
                     .into(imageView);
         } else {
             CYGlide.with(context)
                     .load(url)
                     .thumbnail(0.5f)
-                    .apply(options.placeholder(R.color.colorPic).error(R.color.colorPic))
-                    .error(CYGlide.with(context).load(errorUrl).thumbnail(0.5f).apply(options.placeholder(R.color.colorPic).error(R.color.colorPic)))
+                    .apply(options.placeholder(place).error(error))
+                    .error(CYGlide.with(context).load(errorUrl).thumbnail(0.5f).apply(options.placeholder(place).error(error)))
                     .into(imageView);
         }
     }
