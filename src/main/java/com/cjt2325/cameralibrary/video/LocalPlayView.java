@@ -293,6 +293,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
     private void maybeShowControl() {
         if (playerControl.getVisibility() != VISIBLE) {
             playerControl.setVisibility(VISIBLE);
+            removeCallbacks(mHideControlRun);
             postDelayed(mHideControlRun, mHideControlDelay);
             post(mProgressRun);
         } else {
@@ -320,6 +321,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
 
     public void changeUrl(String path) {
         this.mPath = path;
+        mIsPause = false;
         aiv_cover.setVisibility(VISIBLE);
         if (vv_player.isPlaying()) {
             vv_player.pause();
@@ -358,23 +360,31 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
     private void parseMedia() {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
-        mediaMetadataRetriever.setDataSource(mPath);
-        String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        mDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        String rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try {
+            mediaMetadataRetriever.setDataSource(mPath);
+            String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            mDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-        mFrameBitmap = mediaMetadataRetriever.getFrameAtTime();
+            mFrameBitmap = mediaMetadataRetriever.getFrameAtTime();
 
-        // Only a rotation of exactly 90 swaps the stored width and height. Any other value keeps
-        // them as stored. parseInt throws if the file lacks rotation, width, height or duration
-        // metadata.
-        if (Integer.parseInt(rotation) == 90) {
-            mVW = Integer.parseInt(height);
-            mVH = Integer.parseInt(width);
-        } else {
-            mVW = Integer.parseInt(width);
-            mVH = Integer.parseInt(height);
+            // Only a rotation of exactly 90 swaps the stored width and height. Any other value keeps
+            // them as stored. parseInt throws if the file lacks rotation, width, height or duration
+            // metadata.
+            if (Integer.parseInt(rotation) == 90) {
+                mVW = Integer.parseInt(height);
+                mVH = Integer.parseInt(width);
+            } else {
+                mVW = Integer.parseInt(width);
+                mVH = Integer.parseInt(height);
+            }
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Log.w(TAG, "parseMedia release", e);
+            }
         }
 
 
@@ -646,6 +656,7 @@ public class LocalPlayView extends RelativeLayout implements View.OnTouchListene
             // No end action here, so the icon is set immediately.
             aiv_play_pause.animate().rotation(0).start();
             aiv_play_pause.setBackgroundResource(R.mipmap.icon_video_160x160_home);
+            mIsPause = true;
             removeCallbacks(mHideControlRun);
             removeCallbacks(mProgressRun);
         }
