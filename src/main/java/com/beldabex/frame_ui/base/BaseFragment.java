@@ -2,9 +2,11 @@ package com.beldabex.frame_ui.base;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,7 +71,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
             // callback runs synchronously before this method returns.
             if (!requestPermissions.isEmpty()) {
                 requestPermissions(
-                        requestPermissions.toArray(new String[requestPermissions.size()]), 1);
+                        requestPermissions.toArray(new String[requestPermissions.size()]), permissionsRequestCode);
             } else {
                 allowableRunnable.run();
             }
@@ -132,12 +134,14 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
         try {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            // Showing a Toast on a thread without a Looper throws, so a Looper is prepared on this
-            // thread. loop() does not return until that Looper quits, so the calling thread stays
-            // here.
-            Looper.prepare();
-            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Showing a Toast on a thread without a Looper throws, so it is shown on the main thread.
+            final Context context = getContext();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -240,9 +244,13 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
         try {
             Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            final Context context = getContext();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
