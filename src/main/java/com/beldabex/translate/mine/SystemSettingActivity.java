@@ -64,7 +64,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
         onLoggedOut();
         FrameContext.getInstance().getBaseComponent().setLoginUser(null);
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("app_logout", true);
         startActivity(intent);
         UmengAnalytics.onProcessKill(this);
