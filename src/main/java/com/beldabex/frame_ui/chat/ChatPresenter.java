@@ -185,7 +185,9 @@ public class ChatPresenter extends BaseRepository {
                         }
                         contacts.setNickname(response.getData().getName());
                         contacts.setPortrait(response.getData().portrait);
-                        contacts.setSex(response.getData().sex);
+                        if (response.getData().sex != null) {
+                            contacts.setSex(response.getData().sex);
+                        }
                         contacts.setContactType(response.getData().friendStatus);
                         FrameBusManager.getInstance().getBusinessDatabase().contactsDao().insertOrReplaceContacts(contacts);
 
@@ -1813,7 +1815,9 @@ public class ChatPresenter extends BaseRepository {
                             contacts.setClientID(userEntityApiResponse.getData().id);
                             contacts.setNickname(userEntityApiResponse.getData().getName());
                             contacts.setPortrait(userEntityApiResponse.getData().portrait);
-                            contacts.setSex(userEntityApiResponse.getData().sex);
+                            if (userEntityApiResponse.getData().sex != null) {
+                                contacts.setSex(userEntityApiResponse.getData().sex);
+                            }
                             contacts.setContactType(userEntityApiResponse.getData().friendStatus);
                             FrameBusManager.getInstance().getBusinessDatabase().contactsDao().insertOrReplaceContacts(contacts);
                         } else {

@@ -143,7 +143,9 @@ public class ContactsRepository extends BaseRepository {
                                 }
                                 contacts.setNickname(result.showName);
                                 contacts.setPortrait(result.portrait);
-                                contacts.setSex(result.sex);
+                                if (result.sex != null) {
+                                    contacts.setSex(result.sex);
+                                }
                                 contacts.setContactType(result.friendStatus);
                                 if (isNew) {
                                     FrameBusManager.getInstance().getBusinessDatabase().contactsDao().insertOrReplaceContacts(contacts);
