@@ -164,10 +164,12 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                             conversation.setNameTitle(contacts.getNickname());
                             FrameBusManager.getInstance().getBusinessDatabase().conversationDao().updateConversation(conversation);
 
-                            for (ChatListBean chatList : chatList) {
-                                if (TextUtils.equals(chatList.chatUid, event.friendUid)) {
-                                    ChatListBean.refreshConvertUserInfo(chatList, conversation);
-                                    return true;
+                            synchronized (chatList) {
+                                for (ChatListBean chatList : chatList) {
+                                    if (TextUtils.equals(chatList.chatUid, event.friendUid)) {
+                                        ChatListBean.refreshConvertUserInfo(chatList, conversation);
+                                        return true;
+                                    }
                                 }
                             }
                         } else if (event.type == 3) {
