@@ -35,8 +35,8 @@ import java.util.Set;
  */
 public class ChatPresenter extends BasePresenter<BaseView> {
     /**
-     * One shared list: each search clears it; all but searchMessages fill it in their map step and
-     * hand the same instance to the view.
+     * One shared list: each search clears it, and only an empty keyword hands it to the view; the
+     * map steps build and hand on a list of their own.
      */
     private List<SearchResultBean> items = new ArrayList<>();
     private int previewLimit = 3;
@@ -227,12 +227,11 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                         }
 
                         if (!results.isEmpty()) {
-                            items.add(0, new SearchResultBean(0, 3));
-                            items.add(buildUserItem(clientID));
-                            items.add(new SearchResultBean(0, 2));
-                            items.addAll(results);
+                            results.add(0, new SearchResultBean(0, 3));
+                            results.add(1, buildUserItem(clientID));
+                            results.add(2, new SearchResultBean(0, 2));
                         }
-                        return items;
+                        return results;
                     }
                 })
                 .subscribe(new Consumer<List<SearchResultBean>>() {
@@ -243,14 +242,15 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((ChatSearchView) getView()).showResults(items);
+                        AppLogger.logError(throwable);
+                        ((ChatSearchView) getView()).showResults(new ArrayList<>());
                     }
                 }));
     }
 
     /**
-     * Contacts first, then messages appended to the same items list, so the single emission holds
-     * both sections.
+     * Contacts first, then messages appended to the same list, so the single emission holds both
+     * sections.
      */
     public void searchContactsAndMessages(String keyword) {
         items.clear();
@@ -270,26 +270,27 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                             results.add(SearchResultBean.convert(contact));
                         }
 
+                        List<SearchResultBean> rows = new ArrayList<>();
                         if (!results.isEmpty()) {
-                            items.add(new SearchResultBean(0, 0));
+                            rows.add(new SearchResultBean(0, 0));
                             // Above previewLimit, a prefix is shown and then a (3,0) row that
                             // carries the full list. Example: with previewLimit 3 and 5 contacts,
                             // subList(0, 2) adds 2 rows, then the row holding all 5.
                             if (results.size() > previewLimit) {
-                                items.addAll(results.subList(0, previewLimit - 1));
-                                items.add(new SearchResultBean(3, 0, results));
+                                rows.addAll(results.subList(0, previewLimit - 1));
+                                rows.add(new SearchResultBean(3, 0, results));
                             } else {
-                                items.addAll(results);
+                                rows.addAll(results);
                             }
                         }
-                        return items;
+                        return rows;
                     }
                 })
                 .flatMap(new Function<List<SearchResultBean>, Publisher<List<SearchResultBean>>>() {
                     @Override
                     public Publisher<List<SearchResultBean>> apply(@NonNull List<SearchResultBean> searchResultBeans) throws Exception {
-                        // The message query starts only after the contacts step has filled items.
-                        // Its argument is not used, and message rows are appended to items.
+                        // The message query starts only after the contacts step, and message rows
+                        // are appended to the contact rows it hands on.
                         return repository.searchMessagesByContent(keyword)
                                 .map(new Function<List<ChatMessage>, List<SearchResultBean>>() {
                                     @Override
@@ -326,17 +327,17 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                                         }
 
                                         if (!results.isEmpty()) {
-                                            items.add(new SearchResultBean(0, 1));
+                                            searchResultBeans.add(new SearchResultBean(0, 1));
                                             // Same preview rule as contacts, with a (3,1) row
                                             // holding every conversation row.
                                             if (results.size() > previewLimit) {
-                                                items.addAll(results.subList(0, previewLimit - 1));
-                                                items.add(new SearchResultBean(3, 1, results));
+                                                searchResultBeans.addAll(results.subList(0, previewLimit - 1));
+                                                searchResultBeans.add(new SearchResultBean(3, 1, results));
                                             } else {
-                                                items.addAll(results);
+                                                searchResultBeans.addAll(results);
                                             }
                                         }
-                                        return items;
+                                        return searchResultBeans;
                                     }
                                 });
                     }
@@ -378,10 +379,9 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                         }
 
                         if (!results.isEmpty()) {
-                            items.add(new SearchResultBean(0, 0));
-                            items.addAll(results);
+                            results.add(0, new SearchResultBean(0, 0));
                         }
-                        return items;
+                        return results;
                     }
                 })
                 .subscribe(new Consumer<List<SearchResultBean>>() {
@@ -392,7 +392,8 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((ChatSearchView) getView()).showResults(items);
+                        AppLogger.logError(throwable);
+                        ((ChatSearchView) getView()).showResults(new ArrayList<>());
                     }
                 }));
     }
