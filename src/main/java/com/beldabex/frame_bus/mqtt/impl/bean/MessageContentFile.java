@@ -79,7 +79,15 @@ public class MessageContentFile implements Serializable {
      * Unlike setResourceID, this also recomputes localKey from the new value.
      */
     public void setUrl(String url) {
+        String key = localKey;
+        String oldSuffix = FileUtils.getFileExtension(resourceID);
+        if (key != null && !TextUtils.isEmpty(resourceID) && !TextUtils.isEmpty(oldSuffix)
+                && key.endsWith("." + oldSuffix)) {
+            key = key.substring(0, key.length() - oldSuffix.length() - 1);
+        }
         this.resourceID = url;
-        setLocalKey(localKey);
+        if (key != null) {
+            setLocalKey(key);
+        }
     }
 }

@@ -82,8 +82,16 @@ public class MessageContentImage extends MessageContent {
      * Recomputes localKey after the id changes; setResourceID stores the id only.
      */
     public void setOriginalObjId(String originalObjId) {
+        String key = localKey;
+        String oldSuffix = FileUtils.getFileExtension(resourceID);
+        if (key != null && !TextUtils.isEmpty(resourceID) && !TextUtils.isEmpty(oldSuffix)
+                && key.endsWith("." + oldSuffix)) {
+            key = key.substring(0, key.length() - oldSuffix.length() - 1);
+        }
         this.resourceID = originalObjId;
-        setLocalKey(localKey);
+        if (key != null) {
+            setLocalKey(key);
+        }
     }
 
     public void setResourceID(String resourceID) {
