@@ -207,6 +207,11 @@ public class MediaUploader {
                                 compressFile.height=Integer.parseInt(widthSource);
                             }
                         } catch (Exception e) {
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                            }
                         }
                         compressFiles.add(compressFile);
                     } else if (MediaTypeChecker.isAudio(path)) {
@@ -235,6 +240,11 @@ public class MediaUploader {
                             System.out.println("TEST "+"语音文件时长："+durationSource);
                             compressFile.duration = Integer.parseInt(durationSource) / 1000;
                         } catch (Exception e) {
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                            }
                         }
                         compressFiles.add(compressFile);
                     } else {//文件上传
@@ -426,6 +436,11 @@ public class MediaUploader {
                     compressFile.height = Integer.parseInt(heightSource);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                    }
                 }
                 emitter.onNext(compressFile);
             }
