@@ -138,6 +138,7 @@ public class GestureFrameLayout extends RelativeLayout {
                 while (it.hasNext()) {
                     it.next().dispatchTouchEvent(cancelEvent);
                 }
+                cancelEvent.recycle();
                 pendingChildren.clear();
             }
         } else {
