@@ -173,9 +173,9 @@ public class SlideDownLayout extends FrameLayout
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
 
-            // Top is clamped between the resting position (remainSize minus child height) and
-            // getTop().
-            return Math.min(Math.max(top, remainSize - contentView.getHeight()), getTop());
+            // Top is clamped between the resting position (remainSize minus child height) and 0,
+            // the layout's own top in the child's coordinates.
+            return Math.min(Math.max(top, remainSize - contentView.getHeight()), 0);
         }
     }
 }
