@@ -75,6 +75,15 @@ public class RichTextUtils {
         };
     }
 
+    private static LinkSpan linkSpanFor(final LinkSpan target) {
+        return new LinkSpan() {
+            @Override
+            public void onSpanClick(View view, int type, String content, String params) {
+                target.onSpanClick(view, type, content, params);
+            }
+        };
+    }
+
     /**
      * 按配置替换文本并设置颜色、粗体与点击样式
      * @param content 原始内容字符串
@@ -118,8 +127,8 @@ public class RichTextUtils {
                     int end = start + config.getContent().length();
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                // An action takes precedence over a url, and both go through the same linkSpan
-                // instance.
+                // An action takes precedence over a url; each gets its own span that hands taps to
+                // linkSpan.
                 if (!TextUtils.isEmpty(config.getAction())) {
                     int start = indexes.get(index);
                     int end = start + config.getContent().length();
@@ -136,14 +145,16 @@ public class RichTextUtils {
                             params=action.getParams().getChatRecordId();
                             break;
                     }
-                    linkSpan.setLinkData(config.getColor(), action.getType(), action.getContent(), params);
-                    spannableString.setSpan(linkSpan, start, end,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    LinkSpan span = linkSpanFor(linkSpan);
+                    span.setLinkData(config.getColor(), action.getType(), action.getContent(), params);
+                    spannableString.setSpan(span, start, end,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else if (!TextUtils.isEmpty(config.getUrl())){
                     int start = indexes.get(index);
                     int end = start + config.getContent().length();
                     // A url link is given type 0, no content, and the url as its last argument.
-                    linkSpan.setLinkData(config.getColor(), 0, null, config.getUrl());
-                    spannableString.setSpan(linkSpan, start, end,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    LinkSpan span = linkSpanFor(linkSpan);
+                    span.setLinkData(config.getColor(), 0, null, config.getUrl());
+                    spannableString.setSpan(span, start, end,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 index++;
             }
