@@ -774,6 +774,13 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             searchList.clear();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppLog.error(throwable);
+                        getView().appendMessages(new ArrayList<>(), -1);
+                        searchList.clear();
+                    }
                 }));
     }
 
