@@ -58,6 +58,16 @@ public class MessageConverterTest {
     }
 
     @Test
+    public void aMessageOfATypeWithoutItsOwnPreviewKeepsItsContent() throws Exception {
+        ChatMessage received = MessageConverter.fromCommonChat(gson, ChatProtos.CommonChat.newBuilder()
+                .setMsgId("m3").setType(ProtoEnums.ContentType.CARD).setContent("{\"uid\":\"u7\"}")
+                .setFrom("u2").setTo("u1").build());
+
+        assertEquals("{\"uid\":\"u7\"}", received.getMsgContent());
+        assertEquals(9, received.getMsgContentType());
+    }
+
+    @Test
     public void translationFillsFirstOrSecondResult() throws Exception {
         TranslationProtos.Translate.Builder translate = TranslationProtos.Translate.newBuilder()
                 .setMsgId("m2").setType(ProtoEnums.ContentType.TEXT).setContent("{\"body\":\"hola\"}").setOrderId("o1");
