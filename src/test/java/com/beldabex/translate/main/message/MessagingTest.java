@@ -54,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagingTest {
     private static BackendServer backend;
     private ChatPeer peer;
+    private ChatPeer other;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -69,6 +70,9 @@ public class MessagingTest {
     public void signOut() throws Exception {
         if (peer != null) {
             peer.close();
+        }
+        if (other != null) {
+            other.close();
         }
         ChatPeer.disconnectApp();
     }
@@ -88,6 +92,7 @@ public class MessagingTest {
     public void messageSentWhileAwayIsPulledAtStartAcknowledgedAndReadWhenOpened() throws Exception {
         AppHarness.pointAppAtBackend();
         peer = ChatPeer.signIn(backend, "13900000001");
+        other = ChatPeer.signIn(backend, "13900000003");
         String me = AppHarness.signIn(backend, "13900000002");
         peer.sendText(me, "sent while you were away");
 
@@ -103,6 +108,13 @@ public class MessagingTest {
         AppHarness.await("the message in the chat", () -> ChatPeer.shownText(chat, "sent while you were away") != null);
         StateProtos.MsgState read = peer.nextReceipt(4);
         assertEquals(delivered.getIndexIds(0), read.getIndexIds(0));
+
+        // a message from someone else, while this chat is open, stays unread
+        other.sendText(me, "sent to another chat");
+        AppHarness.await("the other message stored", () -> !FrameBusManager.getInstance().getBusinessDatabase()
+                .chatMessageDao().searchAllChatMsg(me, other.uid).isEmpty());
+        assertEquals(3, FrameBusManager.getInstance().getBusinessDatabase()
+                .chatMessageDao().searchAllChatMsg(me, other.uid).get(0).getMsgStatus());
     }
 
     @Test
