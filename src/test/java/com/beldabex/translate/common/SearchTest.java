@@ -175,6 +175,13 @@ public class SearchTest {
         ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible().get();
         AppHarness.await("the hit marked in the chat", () -> marked(opened) != null);
         assertEquals("I can bring bread", marked(opened).toString());
+
+        // another keyword is marked in its own results
+        search(search, "Ol", 2);
+        Spanned olga = (Spanned) ((TextView) row(search, 1).findViewById(R.id.tv_name_item_contacts)).getText();
+        ClickableSpan[] olgaMarked = olga.getSpans(0, olga.length(), ClickableSpan.class);
+        assertEquals(1, olgaMarked.length);
+        assertEquals("Ol", olga.subSequence(olga.getSpanStart(olgaMarked[0]), olga.getSpanEnd(olgaMarked[0])).toString());
     }
 
     /** The chat message whose text marks the keyword, if one is shown. */
