@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -38,5 +40,9 @@ public class PcmConverterTest {
         assertEquals(wavFile.getPath(), done[0]);
         assertEquals(44 + pcm.length, wav.length);
         assertArrayEquals(pcm, Arrays.copyOfRange(wav, 44, wav.length));
+        // the header's byte rate and block size fit its 8000 Hz, one channel and 16 bits a sample
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(16000, header.getInt(28));
+        assertEquals(2, header.getShort(32));
     }
 }
