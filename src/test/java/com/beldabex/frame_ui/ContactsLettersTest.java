@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J20: the contact list is indexed by the first letter of each name's pinyin, with names that do
+ * The contact list is indexed by the first letter of each name's pinyin, with names that do
  * not start with a letter under "#" at the top.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static com.beldabex.translate.AppHarness.await;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J14: messages arriving from the message client land in their conversations; the list shows
+ * Messages arriving from the message client land in their conversations; the list shows
  * the newest conversation first, each with its unread count, and a new message moves its
  * conversation to the top.
  */

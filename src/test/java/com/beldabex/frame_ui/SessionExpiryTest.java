@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: the server's token codes reach every open screen's presenter through the HTTP interceptor:
+ * The server's token codes reach every open screen's presenter through the HTTP interceptor:
  * 2006 renews the tokens (the user stays signed in), 2004 reports the connection lost (2007, the session ended: the app's
  * LoginExpiredTest).
  */

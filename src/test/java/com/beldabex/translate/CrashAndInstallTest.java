@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the application catches a crash on any thread: it logs the underlying error, reports it,
+ * The application catches a crash on any thread: it logs the underlying error, reports it,
  * relaunches the splash screen and ends the process. A downloaded APK goes to the installer
  * through the app's FileProvider.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: when the server's config has the pay switch on, the next start shows the guide: three pages,
+ * When the server's config has the pay switch on, the next start shows the guide: three pages,
  * skip on the first two, continue on the last, then the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: a session the server ends (code 2007, its MQTT login dropped) shows the login-expired dialog;
+ * A session the server ends (code 2007, its MQTT login dropped) shows the login-expired dialog;
  * trying again from it restarts the app, which opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the main screen of a signed-in user: four tabs, the unread badge, the user check, the log
+ * The main screen of a signed-in user: four tabs, the unread badge, the user check, the log
  * upload and the update check.
  */
 @RunWith(RobolectricTestRunner.class)

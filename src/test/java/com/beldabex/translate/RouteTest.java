@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: a translateUserClient:// link (from a chat message or a system notice) opens the screen it
+ * A translateUserClient:// link (from a chat message or a system notice) opens the screen it
  * names, with its arguments as extras.
  */
 @RunWith(RobolectricTestRunner.class)

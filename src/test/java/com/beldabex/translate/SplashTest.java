@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the app starts as Android starts it. The splash screen takes the broker from the server's
+ * The app starts as Android starts it. The splash screen takes the broker from the server's
  * address list, asks the privacy consent, loads the config, the language list and the speech
  * token, and goes on to the main screen.
  */

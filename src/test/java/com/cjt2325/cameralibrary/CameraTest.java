@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the camera screen takes a photo with a tap and a video while the shutter is held. */
+/** The camera screen takes a photo with a tap and a video while the shutter is held. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraTest.PictureCamera.class)
 public class CameraTest {

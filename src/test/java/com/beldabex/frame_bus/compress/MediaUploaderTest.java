@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J19 against the replacement backend: a signed-in user's chat media upload posts its start, its
+ * Against the replacement backend: a signed-in user's chat media upload posts its start, its
  * progress and its result (or its failure) on the bus, and the stored file downloads again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 the new account's profile step, J10 the password reset by SMS and the phone binding that
+ * The new account's profile step, the password reset by SMS and the phone binding that
  * follows a third-party (WeChat) sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 sign-in by SMS code (agreement, code, token, device token, MQTT, saved session), J7 by
- * password, J9 the country code picked on the login screen.
+ * Sign-in by SMS code (agreement, code, token, device token, MQTT, saved session), by
+ * password, the country code picked on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 and J19: the chat screen between the signed-in user and a second user of the backend, who
+ * The chat screen between the signed-in user and a second user of the backend, who
  * is on its own MQTT connection; what one sends crosses the broker to the other.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: a web page forwarded, as the page's share menu does, to a chat picked from the recent
+ * A web page forwarded, as the page's share menu does, to a chat picked from the recent
  * conversations; the other user receives it as a link, and the link in the chat opens the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the backend's notices to the user, opened from the system row of the conversation list,
+ * The backend's notices to the user, opened from the system row of the conversation list,
  * shown a page at a time, a new one inserted live, a tap routed to the screen it names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: previews page through the media and delete them; chat files open in the reader. */
+/** Previews page through the media and delete them; chat files open in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     private static BackendServer backend;

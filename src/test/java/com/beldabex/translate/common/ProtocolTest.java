@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the settings open the legal pages and the product page; the product page's link is
+ * The settings open the legal pages and the product page; the product page's link is
  * forwarded to a chat, shared through the share sheet and copied.
  */
 @RunWith(RobolectricTestRunner.class)

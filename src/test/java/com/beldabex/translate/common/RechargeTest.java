@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: recharge from My account: the payment modes from the backend, then WeChat Pay, Alipay or
+ * Recharge from My account: the payment modes from the backend, then WeChat Pay, Alipay or
  * card (the backend's order, then the PayPal page). The payment stand-ins answer unpaid, so the
  * balance stays; only test code has a payment taken, and then the wallet reloads.
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the search finds contacts and messages in the local database, highlights the keyword,
+ * The search finds contacts and messages in the local database, highlights the keyword,
  * lists every result of a type, searches inside one chat, and a hit opens its chat at the message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the friends tab lists the friends synced from the server after the phone's address book
+ * The friends tab lists the friends synced from the server after the phone's address book
  * went up and was matched, with a letter side bar; people in the address book are invited by SMS
  * one at a time or all at once; a QR code in a picture opens the profile it names; without the
  * contacts permission a banner asks for it.

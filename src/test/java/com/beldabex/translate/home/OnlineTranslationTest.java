@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13 hiring an online translator from the home tab: the recommended list, a call refused for a
+ * Hiring an online translator from the home tab: the recommended list, a call refused for a
  * low wallet and for a translator gone offline, a call answered and cancelled; a seek order posted,
  * cancelled, and taken by a translator.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: a language chosen in the settings is set on the server and in the app, which starts
+ * A language chosen in the settings is set on the server and in the app, which starts
  * again in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static com.beldabex.translate.AppHarness.visibleTexts;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: the Me tab shows the signed-in user's phone and wallet as the server has them; a pull on it
+ * The Me tab shows the signed-in user's phone and wallet as the server has them; a pull on it
  * refreshes.
  */
 @RunWith(RobolectricTestRunner.class)

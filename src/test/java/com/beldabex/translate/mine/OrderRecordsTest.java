@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 order records from the Me tab: the tabs of finished, open and cancelled orders, pulled to
+ * Order records from the Me tab: the tabs of finished, open and cancelled orders, pulled to
  * refresh, an order's detail and rating its translator.
  */
 @RunWith(RobolectricTestRunner.class)

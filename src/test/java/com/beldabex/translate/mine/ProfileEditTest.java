@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: my profile editor saves the nickname (not an empty one), sex and birthday on the server;
+ * My profile editor saves the nickname (not an empty one), sex and birthday on the server;
  * a new avatar picked from the album is cropped, uploaded and saved; my QR code names me.
  */
 @RunWith(RobolectricTestRunner.class)

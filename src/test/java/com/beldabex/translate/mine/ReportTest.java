@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: a complaint about a user (reason, text, at most six pictures) and the app feedback (text
+ * A complaint about a user (reason, text, at most six pictures) and the app feedback (text
  * of 4 to 200 characters, pictures, contact) reach the server with their pictures uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

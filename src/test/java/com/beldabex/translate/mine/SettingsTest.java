@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: the settings check for an update (none, then one), download it with progress and hand it
+ * The settings check for an update (none, then one), download it with progress and hand it
  * to the installer; log out; cancel the account and log out. Logging out ends the process, which
  * here is the test's: its exit is caught.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: another user's profile: add as a friend, set a remark, open a chat with the session the
+ * Another user's profile: add as a friend, set a remark, open a chat with the session the
  * server gives, delete the friend; blocked users are listed in the blacklist a page at a time and
  * unblocked from their profile.
  */

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the short-video feed plays page by page; the publish screen takes text and pictures. */
+/** The short-video feed plays page by page; the publish screen takes text and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentTest {
     private static BackendServer backend;

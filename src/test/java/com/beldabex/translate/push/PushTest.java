@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: the vendor push token reaches the server, a notice arriving while the app is away shows a
+ * The vendor push token reaches the server, a notice arriving while the app is away shows a
  * notification that opens it, a tapped push opens its chat, and WeChat's share answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)

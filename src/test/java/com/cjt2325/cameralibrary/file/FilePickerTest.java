@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J33: picking files from the phone's folders, and searching the listed files by name. */
+/** Picking files from the phone's folders, and searching the listed files by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FilePickerTest {

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J33: a picked photo is cropped to the ratio chosen on the crop screen and handed back. */
+/** A picked photo is cropped to the ratio chosen on the crop screen and handed back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClipImageActivityTest {

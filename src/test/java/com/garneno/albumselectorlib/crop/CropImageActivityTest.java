@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J33: the second crop screen crops a picture to the frame chosen on it (here 2:3) and hands it back. */
+/** The second crop screen crops a picture to the frame chosen on it (here 2:3) and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CropImageActivityTest {

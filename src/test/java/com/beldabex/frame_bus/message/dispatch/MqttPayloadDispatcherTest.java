@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J18: a chat payload as the server delivers it on chats/<client id>, through the dispatcher.
+ * A chat payload as the server delivers it on chats/<client id>, through the dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

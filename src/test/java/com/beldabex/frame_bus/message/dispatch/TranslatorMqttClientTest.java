@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J18 over a real broker (Moquette on this machine): the client connects and subscribes through
+ * Over a real broker (Moquette on this machine): the client connects and subscribes through
  * Paho's Android service, pulls its offline records, acknowledges them and pulls until an empty page.
  * The test plays the server with a plain MQTT client.
  */

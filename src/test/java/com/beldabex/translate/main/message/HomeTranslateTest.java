@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 face-to-face translation on the home tab: typed and spoken text translated by the robot
+ * Face-to-face translation on the home tab: typed and spoken text translated by the robot
  * translator into the list, the language pair picker, the long-press actions and the coach marks.
  */
 @RunWith(RobolectricTestRunner.class)

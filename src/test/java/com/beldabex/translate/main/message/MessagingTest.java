@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 and J14 against the replacement backend and its broker: the signed-in app connects with its
+ * Against the replacement backend and its broker: the signed-in app connects with its
  * tokens, pulls what it missed, acknowledges and reads it, shows it in the conversation list.
  */
 @RunWith(RobolectricTestRunner.class)

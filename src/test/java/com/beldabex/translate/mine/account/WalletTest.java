@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: the wallet, opened from the Me tab: the balance and recharge packages from the backend, the
+ * The wallet, opened from the Me tab: the balance and recharge packages from the backend, the
  * account flow paged 20 at a time, the charging rules, and the balance in the other currencies.
  */
 @RunWith(RobolectricTestRunner.class)
