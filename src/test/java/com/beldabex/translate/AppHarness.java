@@ -185,7 +185,7 @@ public final class AppHarness {
     public static String signIn(BackendServer backend, String phone) {
         pointAppAtBackend();
         AuthRepository repository = new AuthRepository();
-        assertTrue(result(repository.submitReport("86", phone, 1, "")).isSuccess());
+        assertTrue(result(repository.requestSmsCode("86", phone, 1, "")).isSuccess());
         ApiResponse<AuthVerWarpResult> verified = result(
                 repository.sendVerifyCode("86", phone, backend.smsCode("86", phone), 1));
         AuthVerResult account = verified.getData().getLoginSucceedList().get(0);

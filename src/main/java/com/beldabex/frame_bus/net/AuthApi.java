@@ -56,7 +56,7 @@ public interface AuthApi {
      * 发送短信验证码
      */
     @POST("/user/public/get/sms")
-    Flowable<ApiResponse> report(@Body SmsCodeRequest request);
+    Flowable<ApiResponse> requestSmsCode(@Body SmsCodeRequest request);
 
     /**
      * 消息token

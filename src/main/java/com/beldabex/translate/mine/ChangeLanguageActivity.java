@@ -48,9 +48,9 @@ public class ChangeLanguageActivity extends BaseActivity<MainPresenter> implemen
         indonesianRadio = findViewById(R.id.radio_button_indonesian);
         chineseRadio = findViewById(R.id.radio_button_chinese);
         englishRadio = findViewById(R.id.radio_button_english);
-        // The current language code comes from getAuthToken(). "in_ID" and "zh_CN" check their
+        // The current language code comes from getLanguage(). "in_ID" and "zh_CN" check their
         // buttons; any other value, including null, checks English.
-        selectedLanguage = getPresenter().getAuthToken();
+        selectedLanguage = getPresenter().getLanguage();
         if(TextUtils.equals("in_ID", selectedLanguage)){
             indonesianRadio.setChecked(true);
             // The Indonesian and English toolbars use smaller right and extra text sizes. Chinese

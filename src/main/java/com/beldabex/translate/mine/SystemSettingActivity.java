@@ -118,7 +118,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
 
         versionText.setText(String.format("V%s", AppUtils.getVersionName(this)));
 
-        String language = getPresenter().getAuthToken();
+        String language = getPresenter().getLanguage();
         if (TextUtils.equals("in_ID", language)) {
             languageValue.setText(getResources().getString(R.string.ind));
         } else if (TextUtils.equals("zh_CN", language)) {

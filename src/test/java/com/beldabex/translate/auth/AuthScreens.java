@@ -99,7 +99,7 @@ final class AuthScreens {
     /** An account for this phone made on the server (the code check registers it), not signed in. */
     static void register(BackendServer backend, String phone) {
         AuthRepository auth = new AuthRepository();
-        AppHarness.result(auth.submitReport("86", phone, 1, ""));
+        AppHarness.result(auth.requestSmsCode("86", phone, 1, ""));
         AppHarness.result(auth.sendVerifyCode("86", phone, backend.smsCode("86", phone), 1));
     }
 

@@ -114,7 +114,7 @@ public class SignInTest {
         // an account with a password, set the way the reset screens set it
         register(backend, "13800000094");
         AuthRepository auth = new AuthRepository();
-        result(auth.submitReport("86", "13800000094", 4, ""));
+        result(auth.requestSmsCode("86", "13800000094", 4, ""));
         String secret = result(auth.checkAuthCode("86", "13800000094", backend.smsCode("86", "13800000094"), 4))
                 .getData().getLoginSucceedList().get(0).getPwd();
         assertTrue(result(new UserRepository().createOrder("86", "13800000094", "pass1234", "pass1234", secret, "")).isSuccess());

@@ -27,17 +27,17 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
     /**
      * 发送校验码
      */
-    public void sendVerifyCode(String account, String verifyCode,
-                               int accountType,
+    public void sendVerifyCode(String ccCode, String phone,
+                               int smsType,
                                String captchaData) {
         // Both fields are required. An empty one reports indication 1 and sends no request.
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(verifyCode)) {
+        if (TextUtils.isEmpty(ccCode) || TextUtils.isEmpty(phone)) {
             getView().showError(1, null);
             return;
         }
 
         getView().onOrderStateChanged(1, false);
-        disposables.add(repository.submitReport(account, verifyCode, accountType, captchaData).subscribe(new Consumer<ApiResponse>() {
+        disposables.add(repository.requestSmsCode(ccCode, phone, smsType, captchaData).subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         getView().onServerRestarting();

@@ -144,9 +144,9 @@ public class AuthRepository extends BaseRepository {
         });
     }
 
-    public Flowable<ApiResponse<AuthVerWarpResult>> queryAuthVerify(String ccCode, String phone, String os) {
-        // Phone and os are encoded, the country code is not.
-        Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().queryAuthVerify(ccCode, StringEncoder.encode(phone), StringEncoder.encode(os));
+    public Flowable<ApiResponse<AuthVerWarpResult>> queryAuthVerify(String ccCode, String phone, String verifyCode) {
+        // Phone and code are encoded, the country code is not.
+        Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().queryAuthVerify(ccCode, StringEncoder.encode(phone), StringEncoder.encode(verifyCode));
         return applySchedulers(flowable).map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
             @Override
             public ApiResponse<AuthVerWarpResult> apply(@NonNull ApiResponse<List<AuthVerResult>> authVerApiResponse) throws Exception {
@@ -424,13 +424,13 @@ public class AuthRepository extends BaseRepository {
         return applySchedulers(flowable);
     }
 
-    public Flowable<ApiResponse<AuthResult>> loginWithAccessToken(final String accessToken, final String refreshToken, final String oldAuthVer, String countryCode) {
+    public Flowable<ApiResponse<AuthResult>> loginWithAccessToken(final String accessToken, final String refreshToken, final String ccCode, String phone) {
         ChatSessionManager.getInstanceOrNull().clearSessionData();
         // The access token is stored before the device request is built.
         getPersistenceData().refreshAccessToken(accessToken);
-        // Here the cache directory comes from a hash of oldAuthVer plus countryCode, not from the
+        // Here the cache directory comes from a hash of the country code plus phone, not from the
         // udid as in connectLoginServer.
-        String tempDir = HashUtils.hash(oldAuthVer + countryCode);
+        String tempDir = HashUtils.hash(ccCode + phone);
         FrameBusManager.getInstance().getFileManager().createDir(tempDir);
         CacheKeys.createCacheKeys(tempDir);
         Map<String, Object> map = new HashMap();
@@ -555,11 +555,11 @@ public class AuthRepository extends BaseRepository {
         return applySchedulers(flowable);
     }
 
-    public Flowable<ApiResponse> submitReport(String address, String description, int type, String picture) {
-        // Address and description are encoded, while type is sent as a string and picture is
-        // passed unchanged.
-        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().report(new SmsCodeRequest
-                (StringEncoder.encode(address), StringEncoder.encode(description), String.valueOf(type), picture));
+    public Flowable<ApiResponse> requestSmsCode(String ccCode, String phone, int smsType, String captchaValidate) {
+        // Country code and phone are encoded, while the SMS type is sent as a string and the
+        // captcha result is passed unchanged.
+        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().requestSmsCode(new SmsCodeRequest
+                (StringEncoder.encode(ccCode), StringEncoder.encode(phone), String.valueOf(smsType), captchaValidate));
         return applySchedulers(flowable);
     }
 

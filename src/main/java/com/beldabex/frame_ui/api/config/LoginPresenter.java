@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * in with the access token, connect to MQTT, then save the result. isLogin only picks
      * onLoggedIn or onRegistered at the end.
      */
-    public void loginWithCredentials(String account, final String password, final String areaCode, final String clientId, final boolean isLogin) {
+    public void loginWithCredentials(String ccCode, final String phone, final String password, final String clientId, final boolean isLogin) {
         getView().onOrderStateChanged(2, false);
 
         // The analytics profile is set from clientId before any request, so it is set even when
@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     public Object apply(@NonNull Object o) throws Exception {
                         // The value emitted by resetPushSession is ignored. The password login
                         // always passes false as its last argument.
-                        return repository.loginWithPassword(account, password, areaCode, clientId, false);
+                        return repository.loginWithPassword(ccCode, phone, password, clientId, false);
                     }
                 })
                 .flatMap(new Function<ApiResponse<AuthResult>, Publisher<ApiResponse<AuthResult>>>() {
@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             return repository.loginWithAccessToken(
                                     data.getData().access_token,
                                     data.getData().refresh_token,
-                                    account, password);
+                                    ccCode, phone);
                         } else {
                             return io.reactivex.Flowable.just(data);
                         }
@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             return repository.loginMqttWithAccount(
                                     data.getData().mqttMsgToken,
                                     data.getData().mqttReconnectToken,
-                                    account, password,
+                                    ccCode, phone,
                                     data.getData().refresh_token,
                                     data.getData().access_token);
                         } else {
@@ -137,10 +137,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         );
     }
 
-    public void verifyAccount(String account, String areaCode, String verifyCode) {
-        // Account and area code are checked before the verify code, so an all-empty form reports
+    public void verifyAccount(String ccCode, String phone, String verifyCode) {
+        // Country code and phone are checked before the verify code, so an all-empty form reports
         // 1, not 6.
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(areaCode)) {
+        if (TextUtils.isEmpty(ccCode) || TextUtils.isEmpty(phone)) {
             getView().showError(1, null);
             return;
         }
@@ -152,7 +152,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         getView().onOrderStateChanged(2, false);
 
-        this.disposables.add(repository.queryAuthVerify(account, areaCode, verifyCode)
+        this.disposables.add(repository.queryAuthVerify(ccCode, phone, verifyCode)
                         .subscribe(new Consumer<ApiResponse<AuthVerWarpResult>>() {
                             @Override
                             public void accept(ApiResponse<AuthVerWarpResult> apiResponse) throws Exception {
@@ -165,7 +165,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                         // Zero or several matches only clear the loading state.
                                         if (apiResponse.getData().getLoginSucceedList().size() == 1) {
                                             AuthVerResult authVerResult = apiResponse.getData().getLoginSucceedList().get(0);
-                                            loginWithCredentials(account, areaCode, authVerResult.getPwd(), authVerResult.getUid(), authVerResult.isFirstReg());
+                                            loginWithCredentials(ccCode, phone, authVerResult.getPwd(), authVerResult.getUid(), authVerResult.isFirstReg());
                                         } else {
                                             getView().onServerRestarting();
                                         }
@@ -195,15 +195,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         );
     }
 
-    public void requestVerifyCode(String account, String areaCode, String verifyData) {
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(areaCode)) {
+    public void requestVerifyCode(String ccCode, String phone, String captchaData) {
+        if (TextUtils.isEmpty(ccCode) || TextUtils.isEmpty(phone)) {
             getView().showError(1, null);
             return;
         }
 
         getView().onOrderStateChanged(1, false);
         // Login codes are always requested with account type 1.
-        disposables.add(repository.submitReport(account, areaCode, 1, verifyData)
+        disposables.add(repository.requestSmsCode(ccCode, phone, 1, captchaData)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {

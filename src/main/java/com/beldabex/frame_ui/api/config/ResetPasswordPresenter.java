@@ -9,7 +9,7 @@ import com.beldabex.frame_ui.base.BasePresenter;
 import io.reactivex.functions.Consumer;
 
 /**
- * Requests a reset code. accountType and codePasswd pass straight to submitReport.
+ * Requests a reset code. smsType and captchaData pass straight to requestSmsCode.
  */
 public class ResetPasswordPresenter extends BasePresenter<CodeView> {
     private AuthRepository repository = new AuthRepository();
@@ -18,14 +18,14 @@ public class ResetPasswordPresenter extends BasePresenter<CodeView> {
         super(view);
     }
 
-    public void sendResetCode(String accounts, String areaCode, int accountType, String codePasswd) {
-        // An empty account or area code reports 1 and sends no request.
-        if (TextUtils.isEmpty(accounts) || TextUtils.isEmpty(areaCode)) {
+    public void sendResetCode(String ccCode, String phone, int smsType, String captchaData) {
+        // An empty country code or phone reports 1 and sends no request.
+        if (TextUtils.isEmpty(ccCode) || TextUtils.isEmpty(phone)) {
             getView().showError(1, null);
             return;
         }
         getView().onOrderStateChanged(1, false);
-        disposables.add(repository.submitReport(accounts, areaCode, accountType, codePasswd)
+        disposables.add(repository.requestSmsCode(ccCode, phone, smsType, captchaData)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {

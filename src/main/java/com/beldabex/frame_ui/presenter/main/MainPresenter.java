@@ -1011,7 +1011,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         return SessionLocator.getInstance().getAuthSession().getEvaluates();
     }
 
-    public String getAuthToken() {
+    public String getLanguage() {
         return SessionLocator.getInstance().getAuthSession().getLanguage();
     }
 
