@@ -361,6 +361,6 @@ public class ExpenseDetailActivity extends BaseActivity<MainPresenter> implement
         }
         if (order == null) return;
         // The rating is truncated to int, so 3.5 is sent as 3.
-        getPresenter().sendSmsCode(order.id, (int) starBar.getRating(), sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
+        getPresenter().rateOrder(order.id, (int) starBar.getRating(), sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
     }
 }

@@ -54,7 +54,7 @@ public class WrittenOffAccountActivity extends BaseActivity<MainPresenter> imple
                     public void onConfirm() {
                         // Either SubmitView callback, success or failure, ends in the same logout
                         // dialog.
-                        getPresenter().initConfig();
+                        getPresenter().cancelAccount();
                     }
 
                     @Override

@@ -698,10 +698,10 @@ public class MainPresenter extends BasePresenter<BaseView> {
         }));
     }
 
-    public void sendSmsCode(String s, int s2, String s3) {
+    public void rateOrder(String orderId, int star, String comment) {
         getView().onOrderStateChanged(1, false);
 
-        disposables.add(api.queryOrderPage(s, s2, s3)
+        disposables.add(api.rateOrder(orderId, star, comment)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse result) throws Exception {
@@ -789,11 +789,11 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         }));
     }
 
-    public void initConfig() {
+    public void cancelAccount() {
 
         getView().onOrderStateChanged(1, false);
 
-        disposables.add(api.refreshUserInfo()
+        disposables.add(api.cancelAccount()
                 .flatMap(new Function<ApiResponse, Publisher<ApiResponse>>() {
                     @Override
                     public Publisher<ApiResponse> apply(@NonNull ApiResponse resp) throws Exception {
@@ -1449,7 +1449,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Calls logout() on its own, without the getUserInfo step that initConfig runs first.
+     * Calls logout() on its own, without the account cancellation that cancelAccount runs first.
      */
     public void refreshAuthState() {
 

@@ -35,15 +35,15 @@ import java.util.Map;
 public class UserRepository extends BaseRepository {
 
     /**
-     * 查询订单分页列表。
+     * 用户对订单评分。
      *
-     * @param orderType 订单类型。
-     * @param page 当前页码。
-     * @param orderState 订单状态筛选值。
+     * @param orderId 订单ID。
+     * @param star 星级。
+     * @param comment 评价标签。
      * @return 统一返回体 {@link ApiResponse}。
      */
-    public Flowable<ApiResponse> queryOrderPage(String orderType, int page, String orderState){
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getChatApi().rateOrder(orderType, page, orderState));
+    public Flowable<ApiResponse> rateOrder(String orderId, int star, String comment){
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getChatApi().rateOrder(orderId, star, comment));
     }
 
     /**
@@ -51,7 +51,7 @@ public class UserRepository extends BaseRepository {
      *
      * @return 统一返回体 {@link ApiResponse}。
      */
-    public Flowable<ApiResponse> refreshUserInfo(){
+    public Flowable<ApiResponse> cancelAccount(){
         // Deletion runs inside the map step, so it completes before any subscriber receives the
         // response.
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().cancelAccount().map(new Function<ApiResponse, ApiResponse>() {
