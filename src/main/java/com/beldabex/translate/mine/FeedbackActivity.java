@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity<MainPresenter> implements Con
 
         imageAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, Object data, int type) {
+            public void onItemClick(View view, int viewType, Object data, int position) {
                 if (TextUtils.isEmpty(((String) data))) {
                     requestPermissionsThen(1, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity<MainPresenter> implements Con
                         }
                     });
                 } else {
-                    openImagePreview(type);
+                    openImagePreview(position);
                 }
             }
         });
