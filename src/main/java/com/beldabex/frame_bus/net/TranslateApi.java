@@ -76,8 +76,8 @@ public interface TranslateApi {
      * 连接翻译师
      */
     @GET("/user/translators/connect")
-    Flowable<ApiResponse> createOrder(@Query("uids") String cCodePhone,
-                                            @Query("tId") String destCUid,
+    Flowable<ApiResponse> createOrder(@Query("uids") String uids,
+                                            @Query("tId") String translatorId,
                                             @Query("source") String source,
                                             @Query("dest") String target,
                                             @Query("duration") long duration);

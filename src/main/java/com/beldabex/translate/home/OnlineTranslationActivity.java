@@ -602,11 +602,11 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
     }
 
     @Override
-    public void showDetail(int count, int index, boolean status, String message) {
+    public void showDetail(int code, int index, boolean status, String message) {
         // 10019 is answered with the low-wallet dialog and 10007 with the idle dialog plus a
         // reload. Any other code shows the message from the server, or a default text if it is
         // empty.
-        if (count == 10019) {
+        if (code == 10019) {
             DialogFactory.showMessageDialog(this, "",
                     getResources().getString(R.string.translate_low_wallet_hint),
                     getResources().getString(R.string.translate_cancel), getResources().getString(R.string.translate_go_recharge),
@@ -621,7 +621,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
                             // do nothing
                         }
                     });
-        } else if (count == 10007) {
+        } else if (code == 10007) {
             DialogFactory.showMessageDialog(this, "",
                     getResources().getString(R.string.translate_idle),
                     "", getResources().getString(R.string.translate_ok), true, new DialogFactory.OnConfirmListener() {
@@ -750,7 +750,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
     }
 
     @Override
-    public void showState(int orderId, boolean status) {
+    public void showState(int index, boolean status) {
         if (status) {
             onTokenUpdated(getResources().getString(R.string.translate_hint_connection_success));
         } else {

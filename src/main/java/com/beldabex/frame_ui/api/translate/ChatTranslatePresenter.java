@@ -567,14 +567,14 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      * Every call to onOrderStateChanged(1, false) is paired with onServerRestarting in both the
      * success and the error callback. Keep the two paired whenever a path is added.
      */
-    public void startChatSession(String langFrom, String localId, String langTo, String uid,
-            long id, int sexType, boolean isCallVideo, int callType,
+    public void startChatSession(String uids, String translatorId, String sourceLang, String destLang,
+            long duration, int index, boolean isCallVideo, int callType,
             boolean isCreateOrder) {
         getView().onOrderStateChanged(1, false);
         Flowable<ApiResponse> request;
         // callType 1 becomes the boolean flag passed to createOrder; any other value passes false.
         if (isCreateOrder) {
-            request = sessionApi.createOrder(langFrom, localId, langTo, uid, id,callType == 1 , isCallVideo);
+            request = sessionApi.createOrder(uids, translatorId, sourceLang, destLang, duration,callType == 1 , isCallVideo);
         } else {
             request = sessionApi.loadChatSession(SessionLocator.getInstance()
                     .getUserSession()
@@ -590,8 +590,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                 SessionLocator.getInstance()
                                         .getUserSession()
                                         .setFaceSessionId(response.getData().getId());
-                                return sessionApi.createOrder(langFrom, localId, langTo,
-                                        uid, id,callType == 1, isCallVideo);
+                                return sessionApi.createOrder(uids, translatorId, sourceLang,
+                                        destLang, duration,callType == 1, isCallVideo);
                             } else {
                                 return Flowable.just(response);
                             }
@@ -604,9 +604,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                     throws Exception {
                 ChatTranslatePresenter.this.getView().onServerRestarting();
                 if (response.isSuccess()) {
-                    ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showState(sexType,true);
+                    ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showState(index,true);
                 } else {
-                    ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showDetail(response.getCode(),sexType, isCallVideo,response.getMessage());
+                    ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showDetail(response.getCode(),index, isCallVideo,response.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -615,7 +615,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 ChatTranslatePresenter.this.getView().onServerRestarting();
                 AppLogger.error(throwable);
                 ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showDetail(0,
-                        sexType, isCallVideo,throwable.getMessage());
+                        index, isCallVideo,throwable.getMessage());
             }
         }));
     }

@@ -92,15 +92,15 @@ public class TranslatorModel extends BaseRepository {
      * On success, a robot order turns robot translation on. A human order stops robot translation
      * only if it is running in the current chat. A failed response changes nothing.
      */
-    public Flowable<ApiResponse> createOrder(String source, String dest, String uid,
-                                             String languages, long translateOrderIdExpectStatus, boolean isRobot, boolean isTranslated) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().createOrder(source, dest, uid, languages, translateOrderIdExpectStatus)
+    public Flowable<ApiResponse> createOrder(String uids, String translatorId, String sourceLang,
+                                             String destLang, long duration, boolean isRobot, boolean isTranslated) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().createOrder(uids, translatorId, sourceLang, destLang, duration)
                 .map(new Function<ApiResponse, ApiResponse>() {
                     @Override
                     public ApiResponse apply(@NonNull ApiResponse apiResponse) throws Exception {
                         if(apiResponse.isSuccess()){
                             if (isRobot) {
-                                ChatSessionManager.getInstanceOrNull().updateRobotTranslateState(isRobot, uid, languages, dest);
+                                ChatSessionManager.getInstanceOrNull().updateRobotTranslateState(isRobot, sourceLang, destLang, translatorId);
                             } else {
                                 //如果当前正在聊天的是机器人，并且机器人正在翻译，立即终止
                                 if (ChatSessionManager.getInstanceOrNull().isRobotTranslating(ChatSessionManager.getInstanceOrNull().getChatUid(true))) {

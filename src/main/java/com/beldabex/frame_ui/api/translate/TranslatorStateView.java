@@ -7,12 +7,12 @@ import com.beldabex.frame_ui.base.BaseView;
  */
 public interface TranslatorStateView extends BaseView {
 
-    void showState(int count, boolean over);
+    void showState(int index, boolean success);
     void showIdle();
     void showProgress(int progress);
     void showCount(int count);
     void showStop();
     void showStart();
-    void showDetail(int count, int level, boolean over, String header);
+    void showDetail(int code, int index, boolean isCallVideo, String message);
     void showFlag(boolean flag);
 }
