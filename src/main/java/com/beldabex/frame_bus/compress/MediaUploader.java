@@ -552,7 +552,7 @@ public class MediaUploader {
     public Flowable<UploadEvent> uploadFiles(UploadTask uploadTask) {
         if (uploadTask == null || uploadTask.validMission() == false) {
             AppLogger.warn("上传任务无效，请确认数据!");
-            return Flowable.just(new UploadEvent(2));
+            return Flowable.just(new UploadEvent(UploadEvent.UPLOAD_INVALID_MISSION));
         }
         List<Publisher<MediaResult<String>>> multiTask = new ArrayList<>();
         for(UploadTask.UploadFile uploadFile : uploadTask.getUploadFileList()){
@@ -582,7 +582,7 @@ public class MediaUploader {
 
                     @Override
                     public UploadEvent apply(@NonNull List<MediaResult<String>> results) throws Exception {
-                        UploadEvent uploadEvent = new UploadEvent(3);
+                        UploadEvent uploadEvent = new UploadEvent(UploadEvent.UPLOAD_API_FINISH);
                         uploadEvent.setMediaResultList(results);
                         return uploadEvent;
                     }

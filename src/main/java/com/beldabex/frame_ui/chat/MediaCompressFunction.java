@@ -34,7 +34,7 @@ class MediaCompressFunction implements Function<List<CompressFile>, Publisher<Up
     public Publisher<UploadEvent> apply(@io.reactivex.annotations.NonNull List<CompressFile> compressFiles) throws Exception {
         // Nothing to upload, so a single event with code 1 and no beans is returned.
         if (compressFiles.isEmpty()) {
-            return Flowable.just(new UploadEvent(1));
+            return Flowable.just(new UploadEvent(UploadEvent.EXPRESS_EXCEPTION));
         }
         UploadTask.UploadTaskBuilder uploadTaskBuilder = UploadTask.UploadTaskBuilder.create();
         uploadTaskBuilder.addMediaFiles(compressFiles);

@@ -27,7 +27,7 @@ class MediaUploadErrorFunction implements Function<Throwable, UploadEvent> {
     @Override
     public UploadEvent apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
         Log.e("发送媒体消息", "上传文件异常: " + throwable.getMessage());
-        UploadEvent uploadEvent = new UploadEvent(4);
+        UploadEvent uploadEvent = new UploadEvent(UploadEvent.UPLOAD_EXCEPTION);
         List<ChatMessage> chatMessages = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithMissionID(uploadTask.getId());
         for (ChatMessage chatMessage : chatMessages) {
             chatMessage.setMsgStatus(5);

@@ -40,7 +40,7 @@ class MediaUploadResultFunction implements Function<UploadEvent, UploadEvent> {
 
             uploadEvent.setObj(chatMessages);
             uploadEvent.setObj1(uploadList);
-            uploadEvent.setResult(5);
+            uploadEvent.setResult(UploadEvent.UPLOAD_SUCCESS);
         }
 
         return uploadEvent;

@@ -108,9 +108,9 @@ public class MessageService {
                         // Nothing survived compression, so event code 1 is returned and no bean is
                         // saved.
                         if (compressFiles.isEmpty()) {
-                            return new UploadEvent(1);
+                            return new UploadEvent(UploadEvent.EXPRESS_EXCEPTION);
                         }
-                        UploadEvent uploadEvent = new UploadEvent(5);
+                        UploadEvent uploadEvent = new UploadEvent(UploadEvent.UPLOAD_SUCCESS);
                         UploadTask.UploadTaskBuilder uploadTaskBuilder = UploadTask.UploadTaskBuilder.create();
                         uploadTaskBuilder.addMediaFiles(compressFiles);
                         uploadTaskBuilder.withUploadType(2);
@@ -411,7 +411,7 @@ public class MessageService {
                         .onErrorReturn(new Function<Throwable, UploadEvent>() {
                             @Override
                             public UploadEvent apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
-                                UploadEvent uploadEvent = new UploadEvent(4);
+                                UploadEvent uploadEvent = new UploadEvent(UploadEvent.UPLOAD_EXCEPTION);
                                 List<ChatMessage> chatMessages = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithMissionID(uploadTask.getId());
                                 for (ChatMessage chatMessage : chatMessages) {
                                     chatMessage.setMsgStatus(5);
@@ -459,12 +459,12 @@ public class MessageService {
                             }
                             FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().updateChatMessage(chatMessages);
                             if (isUploadAllSuccess) {
-                                uploadEvent.setResult(5);
+                                uploadEvent.setResult(UploadEvent.UPLOAD_SUCCESS);
                             } else {
                                 for (ChatBean chatBean : beans) {
                                     chatBean.setMsgStateChange(5);
                                 }
-                                uploadEvent.setResult(4);
+                                uploadEvent.setResult(UploadEvent.UPLOAD_EXCEPTION);
                             }
                             uploadEvent.setObj(chatMessages);
                             uploadEvent.setObj1(beans);

@@ -29,7 +29,7 @@ class UploadErrorMapper implements Function<Throwable, UploadEvent> {
     @Override
     public UploadEvent apply(@NonNull Throwable throwable) throws Exception {
         Log.e("发送媒体消息", "上传文件异常: " + throwable.getMessage());
-        UploadEvent uploadEvent = new UploadEvent(4);
+        UploadEvent uploadEvent = new UploadEvent(UploadEvent.UPLOAD_EXCEPTION);
         List<ChatMessage> messageList = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithMissionID(task.getId());
         for (ChatMessage chatMessage : messageList) {
             chatMessage.setMsgStatus(5);
