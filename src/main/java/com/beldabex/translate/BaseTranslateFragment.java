@@ -75,13 +75,13 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
         // Below 1000 shows a fixed message, 1000 to 1999 the server-error string, otherwise text,
         // e.g. code 2500 shows text.
         if (code < 1000) {
-            super.onTokenUpdated("请求错误");
+            super.showTip("请求错误");
             return;
         }
         if (code >= 1000 && code <= 1999) {
-            super.onTokenUpdated(getResources().getString(R.string.error_server_error));
+            super.showTip(getResources().getString(R.string.error_server_error));
         } else {
-            super.onTokenUpdated(text);
+            super.showTip(text);
         }
     }
 
@@ -105,13 +105,13 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
                 // The secondary action is the button showing the positive (commit) text: 1
                 // accepts, the other (cancel) button sends 2.
                 new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 1);
-                BaseTranslateFragment.this.onTokenUpdated("已" + dialogInfo.getPositiveText());
+                BaseTranslateFragment.this.showTip("已" + dialogInfo.getPositiveText());
             }
 
             @Override
             public void onPrimaryAction(DialogInfo dialogInfo) {
                 new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 2);
-                BaseTranslateFragment.this.onTokenUpdated("已" + dialogInfo.getNegativeText());
+                BaseTranslateFragment.this.showTip("已" + dialogInfo.getNegativeText());
             }
         });
     }

@@ -79,13 +79,13 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
         // Below 1000 shows a fixed generic message. 1000 to 1999 shows the server-error string.
         // Anything else shows text as given. So code 1500 ignores text.
         if (code < 1000) {
-            super.onTokenUpdated("请求错误");
+            super.showTip("请求错误");
             return;
         }
         if (code >= 1000 && code <= 1999) {
-            super.onTokenUpdated(getResources().getString(R.string.error_server_error));
+            super.showTip(getResources().getString(R.string.error_server_error));
         } else {
-            super.onTokenUpdated(text);
+            super.showTip(text);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
      * Shows the text as given, with no code.
      */
     public void showErrorMessage(String text) {
-        super.onTokenUpdated(text);
+        super.showTip(text);
     }
 
 
@@ -116,13 +116,13 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
                 // The secondary action is the button showing the positive (commit) text: 1
                 // accepts, the other (cancel) button sends 2.
                 new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 1);
-                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getPositiveText());
+                UiBaseActivity.this.showTip("已" + dialogInfo.getPositiveText());
             }
 
             @Override
             public void onPrimaryAction(DialogInfo dialogInfo) {
                 new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 2);
-                UiBaseActivity.this.onTokenUpdated("已" + dialogInfo.getNegativeText());
+                UiBaseActivity.this.showTip("已" + dialogInfo.getNegativeText());
             }
         });
     }

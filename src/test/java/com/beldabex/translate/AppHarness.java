@@ -367,7 +367,7 @@ public final class AppHarness {
         public volatile boolean loggedOut;
 
         @Override
-        public void showRefreshing() {
+        public void dismissProgressDialog() {
         }
 
         @Override
@@ -375,15 +375,15 @@ public final class AppHarness {
         }
 
         @Override
-        public void onReconnecting() {
+        public void showProgressDialog() {
         }
 
         @Override
-        public void onServerRestarting() {
+        public void dismissLoadingDialog() {
         }
 
         @Override
-        public void onStatusChanged(int connected) {
+        public void setDialogProgress(int progress) {
         }
 
         @Override
@@ -392,11 +392,11 @@ public final class AppHarness {
         }
 
         @Override
-        public void onTokenUpdated(String accessToken) {
+        public void showTip(String message) {
         }
 
         @Override
-        public void onOrderStateChanged(int state, boolean changeRouter) {
+        public void showLoadingDialog(int state, boolean cancelable) {
         }
 
         @Override

@@ -132,7 +132,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
                 runnable.run();
         } else {//权限不足，提升权限获取
             if (!TextUtils.isEmpty(text))
-                onTokenUpdated(text);
+                showTip(text);
             onPermissionDenied();
         }
 
@@ -163,7 +163,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
     }
 
     @Override
-    public void onTokenUpdated(String message) {
+    public void showTip(String message) {
         try {
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
     private Dialog loadingDialog;
 
     @Override
-    public void onOrderStateChanged(int state, boolean isCancelable) {
+    public void showLoadingDialog(int state, boolean isCancelable) {
         String txt;
         switch (state) {
             case 0:
@@ -231,7 +231,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
     private TextView progressText;
     private CircleProgress progressBar;
     @Override
-    public void onReconnecting() {
+    public void showProgressDialog() {
         progressDialog = DialogUtils.createProgressDialog(this);
         progressDialog.setCancelable(false);
         progressBar = progressDialog.findViewById(R.id.dialog_circle_progressbar);
@@ -404,7 +404,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
     }
 
     @Override
-    public void onServerRestarting() {
+    public void dismissLoadingDialog() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -419,7 +419,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
     }
 
     @Override
-    public void showRefreshing() {
+    public void dismissProgressDialog() {
         boolean canDissmiss = progressDialog != null && progressDialog.isShowing();
         if (canDissmiss) {
             progressDialog.dismiss();
@@ -428,7 +428,7 @@ public abstract class BaseActivity<P extends Destroyable> extends AppCompatActiv
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void setDialogProgress(int status) {
         if (progressBar != null) {
             progressBar.setProgress(status);
             progressText.setText(String.format("%s%%", status));

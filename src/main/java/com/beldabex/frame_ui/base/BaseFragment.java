@@ -91,7 +91,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
     }
 
     @Override
-    public void onServerRestarting() {
+    public void dismissLoadingDialog() {
         if (getActivity() != null) {
             // Posted to the UI thread because the dialog and the activity must be touched there.
             getActivity().runOnUiThread(new Runnable() {
@@ -104,7 +104,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
                         loadingDialog = null;
                     } else {
                         if (getActivity() instanceof BaseActivity) {
-                            ((BaseActivity) getActivity()).onServerRestarting();
+                            ((BaseActivity) getActivity()).dismissLoadingDialog();
                         }
                     }
                 }
@@ -120,7 +120,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
     }
 
     @Override
-    public void onReconnecting() {
+    public void showProgressDialog() {
 
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
     }
 
     @Override
-    public void onTokenUpdated(String message) {
+    public void showTip(String message) {
         try {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void setDialogProgress(int status) {
 
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
     }
 
     @Override
-    public void showRefreshing() {
+    public void dismissProgressDialog() {
 
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
      * @param cancel 是否可以取消
      */
     @Override
-    public void onOrderStateChanged(int state, boolean cancel) {
+    public void showLoadingDialog(int state, boolean cancel) {
         String loadingText = "";
         // States without a case, such as 3, leave the dialog text empty.
         switch (state) {
@@ -325,7 +325,7 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
             if (!TextUtils.isEmpty(permissionDes)) {
                 // Shown through the same Toast path as token messages. onPermissionDenied still
                 // runs when there is no text.
-                onTokenUpdated(permissionDes);
+                showTip(permissionDes);
             }
             onPermissionDenied();
         }

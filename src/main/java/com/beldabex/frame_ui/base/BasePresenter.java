@@ -297,7 +297,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                                     break;
                                 // 服务器重启中
                                 case 4:
-                                    getView().onServerRestarting();
+                                    getView().dismissLoadingDialog();
                                     // Login screens get error code 7 through showError. Other
                                     // views get code 1999 with a text.
                                     if (getView() instanceof LoginView) {

@@ -7,26 +7,26 @@ package com.beldabex.frame_ui.base;
 public interface BaseView {
 
     /**
-     * 加载对话框
+     * 关闭进度对话框
      */
-    void showRefreshing();
+    void dismissProgressDialog();
 
     void showErrorMessage(int code, String message);
 
     /**
-     * 正在重连服务器中
+     * 显示进度对话框
      */
-    void onReconnecting();
+    void showProgressDialog();
 
     /**
-     * 服务器重启中
+     * 关闭加载对话框
      */
-    void onServerRestarting();
+    void dismissLoadingDialog();
 
     /**
-     * 连接状态变化
+     * 进度对话框的进度
      */
-    void onStatusChanged(int connected);
+    void setDialogProgress(int progress);
 
     /**
      * 已退出登录
@@ -34,14 +34,14 @@ public interface BaseView {
     void onLoggedOut();
 
     /**
-     * 刷新TOKEN成功
+     * 提示信息
      */
-    void onTokenUpdated(String accessToken);
+    void showTip(String message);
 
     /**
-     * 订单状态changed
+     * 显示加载对话框
      */
-    void onOrderStateChanged(int state, boolean changeRouter);
+    void showLoadingDialog(int state, boolean cancelable);
 
     /**
      * 服务器状态变化信息

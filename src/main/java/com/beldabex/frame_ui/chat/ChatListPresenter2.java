@@ -58,7 +58,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
                 .sendShareMessage(selfUid, sessionId, bean)
                 .subscribe(chatMessageBean -> {
             System.out.println("TESTLW sendMqMsg: " + chatMessageBean);
-            getView().onServerRestarting();
+            getView().dismissLoadingDialog();
             // 发送成功之后更新 ui
             getView().refreshDone();
         },createErrorHandler()));
@@ -118,7 +118,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
      */
     public void openChat(String selfUid, boolean isContact, Object clickItem, SelectConversationBean bean) {
         // Called before either path, so the view is told before any session lookup or send starts.
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         OpenChatBean openBean;
         if (isContact) {
@@ -160,7 +160,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
                         if (response.isSuccess()) {
                             sendMessage(selfUid, openBean.sessionId, bean);
                         } else {
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             getView().showHint(response.getMessage());
                         }
                     }, createErrorHandler()));
@@ -171,7 +171,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
     }
 
     /**
-     * Shared error handler: it logs the error, calls onServerRestarting and shows a hint with null
+     * Shared error handler: it logs the error, calls dismissLoadingDialog and shows a hint with null
      * text.
      */
     private Consumer<Throwable> createErrorHandler() {
@@ -179,7 +179,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 AppLog.i(throwable);
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 getView().showHint(null);
             }
         };

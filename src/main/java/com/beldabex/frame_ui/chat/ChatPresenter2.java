@@ -642,7 +642,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                     public void accept(ApiResponse response) throws Exception {
                         // The message is shown only for a failed response that carries text.
                         if (!TextUtils.isEmpty(response.getMessage()) && !response.isSuccess()) {
-                            getView().onTokenUpdated(response.getMessage());
+                            getView().showTip(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -654,8 +654,8 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void addContact() {
-        // onServerRestarting is called on both the success and the failure path of this request.
-        getView().onOrderStateChanged(1, false);
+        // dismissLoadingDialog is called on both the success and the failure path of this request.
+        getView().showLoadingDialog(1, false);
         if (chatApi == null) {
             chatApi = new ContactsRepository();
         }
@@ -663,13 +663,13 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         getView().setTyping(response.isSuccess());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLog.error(throwable);
                         getView().setTyping(false);
                     }
@@ -677,7 +677,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void loadUserInfo() {
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         if (chatApi == null) {
             chatApi = new ContactsRepository();
         }
@@ -685,13 +685,13 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> response) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         getView().setLoading(response.isSuccess());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLog.error(throwable);
                         getView().setLoading(false);
                     }
@@ -711,27 +711,27 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void forwardMessages(final String targetUid, List<String> paths, String topicId, String groupId) {
-        getView().onOrderStateChanged(1, true);
+        getView().showLoadingDialog(1, true);
         disposables.add(MessageService.getInstance()
                 .prepareMediaMessages(paths, targetUid, topicId, groupId)
                 .subscribe(new Consumer<UploadEvent>() {
                     @Override
                     public void accept(UploadEvent event) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (event.success()) {
                             // On success, obj1 holds the upload task and obj holds the beans to
                             // append.
                             appendSentMessage((UploadTask) event.getObj1(), (List<ChatBean>) event.getObj());
                         } else {
-                            getView().onTokenUpdated("发送消息异常");
+                            getView().showTip("发送消息异常");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLog.error(throwable);
-                        getView().onTokenUpdated("发送消息异常");
+                        getView().showTip("发送消息异常");
                     }
                 }));
     }

@@ -56,17 +56,17 @@ public class ChatPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(DownloadResult downloadResult) throws Exception {
                         if (downloadResult.success) {
-                            getView().showRefreshing();
+                            getView().dismissProgressDialog();
                             ((ChatFileView) getView()).openFile(downloadResult.path);
                         } else {
-                            getView().onStatusChanged(downloadResult.percent);
+                            getView().setDialogProgress(downloadResult.percent);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
-                        getView().showRefreshing();
+                        getView().dismissProgressDialog();
                         ((ChatFileView) getView()).showDownloadError();
                     }
                 }));
@@ -97,7 +97,7 @@ public class ChatPresenter extends BasePresenter<BaseView> {
             // nothing.
             if (path.startsWith("group")) {
                 if (chatType == 1) {
-                    getView().onReconnecting();
+                    getView().showProgressDialog();
                     DownloadManager.getInstance()
                             .downloadChatFile(3,
                                     FilePathHelper.resolvePath(path),

@@ -203,7 +203,7 @@ public class StartupPresenter extends BasePresenter {
     //版本更新
     public void checkAppVersion(int lastVersionCode) {
         if (getView() instanceof AppUpdateView) {
-            getView().onOrderStateChanged(1, false);
+            getView().showLoadingDialog(1, false);
         }
         String userId = SessionLocator.getInstance().getUserSession().getClientId();
         // The user id is set before the request, so a failure reported below carries it.
@@ -211,7 +211,7 @@ public class StartupPresenter extends BasePresenter {
         disposables.add(appRepository.getAppVersion(lastVersionCode).subscribe(new Consumer<AppVersion>() {
             @Override
             public void accept(AppVersion appVersion) throws Exception {
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 // Missing version data is treated as no update.
                 if (appVersion != null && appVersion.data != null) {
                     PackageManager pm = FrameContext.getInstance().getApplication().getPackageManager();
@@ -247,7 +247,7 @@ public class StartupPresenter extends BasePresenter {
             // Errors restore the view; they are otherwise only logged and reported.
             @Override
             public void accept(Throwable e) throws Exception {
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 AppLogger.exception(e);
                 BuglyReporter.getInstance().reportException(new Throwable("获取app版本信息异常: " + e.getLocalizedMessage()));
             }

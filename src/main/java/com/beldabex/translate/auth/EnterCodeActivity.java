@@ -158,17 +158,17 @@ public class EnterCodeActivity extends BaseActivity<AccountVerifyPresenter> impl
     public void showError(int code, String text) {
         // 0 shows the text passed in, 1 to 5 show fixed strings, and any other code shows nothing.
         if (code == 0) {
-            onTokenUpdated(text);
+            showTip(text);
         } else if (code == 1) {
-            onTokenUpdated(getResources().getString(R.string.tip_error_cc_code));
+            showTip(getResources().getString(R.string.tip_error_cc_code));
         } else if (code == 2) {
-            onTokenUpdated(getResources().getString(R.string.tip_phone_enter));
+            showTip(getResources().getString(R.string.tip_phone_enter));
         } else if (code == 3) {
-            onTokenUpdated(getResources().getString(R.string.tip_phone_number_error));
+            showTip(getResources().getString(R.string.tip_phone_number_error));
         } else if (code == 4) {
-            onTokenUpdated(getResources().getString(R.string.tip_country_code_error));
+            showTip(getResources().getString(R.string.tip_country_code_error));
         } else if (code == 5) {
-            onTokenUpdated(getResources().getString(R.string.tip_verify_code_timeout));
+            showTip(getResources().getString(R.string.tip_verify_code_timeout));
         }
     }
 
@@ -209,13 +209,13 @@ public class EnterCodeActivity extends BaseActivity<AccountVerifyPresenter> impl
                     if (TextUtils.equals(result, "true")) {
                         getPresenter().sendVerifyCode(countryCode.replace("+",""), phone, smsType, ticket);
                     } else {
-                        onTokenUpdated(errorCode);
+                        showTip(errorCode);
                     }
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    onTokenUpdated(msg);
+                    showTip(msg);
                 }
             });
         }

@@ -166,7 +166,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * the main thread 1000 ms later through uiHandler.
      */
     private void decodeImageUri(final Uri data) {
-        onOrderStateChanged(1, false);
+        showLoadingDialog(1, false);
 
         new Thread(new Runnable() {
             @Override
@@ -189,10 +189,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onServerRestarting();
+                        dismissLoadingDialog();
 
                         if (result == null) {
-                            onTokenUpdated(getResources().getString(R.string.scan_failed));
+                            showTip(getResources().getString(R.string.scan_failed));
                         } else {
                             handleDecode(result, null);
                         }

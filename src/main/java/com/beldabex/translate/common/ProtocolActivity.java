@@ -163,7 +163,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
         toolbar.getRightButton().setVisibility(View.GONE);
         // A non-empty url takes priority over the built-in pages for every type.
         if (!TextUtils.isEmpty(url)) {
-            onOrderStateChanged(4, true);
+            showLoadingDialog(4, true);
 
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -305,7 +305,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
                 // Runs when the page reports full load progress.
-                onServerRestarting();
+                dismissLoadingDialog();
             }
         }
     }

@@ -105,7 +105,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
 
     @Override
     public void onPayCancelled() {
-        onTokenUpdated(getResources().getString(R.string.pay_cancel));
+        showTip(getResources().getString(R.string.pay_cancel));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
 
     @Override
     public void onPaySuccess() {
-        onTokenUpdated(getResources().getString(R.string.pay_success));
+        showTip(getResources().getString(R.string.pay_success));
         // Tells the caller of start() that the payment went through.
         setResult(RESULT_OK, new Intent());
         finish();
@@ -287,6 +287,6 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
 
     @Override
     public void onPayFailed() {
-        onTokenUpdated(getResources().getString(R.string.pay_fail));
+        showTip(getResources().getString(R.string.pay_fail));
     }
 }

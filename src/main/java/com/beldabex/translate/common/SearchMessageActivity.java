@@ -88,7 +88,7 @@ public class SearchMessageActivity extends UiBaseActivity<ChatPresenter>
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            onTokenUpdated(getResources().getString(R.string.chat_no_event));
+            showTip(getResources().getString(R.string.chat_no_event));
         }
         return false;
     }

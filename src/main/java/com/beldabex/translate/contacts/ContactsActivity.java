@@ -487,7 +487,7 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
             if (scanResult.type == 0) {
                 // Scanning one's own code shows a message instead of opening one's own homepage.
                 if (getPresenter().isCurrentUser(scanResult.cUid)) {
-                    onTokenUpdated(getResources().getString(R.string.string_scan_personal_pattern));
+                    showTip(getResources().getString(R.string.string_scan_personal_pattern));
                 }
                 else {
                     PersonalHomepageActivity.start(this, scanResult.cUid);

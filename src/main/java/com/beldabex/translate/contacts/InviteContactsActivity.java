@@ -314,7 +314,7 @@ public class InviteContactsActivity extends BaseActivity<ContactsSearchPresenter
     public void showError(int code, String error) {
         // Only code 0 is surfaced to the user; all other codes are dropped.
         if (code == 0) {
-            this.onTokenUpdated(error);
+            this.showTip(error);
         }
 
     }
@@ -483,7 +483,7 @@ public class InviteContactsActivity extends BaseActivity<ContactsSearchPresenter
             case R.id.selected_count_text:
                 // With nothing selected a message is shown and no SMS screen opens.
                 if (this.selectedCount == 0) {
-                    this.onTokenUpdated(this.getResources().getString(R.string.you_not_choice));
+                    this.showTip(this.getResources().getString(R.string.you_not_choice));
                     return;
                 }
 

@@ -637,11 +637,11 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
                     });
         } else {
             if (status) {
-                onTokenUpdated(TextUtils.isEmpty(message) ?
+                showTip(TextUtils.isEmpty(message) ?
                         getResources().getString(R.string.translate_hint_connection) :
                         message);
             } else {
-                onTokenUpdated(TextUtils.isEmpty(message) ?
+                showTip(TextUtils.isEmpty(message) ?
                         getResources().getString(R.string.translate_hint_failed) : message);
             }
         }
@@ -752,9 +752,9 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
     @Override
     public void showState(int index, boolean status) {
         if (status) {
-            onTokenUpdated(getResources().getString(R.string.translate_hint_connection_success));
+            showTip(getResources().getString(R.string.translate_hint_connection_success));
         } else {
-            onTokenUpdated(getResources().getString(R.string.translate_hint_connection_failed));
+            showTip(getResources().getString(R.string.translate_hint_connection_failed));
         }
 
         new Handler().postDelayed(new Runnable() {

@@ -245,7 +245,7 @@ public class SeekForTranslatorActivity extends BaseActivity<ChatTranslatePresent
     public void showFlag(boolean flag) {
         // The flag value is not checked. This result replaces the earlier "isSeek" true with
         // false.
-        onTokenUpdated(getResources().getString(R.string.cancle_sucess));
+        showTip(getResources().getString(R.string.cancle_sucess));
         setResult(Activity.RESULT_OK, new Intent().putExtra("isSeek", false));
         finish();
     }
@@ -271,7 +271,7 @@ public class SeekForTranslatorActivity extends BaseActivity<ChatTranslatePresent
                         }
                     });
         } else{
-            onTokenUpdated(TextUtils.isEmpty(message) ? getResources().getString(R.string.order_info_failure) : message);
+            showTip(TextUtils.isEmpty(message) ? getResources().getString(R.string.order_info_failure) : message);
         }
     }
 

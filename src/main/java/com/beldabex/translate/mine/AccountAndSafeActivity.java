@@ -95,7 +95,7 @@ public class AccountAndSafeActivity extends BaseActivity<MainPresenter> implemen
      * killProcess can be relied on to run.
      */
     private void logout(){
-        onServerRestarting();
+        dismissLoadingDialog();
         FrameContext.getInstance().getBaseComponent().setLoginUser(null);
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -110,7 +110,7 @@ public class ChangeLanguageActivity extends BaseActivity<MainPresenter> implemen
     public void showMessage(String message) {
         // Empty or null messages are not shown.
         if(!TextUtils.isEmpty(message)){
-            onTokenUpdated(message);
+            showTip(message);
         }
     }
 

@@ -82,22 +82,22 @@ public class ChangePasswordActivity extends BaseActivity<MainPresenter> implemen
                 String confirmPassword = confirmPasswordEdit.getText().toString();
                 // The checks run in this order and the first failure shows its message and stops.
                 if(TextUtils.isEmpty(phone) || TextUtils.isEmpty(countryCode)){
-                    onTokenUpdated(getResources().getString(R.string.warning_code_empty));
+                    showTip(getResources().getString(R.string.warning_code_empty));
                     return;
                 }
 
                 if(TextUtils.isEmpty(newPassword)){
-                    onTokenUpdated(getResources().getString(R.string.warning_password_empty));
+                    showTip(getResources().getString(R.string.warning_password_empty));
                     return;
                 }
 
                 if(TextUtils.isEmpty(confirmPassword)){
-                    onTokenUpdated(getResources().getString(R.string.warning_confirm_password_empty));
+                    showTip(getResources().getString(R.string.warning_confirm_password_empty));
                     return;
                 }
 
                 if(!TextUtils.equals(newPassword, confirmPassword)){
-                    onTokenUpdated(getResources().getString(R.string.warning_password_new_old_unfit));
+                    showTip(getResources().getString(R.string.warning_password_new_old_unfit));
                     return;
                 }
 
@@ -121,7 +121,7 @@ public class ChangePasswordActivity extends BaseActivity<MainPresenter> implemen
 
     @Override
     public void onSuccess() {
-        onTokenUpdated(getResources().getString(R.string.warning_password_reset_success));
+        showTip(getResources().getString(R.string.warning_password_reset_success));
         setResult(RESULT_OK);
         finish();
     }
@@ -131,9 +131,9 @@ public class ChangePasswordActivity extends BaseActivity<MainPresenter> implemen
         // Error code 0 shows the server's message and -1 shows a generic server error. Any other
         // code shows nothing.
         if(errorCode == 0){
-            onTokenUpdated(errorMsg);
+            showTip(errorMsg);
         }else if(errorCode == -1){
-            onTokenUpdated(getResources().getString(R.string.warning_server_error));
+            showTip(getResources().getString(R.string.warning_server_error));
         }
     }
 }

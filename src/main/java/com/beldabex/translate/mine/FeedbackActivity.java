@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity<MainPresenter> implements Con
 
     @Override
     public void showContent() {
-        onTokenUpdated(getResources().getString(R.string.feedback_success));
+        showTip(getResources().getString(R.string.feedback_success));
         finish();
     }
 
@@ -150,9 +150,9 @@ public class FeedbackActivity extends BaseActivity<MainPresenter> implements Con
         switch (v.getId()) {
             case R.id.subBtn:
                 if (TextUtils.isEmpty(contentInput.getText())) {
-                    onTokenUpdated(getResources().getString(R.string.enter_feedback));
+                    showTip(getResources().getString(R.string.enter_feedback));
                 } else if (contentInput.getText().length() < 4 || contentInput.getText().length() > 200) {
-                    onTokenUpdated(getResources().getString(R.string.feedback_limit));
+                    showTip(getResources().getString(R.string.feedback_limit));
                 } else {
                     imagePaths.remove("");
                     getPresenter().submitFeedback(contentInput.getText().toString(), imagePaths, contactInput.getText().toString());

@@ -158,13 +158,13 @@ public class PayPalPayActivity extends BaseActivity {
         @JavascriptInterface
         public void onApproveFailure(String message) {
             Log.i("PayPalPayActivity", "支付失败：" + message);
-            onTokenUpdated(getResources().getString(R.string.topup_failed));
+            showTip(getResources().getString(R.string.topup_failed));
         }
 
         @JavascriptInterface
         public void onApproveSuccess() {
             Log.i("PayPalPayActivity", "支付成功！");
-            onTokenUpdated(getResources().getString(R.string.top_up_successful));
+            showTip(getResources().getString(R.string.top_up_successful));
             setResult(RESULT_OK, new Intent());
             finish();
         }

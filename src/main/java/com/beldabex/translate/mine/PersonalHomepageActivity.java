@@ -180,9 +180,9 @@ public class PersonalHomepageActivity extends UiBaseActivity<MainPresenter> impl
     @Override
     public void onChatOpenFailed(String message) {
         if (!TextUtils.isEmpty(message)) {
-            onTokenUpdated(message);
+            showTip(message);
         } else {
-            onTokenUpdated(getResources().getString(R.string.unknow_try))
+            showTip(getResources().getString(R.string.unknow_try))
             ;
         }
     }
@@ -265,11 +265,11 @@ public class PersonalHomepageActivity extends UiBaseActivity<MainPresenter> impl
                     return;
                 }
                 if (user == null) {
-                    onTokenUpdated(getResources().getString(R.string.data_parsing_failed));
+                    showTip(getResources().getString(R.string.data_parsing_failed));
                     return;
                 }
                 if (TextUtils.isEmpty(user.id)) {
-                    onTokenUpdated(getResources().getString(R.string.illegal_contacts));
+                    showTip(getResources().getString(R.string.illegal_contacts));
                     return;
                 }
                 getPresenter().openChat(user);
@@ -346,7 +346,7 @@ public class PersonalHomepageActivity extends UiBaseActivity<MainPresenter> impl
 
     @Override
     public void showEditSuccess() {
-        onTokenUpdated(getResources().getString(R.string.edit_success));
+        showTip(getResources().getString(R.string.edit_success));
     }
 
     @Override

@@ -36,11 +36,11 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
             return;
         }
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         disposables.add(repository.requestSmsCode(ccCode, phone, smsType, captchaData).subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (response.isSuccess()) {
                             getView().onCodeSent();
                         } else if (!TextUtils.isEmpty(response.getMessage())) {
@@ -53,7 +53,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         getView().showError(2, null);
                     }
                 }
@@ -69,7 +69,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                                  int accountType,
                                  String codePasswd
     ) {
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         io.reactivex.Flowable<ApiResponse<AuthVerWarpResult>> flowable;
         // accountType is sent as text for the type-2 call, so 86 becomes "86".
@@ -99,7 +99,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                         .subscribe(new Consumer<ApiResponse<AuthVerWarpResult>>() {
                             @Override
                             public void accept(ApiResponse<AuthVerWarpResult> apiResponse) throws Exception {
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 // Every branch needs both the success flag and non-null data.
                                 // Otherwise the server message is shown, or indication 3 when
                                 // there is none.
@@ -149,7 +149,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 AppLog.logError(throwable);
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 getView().showError(3, null);
                             }
                         }

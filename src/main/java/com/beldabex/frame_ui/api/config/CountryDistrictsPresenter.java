@@ -20,13 +20,13 @@ public class CountryDistrictsPresenter extends BasePresenter {
     }
 
     public void loadCountryDistricts() {
-        // Loading state 4 is closed by onServerRestarting in both the success and the error
+        // Loading state 4 is closed by dismissLoadingDialog in both the success and the error
         // callback.
-        getView().onOrderStateChanged(4, false);
+        getView().showLoadingDialog(4, false);
         disposables.add(repository.getCountryDistricts().subscribe(new Consumer<List<CountryDistrictsBean>>() {
                     @Override
                     public void accept(List<CountryDistrictsBean> areas) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         // Only views that also implement CountryDistrictsView receive the list;
                         // any other view just has its loading state closed.
                         if (getView() instanceof CountryDistrictsView) {
@@ -37,7 +37,7 @@ public class CountryDistrictsPresenter extends BasePresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures are only logged, and the view gets no error message.
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logError(throwable);
                     }
                 }

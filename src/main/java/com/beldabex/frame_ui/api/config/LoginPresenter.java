@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * onLoggedIn or onRegistered at the end.
      */
     public void loginWithCredentials(String ccCode, final String phone, final String password, final String clientId, final boolean isLogin) {
-        getView().onOrderStateChanged(2, false);
+        getView().showLoadingDialog(2, false);
 
         // The analytics profile is set from clientId before any request, so it is set even when
         // login fails.
@@ -100,7 +100,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(ApiResponse<AuthResult> data) throws Exception {
                         if (data.isSuccess()) {
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             if (isLogin) {
                                 getView().onLoggedIn();
                             } else {
@@ -108,11 +108,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             }
                         } else if (data.getCode() == 1) {
                             if (data.getData().mqState == MqttConnector.ConnectState.failed) {
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 getView().showError(4, null);
                             }
                         } else {
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             // Server code 3010 maps to indication 5. Other failures show the
                             // server message with 0, or 3 when the message is empty.
                             if (data.getCode() == 3010) {
@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         // Any throwable in the chain, from the push reset to saving, ends here
                         // with indication 7.
                         getView().showError(7, null);
@@ -150,7 +150,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             return;
         }
 
-        getView().onOrderStateChanged(2, false);
+        getView().showLoadingDialog(2, false);
 
         this.disposables.add(repository.queryAuthVerify(ccCode, phone, verifyCode)
                         .subscribe(new Consumer<ApiResponse<AuthVerWarpResult>>() {
@@ -167,14 +167,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                             AuthVerResult authVerResult = apiResponse.getData().getLoginSucceedList().get(0);
                                             loginWithCredentials(ccCode, phone, authVerResult.getPwd(), authVerResult.getUid(), authVerResult.isFirstReg());
                                         } else {
-                                            getView().onServerRestarting();
+                                            getView().dismissLoadingDialog();
                                         }
                                     } else {
-                                        getView().onServerRestarting();
+                                        getView().dismissLoadingDialog();
                                         getView().showError(3, null);
                                     }
                                 } else {
-                                    getView().onServerRestarting();
+                                    getView().dismissLoadingDialog();
                                     if (!TextUtils.isEmpty(apiResponse.getMessage())) {
                                         getView().showError(0, apiResponse.getMessage());
                                     } else {
@@ -187,7 +187,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 AppLog.logError(throwable);
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 getView().showError(7, null);
                             }
                         }
@@ -201,13 +201,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             return;
         }
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         // Login codes are always requested with account type 1.
         disposables.add(repository.requestSmsCode(ccCode, phone, 1, captchaData)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (apiResponse.isSuccess()) {
                             getView().onCodeSent();
                         } else if (!TextUtils.isEmpty(apiResponse.getMessage())) {
@@ -220,7 +220,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         getView().showError(2, null);
                     }
                 }));

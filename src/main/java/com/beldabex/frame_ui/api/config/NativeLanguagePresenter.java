@@ -97,7 +97,7 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
     }
 
     public void loadUserProfile() {
-        getView().onOrderStateChanged(4, false);
+        getView().showLoadingDialog(4, false);
         // Languages are fetched first so that displayNameFromCode can map the user's
         // sourceLanguage in the profile callback.
         disposables.add(repository.getNativeLanguages()
@@ -123,7 +123,7 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
                         .subscribe(new Consumer<ApiResponse<UserResult>>() {
                             @Override
                             public void accept(ApiResponse<UserResult> res) throws Exception {
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 if (res.isSuccess()) {
                                     if (res.getData() != null) {
                                         getView().showUserProfile(res.getData().portrait,
@@ -143,7 +143,7 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 AppLogger.logError(throwable);
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 getView().showError(1, null);
                             }
                         })
@@ -151,13 +151,13 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
     }
 
     public void submitNativeLanguage(String nickname, String portraitKey, String sourceLanguageName) {
-        getView().onOrderStateChanged(0, false);
+        getView().showLoadingDialog(0, false);
         // An unknown name or an unloaded list sends a null language code.
         disposables.add(repository.uploadFile(nickname, portraitKey, codeFromDisplayName(sourceLanguageName))
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (apiResponse.isSuccess()) {
                             getView().onNativeLanguageSaved();
                         } else {
@@ -168,7 +168,7 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         // Network errors report 3 here, unlike the 1 used by loadUserProfile.
                         getView().showError(3, null);
                     }

@@ -24,12 +24,12 @@ public class ResetPasswordPresenter extends BasePresenter<CodeView> {
             getView().showError(1, null);
             return;
         }
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         disposables.add(repository.requestSmsCode(ccCode, phone, smsType, captchaData)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (apiResponse.isSuccess()) {
                             getView().onSuccess();
                         } else {
@@ -42,7 +42,7 @@ public class ResetPasswordPresenter extends BasePresenter<CodeView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.logError(throwable);
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         getView().showError(2, null);
                     }
                 }));

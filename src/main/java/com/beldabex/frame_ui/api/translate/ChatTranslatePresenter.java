@@ -412,7 +412,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                     .hideLanguageList();
                             // Failed responses hide the list and pass the server message to the
                             // view. Thrown errors only hide the list.
-                            ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
+                            ChatTranslatePresenter.this.getView().showTip(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -491,7 +491,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             ((TranslateOrderListView) ChatTranslatePresenter.this
                                     .getView())
                                     .showOrdersEmpty();
-                            ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
+                            ChatTranslatePresenter.this.getView().showTip(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -520,7 +520,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             ((TranslatorLanguageView) ChatTranslatePresenter.this
                                     .getView())
                                     .showLoading();
-                            ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
+                            ChatTranslatePresenter.this.getView().showTip(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -549,7 +549,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             ((TranslatorDetailView) ChatTranslatePresenter.this
                                     .getView())
                                     .showEmpty();
-                            ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
+                            ChatTranslatePresenter.this.getView().showTip(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -564,13 +564,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Every call to onOrderStateChanged(1, false) is paired with onServerRestarting in both the
+     * Every call to showLoadingDialog(1, false) is paired with dismissLoadingDialog in both the
      * success and the error callback. Keep the two paired whenever a path is added.
      */
     public void startChatSession(String uids, String translatorId, String sourceLang, String destLang,
             long duration, int index, boolean isCallVideo, int callType,
             boolean isCreateOrder) {
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         Flowable<ApiResponse> request;
         // callType 1 becomes the boolean flag passed to createOrder; any other value passes false.
         if (isCreateOrder) {
@@ -602,7 +602,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
             @Override
             public void accept(ApiResponse response)
                     throws Exception {
-                ChatTranslatePresenter.this.getView().onServerRestarting();
+                ChatTranslatePresenter.this.getView().dismissLoadingDialog();
                 if (response.isSuccess()) {
                     ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showState(index,true);
                 } else {
@@ -612,7 +612,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ChatTranslatePresenter.this.getView().onServerRestarting();
+                ChatTranslatePresenter.this.getView().dismissLoadingDialog();
                 AppLogger.error(throwable);
                 ((TranslatorStateView) ChatTranslatePresenter.this.getView()).showDetail(0,
                         index, isCallVideo,throwable.getMessage());
@@ -1052,23 +1052,23 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      */
     public void shareTranslation(ChatBean chatBean) {
         getView()
-                .onOrderStateChanged(1, false);
+                .showLoadingDialog(1, false);
         disposables.add(messageApi.sendChatMessage(chatBean).subscribe(new Consumer<ApiResponse<TranslationRequest>>() {
             @Override
             public void accept(ApiResponse<TranslationRequest> response) throws Exception {
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 if (response.isSuccess() && response.getData() != null) {
                     chatBean.shareTranUrl = response.getData().getShareTranslationUrl();
                     ((com.beldabex.frame_ui.api.translate.ChatView) getView()).showChat(chatBean);
                 } else {
                     ((com.beldabex.frame_ui.api.translate.ChatView) getView()).showChat(chatBean);
-                    ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
+                    ChatTranslatePresenter.this.getView().showTip(response.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 AppLogger.error(throwable);
                 ((com.beldabex.frame_ui.api.translate.ChatView) getView()).showChat(chatBean);
             }
@@ -1162,7 +1162,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             ((TranslatorSearchView) ChatTranslatePresenter.this
                                     .getView())
                                     .onTranslatorSearchError();
-                            ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
+                            ChatTranslatePresenter.this.getView().showTip(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1207,12 +1207,12 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      * showFlag and showOrderStart; failure or error shows showStop and showOrderEnd.
      */
     public void closeSession(String chatSessionId,boolean isVideo) {
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         disposables.add(sessionApi.cancelOrder(chatSessionId)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (response.isSuccess()) {
                             if (getView() instanceof TranslatorStateView) {
                                 ((TranslatorStateView) getView()).showFlag(isVideo);
@@ -1229,13 +1229,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                 ((TranslatorOrderView)ChatTranslatePresenter.this
                                         .getView()).showOrderEnd();
                             }
-                            ChatTranslatePresenter.this.getView().onTokenUpdated(response.getMessage());
+                            ChatTranslatePresenter.this.getView().showTip(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.error(throwable);
                         if (getView() instanceof TranslatorStateView) {
                             ((TranslatorStateView) getView()).showStop();
@@ -1384,14 +1384,14 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
 
     public void sendFileMessages(List<String> mediaList, int type, String fid, String tid) {
         getView()
-                .onOrderStateChanged(1, false);
+                .showLoadingDialog(1, false);
         disposables.add(MessageService.getInstance()
                 .sendTranslateMediaMsg(mediaList, 0, type, fid, tid)
                 .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh IChatUiRefresh) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         ChatBean chatBean = (ChatBean) IChatUiRefresh;
                         if (!chatBeans.contains(chatBean)) {
                             chatBeans.add(chatBean);
@@ -1406,7 +1406,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.error(throwable);
                     }
                 }));

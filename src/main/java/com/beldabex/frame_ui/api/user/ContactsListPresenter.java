@@ -99,7 +99,7 @@ public class ContactsListPresenter extends BasePresenter<ContactsListView> {
      * contacts list is kept. Only non-empty data replaces it.
      */
     private void handleContacts(ApiResponse<List<ContactsResult>> result) {
-        getView().onServerRestarting();
+        getView().dismissLoadingDialog();
         if (result.isSuccess()) {
             if (result.getData() == null || result.getData().isEmpty()) {
                 // 没有获取到任何联系人
@@ -115,7 +115,7 @@ public class ContactsListPresenter extends BasePresenter<ContactsListView> {
     }
 
     private void showEmptyState() {
-        getView().onServerRestarting();
+        getView().dismissLoadingDialog();
         getView().showEmpty();
     }
 
@@ -186,7 +186,7 @@ public class ContactsListPresenter extends BasePresenter<ContactsListView> {
      */
     public void load() {
         if (repository.isInitialSync()) {
-            getView().onOrderStateChanged(4, false);
+            getView().showLoadingDialog(4, false);
 
             refreshContacts(true);
         } else {

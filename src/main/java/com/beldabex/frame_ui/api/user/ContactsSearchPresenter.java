@@ -77,13 +77,13 @@ public class ContactsSearchPresenter extends BasePresenter<ContactsSearchView> {
      * the previous list and reports showError(1, ...). Both paths show the full list afterwards.
      */
     public void loadContacts() {
-        getView().onOrderStateChanged(4, false);
+        getView().showLoadingDialog(4, false);
 
         disposables.add(repository.fetchServerContacts()
                 .subscribe(new Consumer<ApiResponse<List<ContactsResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<ContactsResult>> result) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         // The list is cleared before the success check, so a failed response
                         // leaves it empty rather than stale.
                         contactsList.clear();
@@ -98,7 +98,7 @@ public class ContactsSearchPresenter extends BasePresenter<ContactsSearchView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.error(throwable);
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
 
                         getView().showError(1, throwable.getMessage());
                         getView().showSearchResults(contactsList, false);

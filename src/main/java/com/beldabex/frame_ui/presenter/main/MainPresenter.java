@@ -95,16 +95,16 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     public void payByCard(String code) {
 
-        // Both the success and the error path call onServerRestarting after the
-        // onOrderStateChanged raised here.
-        getView().onOrderStateChanged(5, false);
+        // Both the success and the error path call dismissLoadingDialog after the
+        // showLoadingDialog raised here.
+        getView().showLoadingDialog(5, false);
 
         disposables.add(api.getExchangeRate(code)
                 .subscribe(new Consumer<ApiResponse<String>>() {
                                @Override
                                public void accept(ApiResponse<String> resp) throws Exception {
 
-                                   getView().onServerRestarting();
+                                   getView().dismissLoadingDialog();
                                    if (resp.isSuccess()) {
 
                                        ((AuthView) getView()).showAuthError(resp.getData());
@@ -112,7 +112,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                    } else {
 
                                        ((AuthView) getView()).onAuthSuccess();
-                                       getView().onTokenUpdated(resp.getMessage());
+                                       getView().showTip(resp.getMessage());
                                    }
                                }
                            }
@@ -121,7 +121,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((AuthView) getView()).onAuthSuccess();
                     }
@@ -134,27 +134,27 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void payByWechat(String s) {
 
-        getView().onOrderStateChanged(5, false);
+        getView().showLoadingDialog(5, false);
         disposables.add(api.createWechatOrder(s)
                 .subscribe(new Consumer<ApiResponse<PayOrderWechatResult>>() {
                     @Override
                     public void accept(ApiResponse<PayOrderWechatResult> resp) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (resp.isSuccess()) {
                             PayOrderWechatBean data = PayOrderWechatBean.convertPayByWechat(resp.getData());
                             ((WechatPayView) getView()).launchWechatPay(data);
                         } else {
 
                             ((WechatPayView) getView()).showWechatLoading();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((WechatPayView) getView()).showWechatLoading();
                     }
@@ -190,7 +190,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         } else {
 
                             ((AccountFlowView) getView()).finishLoadMore();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -226,7 +226,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                         } else {
                             ((UserListView) getView()).showLoadMoreEnd();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -266,7 +266,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         } else {
 
                             ((TranslateOrderView) getView()).showNoOrders();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -282,7 +282,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void submitBindInfo(String name2, String s3, String s4, String s5, String s6) {
 
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         // String.valueOf turns a missing cache entry into the text "null" rather than failing.
         disposables.add(api.createOrder(name2, s3, s4, s5, s6, String.valueOf(AppCache.getInstance().get("USER_CLIENT_ID")))
                 .subscribe(new Consumer<ApiResponse>() {
@@ -290,7 +290,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     public void accept(ApiResponse resp) throws Exception {
 
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         // A refused request reports code 0 with the server message. A thrown error
                         // below reports -1 with no message.
                         if (resp.isSuccess()) {
@@ -303,7 +303,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(throwable);
                         ((ResultView) getView()).onError(-1, null);
                     }
@@ -322,7 +322,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void submitComplaint(String touid, String s2, String s3, List<String> viewData, int orderType, String id) {
 
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         OrderReportRequest request = new OrderReportRequest();
         request.guestUid = touid;
         request.reason = s2;
@@ -338,21 +338,21 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         @Override
                         public void accept(ApiResponse resp) throws Exception {
 
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             if (resp.isSuccess()) {
 
                                 ((ContentView) getView()).showContent();
                             } else {
 
                                 ((ContentView) getView()).showError();
-                                getView().onTokenUpdated(resp.getMessage());
+                                getView().showTip(resp.getMessage());
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) throws Exception {
 
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             AppLogger.logException(t);
                             ((ContentView) getView()).showError();
                         }
@@ -363,7 +363,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     .onErrorReturn(new Function<Throwable, ApiResponse<List<String>>>() {
                         @Override
                         public ApiResponse<List<String>> apply(Throwable throwable) throws Exception {
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             AppLogger.logException(throwable);
                             return new ApiResponse<>();
                         }
@@ -393,13 +393,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         @Override
                         public void accept(ApiResponse resp) throws Exception {
 
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             if (resp.isSuccess()) {
                                 ((ContentView) getView()).showContent();
 
                             } else {
                                 ((ContentView) getView()).showError();
-                                getView().onTokenUpdated(resp.getMessage());
+                                getView().showTip(resp.getMessage());
                             }
 
                         }
@@ -407,7 +407,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         @Override
                         public void accept(Throwable t) throws Exception {
 
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             AppLogger.logException(t);
                             ((ContentView) getView()).showError();
                         }
@@ -424,7 +424,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void submitFeedback(String desc, List<String> imgs, String contact) {
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         FeedbackRequest request = new FeedbackRequest();
         request.description = desc;
         request.contacts = contact;
@@ -480,12 +480,12 @@ public class MainPresenter extends BasePresenter<BaseView> {
             @Override
             public void accept(ApiResponse resp) throws Exception {
 
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 if (resp.isSuccess()) {
 
                     ((ContentView) getView()).showContent();
                 } else {
-                    getView().onTokenUpdated(resp.getMessage());
+                    getView().showTip(resp.getMessage());
                     ((ContentView) getView()).showError();
                 }
             }
@@ -493,7 +493,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ErrorTracker.track(throwable);
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
 
                 ((ContentView) getView()).showError();
             }
@@ -501,13 +501,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     public void updateUserInfo(UserBean userBean) {
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         disposables.add(userRepository.updateFriendRemark(userBean)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
 
                         if (httpResult.isSuccess()) {
 
@@ -516,13 +516,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         } else {
 
                             ((UserActionView) getView()).onFollowFinished();
-                            getView().onTokenUpdated(httpResult.getMessage());
+                            getView().showTip(httpResult.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((UserActionView) getView()).onFollowFinished();
                     }
@@ -550,7 +550,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         } else {
 
                             ((PayResultView) getView()).onPayFailed();
-                            getView().onTokenUpdated(httpResult.getMessage());
+                            getView().showTip(httpResult.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -569,7 +569,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void uploadImages(List<String> datas, boolean isOne) {
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         if (isOne) {
 
@@ -580,7 +580,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         @Override
                         public void accept(Object t) throws Exception {
 
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
 
                             // fetchFileInfo emits a plain Object. This branch expects an FsResult
                             // and treats resp_code 0 as success.
@@ -609,7 +609,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         @Override
                         public void accept(Throwable t) throws Exception {
 
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             if (getView() instanceof ImageUploadView) {
                                 ((ImageUploadView) getView()).onUploadFailed();
                             }
@@ -622,7 +622,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 @Override
                 public void accept(ApiResponse<List<String>> resp) throws Exception {
 
-                    getView().onServerRestarting();
+                    getView().dismissLoadingDialog();
 
                     // This branch tests getCode() == 0 rather than isSuccess(). getData() must
                     // then be non-null, because the ArrayList copy constructor rejects null.
@@ -642,7 +642,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 @Override
                 public void accept(Throwable t) throws Exception {
 
-                    getView().onServerRestarting();
+                    getView().dismissLoadingDialog();
                     if (getView() instanceof ImageUploadView) {
                         ((ImageUploadView) getView()).onUploadFailed();
                     }
@@ -665,13 +665,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // reply or an error, so it stays changed only when getHomeConfig succeeds.
         FrameBusManager.getInstance().getPersistenceData().refreshLanguage(locale);
 
-        getView().onOrderStateChanged(6, false);
+        getView().showLoadingDialog(6, false);
         disposables.add(api.getHomeConfig().subscribe(new Consumer<ApiResponse>() {
             @Override
             public void accept(ApiResponse httpResult) throws Exception {
 
 
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 if (httpResult.isSuccess()) {
 
                     ((MessageView) getView()).dismissLoading();
@@ -689,7 +689,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
             @Override
             public void accept(Throwable t) throws Exception {
 
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 AppLogger.logException(t);
 
                 FrameBusManager.getInstance().getPersistenceData().refreshLanguage(sourceLang);
@@ -699,27 +699,27 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     public void rateOrder(String orderId, int star, String comment) {
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         disposables.add(api.rateOrder(orderId, star, comment)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse result) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (result.isSuccess()) {
 
                             ((ProgressView) getView()).hideProgress();
                         } else {
 
                             ((ProgressView) getView()).showProgress();
-                            getView().onTokenUpdated(result.getMessage());
+                            getView().showTip(result.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
 
                         ((ProgressView) getView()).showProgress();
@@ -729,13 +729,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     public void loadUserByPhone(String s) {
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         disposables.add(userRepository.fetchUserInfo(s)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (httpResult.isSuccess()) {
 
                             // Each lookup passes its own first argument to updateUserStatus: 0
@@ -745,14 +745,14 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         } else {
 
                             ((UserActionView) getView()).onFollowFinished();
-                            getView().onTokenUpdated(httpResult.getMessage());
+                            getView().showTip(httpResult.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((UserActionView) getView()).onFollowFinished();
                     }
@@ -760,7 +760,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     public void toggleUserFollow(String id, boolean s3) {
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         disposables.add(
                 userRepository.fetchFriendInfo(id, s3 ? 1 : 0)
@@ -768,7 +768,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                             @Override
                             public void accept(ApiResponse<UserResult> httpResult) throws Exception {
 
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 if (httpResult.isSuccess()) {
 
                                     UserBean item = UserBean.convertUser(httpResult.getData());
@@ -776,13 +776,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                 } else {
 
                                     ((UserActionView) getView()).onDeleteFinished();
-                                    getView().onTokenUpdated(httpResult.getMessage());
+                                    getView().showTip(httpResult.getMessage());
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) throws Exception {
-                                getView().onServerRestarting();
+                                getView().dismissLoadingDialog();
                                 AppLogger.logException(t);
                                 ((UserActionView) getView()).onDeleteFinished();
                             }
@@ -791,7 +791,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     public void cancelAccount() {
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         disposables.add(api.cancelAccount()
                 .flatMap(new Function<ApiResponse, Publisher<ApiResponse>>() {
@@ -808,7 +808,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse httpResult) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (httpResult.isSuccess()) {
 
                             ((SubmitView) getView()).onSubmitSuccess();
@@ -817,7 +817,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                             // other code goes to onSubmitFailed.
                             if (httpResult.getCode() == -1) {
 
-                                getView().onTokenUpdated(httpResult.getMessage());
+                                getView().showTip(httpResult.getMessage());
                             } else {
                                 ((SubmitView) getView()).onSubmitFailed();
                             }
@@ -829,7 +829,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable t) throws Exception {
 
                         ErrorTracker.track(t);
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         ((SubmitView) getView()).onSubmitFailed();
                     }
                 }));
@@ -844,7 +844,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
             return;
         }
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
         ChatPresenter chatPresenter = new ChatPresenter();
         OpenChatBean openChatBean = OpenChatBean.convert(userBean);
         disposables.add(chatPresenter.fetchChatSession(userBean.id)
@@ -870,26 +870,26 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                         // after, whether or not it has finished.
                                         chatPresenter.refreshConversationUser(conversation);
                                     }
-                                    getView().onServerRestarting();
+                                    getView().dismissLoadingDialog();
                                     ((ChatOpenView) getView()).openChat(openChatBean);
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable t) throws Exception {
-                                    getView().onServerRestarting();
+                                    getView().dismissLoadingDialog();
                                     AppLogger.logException(t);
                                     ((ChatOpenView) getView()).onChatOpenFailed(null);
                                 }
                             }));
                         } else {
-                            getView().onServerRestarting();
+                            getView().dismissLoadingDialog();
                             ((ChatOpenView) getView()).onChatOpenFailed(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((ChatOpenView) getView()).onChatOpenFailed(null);
                     }
@@ -911,14 +911,14 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     public void loadUserById(String id) {
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         disposables.add(userRepository.fetchUserByName(id)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (httpResult.isSuccess()) {
 
                             UserBean item = UserBean.convertUser(httpResult.getData());
@@ -926,13 +926,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         } else {
 
                             ((UserActionView) getView()).onFollowFinished();
-                            getView().onTokenUpdated(httpResult.getMessage());
+                            getView().showTip(httpResult.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((UserActionView) getView()).onFollowFinished();
                     }
@@ -953,7 +953,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // Only an AppUpdateView gets the loading state, and the same check guards every view
         // callback below.
         if (getView() instanceof AppUpdateView) {
-            getView().onOrderStateChanged(1, false);
+            getView().showLoadingDialog(1, false);
         }
 
         // The crash reporter gets the current user id before the request, whatever its outcome.
@@ -963,7 +963,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(AppVersion appVersion) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         // A missing reply or missing data counts as no update.
                         if (appVersion == null || appVersion.data == null) {
 
@@ -1002,7 +1002,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         // The error path logs and reports, then clears the loading state.
                         AppLogger.logError(t);
                         BuglyReporter.getInstance().reportException(new Throwable("获取app版本信息异常: " + t.getLocalizedMessage()));
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                     }
                 }));
     }
@@ -1035,13 +1035,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void loadTranslateOrderList(String s) {
 
-        getView().onOrderStateChanged(4, false);
+        getView().showLoadingDialog(4, false);
         disposables.add(translateRepository.loadTranslateOrders(s)
                 .subscribe(new Consumer<ApiResponse<List<TranslateOrderResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<TranslateOrderResult>> resp) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (resp.isSuccess()) {
 
                             List<TranslateOrderBean> result = TranslateOrderBean.convertTranslateOrderList(resp.getData());
@@ -1054,7 +1054,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                         } else {
                             ((TranslateOrderView) getView()).showNoOrders();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
 
 
@@ -1063,7 +1063,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(throwable);
                         ((TranslateOrderView) getView()).showNoOrders();
                     }
@@ -1109,20 +1109,20 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void getRechargePrices() {
 
-        getView().onOrderStateChanged(4, false);
+        getView().showLoadingDialog(4, false);
         disposables.add(api.getRechargePriceList()
                 .subscribe(new Consumer<ApiResponse<List<RechargePriceResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<RechargePriceResult>> resp) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (resp.isSuccess()) {
 
                             List<RechargePriceBean> datas = RechargePriceBean.convertRechargePrice(resp.getData());
                             ((RechargePriceView) getView()).showRechargePrices(datas);
                         } else {
                             ((RechargePriceView) getView()).showRechargeEmpty();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
 
                     }
@@ -1130,7 +1130,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(Throwable t) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((RechargePriceView) getView()).showRechargeEmpty();
                     }
@@ -1139,21 +1139,21 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     public void loadRechargeOptions() {
 
-        getView().onOrderStateChanged(4, false);
+        getView().showLoadingDialog(4, false);
         disposables.add(api.getRechargePriceOptions()
                 .subscribe(new Consumer<ApiResponse<List<RechargePriceResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<RechargePriceResult>> resp) throws Exception {
 
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         if (resp.isSuccess()) {
 
                             List<RechargePriceBean> datas = RechargePriceBean.convertRechargePrice(resp.getData());
                             ((RechargePriceView) getView()).showRechargePrices(datas);
                         } else {
                             ((RechargePriceView) getView()).showRechargeEmpty();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
 
 
@@ -1162,7 +1162,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(Throwable t) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((RechargePriceView) getView()).showRechargeEmpty();
                     }
@@ -1210,7 +1210,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         } else {
 
                             ((TranslateLanguageListView) getView()).hideLanguageList();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1242,7 +1242,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                             } else {
                                 ((UserInfoView) getView()).showEditSuccess();
                             }
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1272,7 +1272,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                             } else {
                                 ((UserInfoView) getView()).showEditSuccess();
                             }
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1305,7 +1305,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                             ((AccountWalletView) getView()).showWalletList(AccountWalletBean.convertAccountWallet(resp.getData()));
                         } else {
                             ((AccountWalletView) getView()).showWalletEmpty();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1351,7 +1351,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                             ((AccountFlowView) getView()).hideLoading();
                             pageIndex--;
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
 
                         }
                     }
@@ -1394,7 +1394,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                             ((UserListView) getView()).showLoadMoreError();
                             pageIndex--;
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1434,7 +1434,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
                             ((TranslateOrderView) getView()).showLoadMoreFailed();
                             pageIndex--;
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1453,7 +1453,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void refreshAuthState() {
 
-        getView().onOrderStateChanged(1, false);
+        getView().showLoadingDialog(1, false);
 
         // onDestroy sets configRepository to null, so it is rebuilt here before use. The other
         // repository fields get no such check.
@@ -1465,7 +1465,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
             public void accept(ApiResponse httpResult) throws Exception {
 
 
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 if (httpResult.isSuccess()) {
 
                     ((SubmitView) getView()).onSubmitSuccess();
@@ -1480,7 +1480,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
             @Override
             public void accept(Throwable t) throws Exception {
 
-                getView().onServerRestarting();
+                getView().dismissLoadingDialog();
                 AppLogger.logException(t);
                 ((SubmitView) getView()).onSubmitFailed();
             }
@@ -1492,26 +1492,26 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void payByAlipay(String content) {
 
-        getView().onOrderStateChanged(5, false);
+        getView().showLoadingDialog(5, false);
         disposables.add(api.getPaymentInfo(content)
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> resp) throws Exception {
 
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
 
                         if (resp.isSuccess()) {
 
                             ((RechargeResultView) getView()).showRechargeResult(resp.getData());
                         } else {
                             ((RechargeResultView) getView()).onCancel();
-                            getView().onTokenUpdated(resp.getMessage());
+                            getView().showTip(resp.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        getView().onServerRestarting();
+                        getView().dismissLoadingDialog();
                         AppLogger.logException(t);
                         ((RechargeResultView) getView()).onCancel();
 

@@ -370,10 +370,10 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
             ScanResult result = (ScanResult) data.getSerializableExtra("scan_result");
 
             // Only type 0 is handled. Scanning one's own uid reports toast_non_friend through
-            // onTokenUpdated instead of opening a homepage.
+            // showTip instead of opening a homepage.
             if (result.type == 0) {
                 if (getBoundPresenter().isCurrentUser(result.cUid)) {
-                    onTokenUpdated(getResources().getString(R.string.toast_non_friend));
+                    showTip(getResources().getString(R.string.toast_non_friend));
                 } else {
                     PersonalHomepageActivity.start(getActivity(), result.cUid);
                 }

@@ -767,7 +767,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             languages = getBoundPresenter().getTranslateLanguages();
         }
         if (languages.isEmpty()) {
-            onTokenUpdated(getResources().getString(R.string.load_language_table_error2));
+            showTip(getResources().getString(R.string.load_language_table_error2));
             return;
         }
         List<NativeLanguageBean> nativeList = getBoundPresenter().getNativeLanguageList();
@@ -994,7 +994,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     @Override
     public void showError(String message) {
         if (TextUtils.isEmpty(message)) {
-            onTokenUpdated(getResources().getString(R.string.load_language_table_error2));
+            showTip(getResources().getString(R.string.load_language_table_error2));
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1042,11 +1042,11 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
                 // itself, so typing the 100th character already shows it.
                 if (!isCountingDown) {
                     if (s.toString().length() >= 100) {
-                        onTokenUpdated(String.format(getResources().getString(R.string.enter_the_max_numbers_text3), "100"));
+                        showTip(String.format(getResources().getString(R.string.enter_the_max_numbers_text3), "100"));
                     }
                 } else {
                     if (s.toString().length() >= 50) {
-                        onTokenUpdated(String.format(getResources().getString(R.string.enter_the_max_numbers_text4), "50"));
+                        showTip(String.format(getResources().getString(R.string.enter_the_max_numbers_text4), "50"));
                     }
                 }
             }
