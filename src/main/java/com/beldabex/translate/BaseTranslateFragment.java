@@ -101,7 +101,7 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
         dialogInfo.setContent(requestTag);
         dialog = DialogFactory.showInfoDialog(activity, dialogInfo, new DialogFactory.OnInfoDialogListener() {
             @Override
-            public void onSecondaryAction(DialogInfo dialogInfo) {
+            public void onPositiveAction(DialogInfo dialogInfo) {
                 // The secondary action is the button showing the positive (commit) text: 1
                 // accepts, the other (cancel) button sends 2.
                 new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 1);
@@ -109,7 +109,7 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
             }
 
             @Override
-            public void onPrimaryAction(DialogInfo dialogInfo) {
+            public void onNegativeAction(DialogInfo dialogInfo) {
                 new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 2);
                 BaseTranslateFragment.this.showTip("已" + dialogInfo.getNegativeText());
             }

@@ -48,7 +48,7 @@ public class SessionHelper {
                 dialogTips.setNegativeText(activity.getString(R.string.dialog_logout));
                 DialogFactory.showInfoDialog(activity1, dialogTips, new DialogFactory.OnInfoDialogListener() {
                     @Override
-                    public void onSecondaryAction(DialogInfo dialogInfo) {
+                    public void onPositiveAction(DialogInfo dialogInfo) {
                         SessionLocator.getInstance().getSession().setExpiredDialogShown(false);
 
                         // Login user is cleared before the splash screen is restarted with the
@@ -62,7 +62,7 @@ public class SessionHelper {
                     }
 
                     @Override
-                    public void onPrimaryAction(DialogInfo dialogInfo) {
+                    public void onNegativeAction(DialogInfo dialogInfo) {
                         SessionLocator.getInstance().getSession().setExpiredDialogShown(false);
                         // Ends the whole process. Nothing after this line runs.
                         int pid = android.os.Process.myPid();

@@ -112,7 +112,7 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
         dialogInfo.setContent(requestTag);
         dialog = DialogFactory.showInfoDialog(this, dialogInfo, new DialogFactory.OnInfoDialogListener() {
             @Override
-            public void onSecondaryAction(DialogInfo dialogInfo) {
+            public void onPositiveAction(DialogInfo dialogInfo) {
                 // The secondary action is the button showing the positive (commit) text: 1
                 // accepts, the other (cancel) button sends 2.
                 new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 1);
@@ -120,7 +120,7 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
             }
 
             @Override
-            public void onPrimaryAction(DialogInfo dialogInfo) {
+            public void onNegativeAction(DialogInfo dialogInfo) {
                 new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 2);
                 UiBaseActivity.this.showTip("已" + dialogInfo.getNegativeText());
             }

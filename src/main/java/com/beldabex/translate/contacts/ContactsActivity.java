@@ -428,7 +428,7 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
             dialogInfo.setNegativeText(getString(R.string.cancel));
             DialogFactory.showInfoDialog(this, dialogInfo, new DialogFactory.OnInfoDialogListener() {
                 @Override
-                public void onSecondaryAction(DialogInfo dialogInfo) {
+                public void onPositiveAction(DialogInfo dialogInfo) {
                     // On this path the load runs only after both contacts permissions are granted.
                     // If they are denied, nothing loads and the dialog is not shown again.
                     getPresenter().resetSync();
@@ -447,7 +447,7 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
                 }
 
                 @Override
-                public void onPrimaryAction(DialogInfo dialogInfo) {
+                public void onNegativeAction(DialogInfo dialogInfo) {
                     // This path loads at once, whatever the permission state.
                     getPresenter().resetSync();
                     refreshLayout.setRefreshing(true);

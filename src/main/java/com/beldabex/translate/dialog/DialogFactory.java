@@ -289,9 +289,9 @@ public class DialogFactory {
     }
 
     public interface OnInfoDialogListener {
-        void onPrimaryAction(DialogInfo info);
+        void onNegativeAction(DialogInfo info);
 
-        void onSecondaryAction(DialogInfo info);
+        void onPositiveAction(DialogInfo info);
     }
 
     public interface OnApkUpdateListener {
@@ -334,7 +334,7 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                listener.onSecondaryAction(info);
+                listener.onPositiveAction(info);
             }
         });
 
@@ -342,7 +342,7 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                listener.onPrimaryAction(info);
+                listener.onNegativeAction(info);
             }
         });
         return dialog;

@@ -41,13 +41,13 @@ public class ChatActionSpan extends LinkSpan {
             info.setContent(extraParams);
             DialogFactory.showInfoDialog(activity, info, new DialogFactory.OnInfoDialogListener() {
                 @Override
-                public void onPrimaryAction(DialogInfo info) {
+                public void onNegativeAction(DialogInfo info) {
                     if (listener != null)
                         listener.onTranslateStateChanged(true, info.getContent());
                 }
 
                 @Override
-                public void onSecondaryAction(DialogInfo info) {
+                public void onPositiveAction(DialogInfo info) {
                     if (listener != null)
                         listener.onTranslateStateChanged(false, info.getContent());
                 }

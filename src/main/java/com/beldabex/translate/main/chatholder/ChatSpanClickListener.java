@@ -42,14 +42,14 @@ public class ChatSpanClickListener extends LinkSpan {
                 info.setContent(linkUrl);
                 DialogFactory.showInfoDialog(activity, info, new DialogFactory.OnInfoDialogListener() {
                     @Override
-                    public void onSecondaryAction(DialogInfo dialogInfo) {
+                    public void onPositiveAction(DialogInfo dialogInfo) {
                         if(actionListener!=null){
                             actionListener.onTranslateResult(true,dialogInfo.getContent());
                         }
                     }
 
                     @Override
-                    public void onPrimaryAction(DialogInfo dialogInfo) {
+                    public void onNegativeAction(DialogInfo dialogInfo) {
                         if(actionListener!=null){
                             actionListener.onTranslateResult(false,dialogInfo.getContent());
                         }

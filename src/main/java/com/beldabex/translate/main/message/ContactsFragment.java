@@ -249,7 +249,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
 
             DialogFactory.showInfoDialog(activity, dialogInfo, new DialogFactory.OnInfoDialogListener() {
                 @Override
-                public void onSecondaryAction(DialogInfo dialogInfo) {
+                public void onPositiveAction(DialogInfo dialogInfo) {
                     // Both dialog actions call resetSync first. Only this branch asks for contacts
                     // permissions, and its sync starts from inside the permission callback.
                     showPermissionDialog = false;
@@ -268,7 +268,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
                 }
 
                 @Override
-                public void onPrimaryAction(DialogInfo dialogInfo) {
+                public void onNegativeAction(DialogInfo dialogInfo) {
                     // This branch syncs straight away without requesting contacts permissions.
                     showPermissionDialog = false;
                     getBoundPresenter().resetSync();

@@ -274,7 +274,7 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
         DialogFactory.showInfoDialog(activity, info,
                 new DialogFactory.OnInfoDialogListener() {
                     @Override
-                    public void onSecondaryAction(DialogInfo information) {
+                    public void onPositiveAction(DialogInfo information) {
                         // The chat is deleted through the presenter first. The row is then removed
                         // locally and notified, without reloading the list.
                         getBoundPresenter().deleteChat(bean);
@@ -290,7 +290,7 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
                     }
 
                     @Override
-                    public void onPrimaryAction(DialogInfo information) {
+                    public void onNegativeAction(DialogInfo information) {
 
                     }
                 });
