@@ -714,9 +714,9 @@ public class DialogFactory {
 
 
     public interface OnTranslatorNoticeListener {
-        void onAccept();
+        void onCloseClick();
 
-        void onReject();
+        void onConfirmClick();
     }
 
     public static Dialog showTranslatorStatusDialog(Activity mContext, boolean needPrice, TranslatorStatusNoticeBean statusBean, OnTranslatorNoticeListener listener) {
@@ -746,14 +746,14 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                listener.onAccept();
+                listener.onCloseClick();
             }
         });
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                listener.onReject();
+                listener.onConfirmClick();
             }
         });
         return dialog;

@@ -490,12 +490,12 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
             DialogFactory.showTranslatorNoticeDialog(this, getPresenter().isConfigReady(), statusNoticeBean,
                     new DialogFactory.OnNoticeListener() {
                         @Override
-                        public void onAccept() {
+                        public void onCloseClick() {
                             finish();
                         }
 
                         @Override
-                        public void onReject() {
+                        public void onConfirmClick() {
                             finish();
                         }
                     });

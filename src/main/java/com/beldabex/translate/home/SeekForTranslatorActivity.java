@@ -147,15 +147,15 @@ public class SeekForTranslatorActivity extends BaseActivity<ChatTranslatePresent
             if (notice.eventType == 0 && notice.translatorInType == 0) {
                 DialogFactory.showTranslatorStatusDialog(this, getPresenter().isConfigReady(), notice, new DialogFactory.OnTranslatorNoticeListener() {
                     @Override
-                    public void onAccept() {
-                        // Accept and reject return the same result, "isGrab" true, and both close
+                    public void onCloseClick() {
+                        // Close and confirm return the same result, "isGrab" true, and both close
                         // the screen.
                         setResult(Activity.RESULT_OK, new Intent().putExtra("isGrab", true));
                         finish();
                     }
 
                     @Override
-                    public void onReject() {
+                    public void onConfirmClick() {
                         setResult(Activity.RESULT_OK, new Intent().putExtra("isGrab", true));
                         finish();
                     }
