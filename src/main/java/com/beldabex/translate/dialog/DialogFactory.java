@@ -667,29 +667,29 @@ public class DialogFactory {
         final Dialog dialog = createGravityDialog(mContext, R.layout.layout_actionsheet, true, Gravity.BOTTOM);
         dialog.setCancelable(true);
 
-        TextView tvLocat = dialog.findViewById(R.id.tv_locate);
-        TextView tvPicker = dialog.findViewById(R.id.tv_picker);
+        TextView tvTakePhoto = dialog.findViewById(R.id.tv_locate);
+        TextView tvChooseFromAlbum = dialog.findViewById(R.id.tv_picker);
         TextView tvClose = dialog.findViewById(R.id.tv_close);
 
-        // tv_locate reports onSecondAction and tv_picker reports onFirstAction. Every choice
-        // closes the sheet after its callback.
-        tvLocat.setOnClickListener(new View.OnClickListener() {
+        // tv_locate (take photo) reports onTakePhoto and tv_picker (album) reports
+        // onChooseFromAlbum. Every choice closes the sheet after its callback.
+        tvTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                listener.onSecondAction();
+                listener.onTakePhoto();
                 dialog.dismiss();
             }
         });
-        tvPicker.setOnClickListener(new View.OnClickListener() {
+        tvChooseFromAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                listener.onFirstAction();
+                listener.onChooseFromAlbum();
                 dialog.dismiss();
             }
         });
@@ -707,8 +707,8 @@ public class DialogFactory {
     }
 
     public interface OnActionSheetListener {
-        void onFirstAction();
-        void onSecondAction();
+        void onChooseFromAlbum();
+        void onTakePhoto();
         void onCancel();
     }
 

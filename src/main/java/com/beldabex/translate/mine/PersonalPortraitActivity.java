@@ -91,7 +91,7 @@ public class PersonalPortraitActivity extends BaseActivity<MainPresenter> implem
                 }
                 DialogFactory.showActionSheet(PersonalPortraitActivity.this, new DialogFactory.OnActionSheetListener() {
                     @Override
-                    public void onFirstAction() {
+                    public void onChooseFromAlbum() {
                         requestPermissionsThen(1,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 new Runnable() {
@@ -103,7 +103,7 @@ public class PersonalPortraitActivity extends BaseActivity<MainPresenter> implem
                     }
 
                     @Override
-                    public void onSecondAction() {
+                    public void onTakePhoto() {
                         requestPermissionsThen(1,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                                 new Runnable() {

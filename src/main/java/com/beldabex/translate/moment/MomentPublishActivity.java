@@ -287,7 +287,7 @@ public class MomentPublishActivity extends BaseActivity<MomentMediaPresenter> {
     private void showMediaChooser() {
         DialogFactory.showActionSheet(this, new DialogFactory.OnActionSheetListener() {
             @Override
-            public void onFirstAction() {
+            public void onChooseFromAlbum() {
                 // The gallery needs read-storage permission, while the camera path needs
                 // write-storage and camera permissions.
                 requestPermissionsThen(1, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new Runnable() {
@@ -303,7 +303,7 @@ public class MomentPublishActivity extends BaseActivity<MomentMediaPresenter> {
             }
 
             @Override
-            public void onSecondAction() {
+            public void onTakePhoto() {
                 requestPermissionsThen(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new Runnable() {
                     @Override
                     public void run() {
