@@ -568,13 +568,13 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void showChatInfo(OpenChatBean c, TranslatorInfoBean translatorInfo, int mode) {
+    public void showChatInfo(OpenChatBean openChat, TranslatorInfoBean translatorInfo, int mode) {
         // Triggering is switched off first, so only mode 1 leaves it on after a repeat call.
         inputView.setTriggerEnabled(false);
-        if (c.isStronger()) {
-            toolbar.getRightTextView().setText(c.name + "(" + getResources().getString(R.string.key_account) + ")");
+        if (openChat.isStronger()) {
+            toolbar.getRightTextView().setText(openChat.name + "(" + getResources().getString(R.string.key_account) + ")");
         } else {
-            toolbar.getRightTextView().setText(c.name);
+            toolbar.getRightTextView().setText(openChat.name);
         }
         switch (mode) {
             case 0:
@@ -588,7 +588,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                 inputView.setTriggerEnabled(true);
                 inputView.setMaxLength(getPresenter().getHitCount(), 1);
                 // translatorInfo is read only in mode 1 and must be non-null there.
-                inputView.setAtData(c.uid, c.name, c.portrait, translatorInfo.uid, translatorInfo.nickname, translatorInfo.portrait);
+                inputView.setAtData(openChat.uid, openChat.name, openChat.portrait, translatorInfo.uid, translatorInfo.nickname, translatorInfo.portrait);
                 break;
             case 2:
                 toolbar.setCenterBottomTxt(getResources().getString(R.string.translated_mode));
@@ -715,8 +715,8 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void onCopyMessage(ChatBean c) {
-        getPresenter().deleteMessage(c);
+    public void onDeleteMessage(ChatBean chatBean) {
+        getPresenter().deleteMessage(chatBean);
     }
 
     @Override
@@ -743,11 +743,11 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void onRetrySend(ChatBean c) {
+    public void onRetrySend(ChatBean chatBean) {
         showConfirmDialog(2, getResources().getString(R.string.chat_retry_content), new DialogFactory.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                getPresenter().retryMessage(c);
+                getPresenter().retryMessage(chatBean);
             }
 
             @Override
@@ -758,10 +758,10 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void onImageClick(ChatBean c, View view, int position) {
+    public void onImageClick(ChatBean chatBean, View view, int position) {
         // View types 1 and 4 open the viewer, 6 opens a web link and 10 opens the share page.
         // Other types do nothing.
-        if (c.viewType == 1 || c.viewType == 4) {
+        if (chatBean.viewType == 1 || chatBean.viewType == 4) {
             // The viewer list is rebuilt from the presenter's transfer list on every click.
             final List<com.hitomi.tilibrary.d.c_2> transferees = new ArrayList<>();
             for (TransferBean bean : getPresenter().getTransferList()) {
@@ -770,7 +770,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
             }
             imageViewer.T(transferees);
             // 拿到被点击图片的本地或网络路径
-            String filePath = FilePathHelper.resolvePath(c.showFilePath());
+            String filePath = FilePathHelper.resolvePath(chatBean.showFilePath());
             // The match is made on the media path, so a path missing from the transfer list opens
             // index 0.
             int index = findTransferIndex(filePath);
@@ -781,19 +781,19 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
             // 生成查看器，并进行展示
             localImageTransResult.a(imageViewer);
             localImageTransResult.c();
-        } else if (c.viewType == 6) {
-            ProtocolActivity.startWithTitleUrl(this, c.webUrlTitle, c.webUrlLink);
-        } else if (c.viewType == 10) {
+        } else if (chatBean.viewType == 6) {
+            ProtocolActivity.startWithTitleUrl(this, chatBean.webUrlTitle, chatBean.webUrlLink);
+        } else if (chatBean.viewType == 10) {
             // "&type=1" is appended as is, so shareTranUrl needs to already contain a query
             // string.
-            ProtocolActivity.startWithTitleUrl(this, getResources().getString(R.string.share_tran_benefit), String.format("%s%s", c.shareTranUrl, "&type=1"));
+            ProtocolActivity.startWithTitleUrl(this, getResources().getString(R.string.share_tran_benefit), String.format("%s%s", chatBean.shareTranUrl, "&type=1"));
         }
     }
 
     @Override
-    public void onMessageClick(ChatBean chatBean, boolean isDelay) {
-        // The delayed flag opens the translated file; otherwise the original file opens.
-        if (isDelay) {
+    public void onMessageClick(ChatBean chatBean, boolean openTranslation) {
+        // openTranslation opens the translated file; otherwise the original file opens.
+        if (openTranslation) {
             TbsActivity.startTbs(this, chatBean.showTransFilePath(), chatBean.transFileName, chatBean.transFileSuffix, chatBean.id);
         } else {
             TbsActivity.startTbs(this, chatBean.showFilePath(), chatBean.fileName, chatBean.fileSuffix, chatBean.id);
@@ -801,12 +801,12 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void onUrlClick(String url) {
-        getPresenter().searchMessages(url);
+    public void onLocateMessage(String msgId) {
+        getPresenter().searchMessages(msgId);
     }
 
     @Override
-    public String getUserName() {
+    public String getSearchKeyword() {
         return getPresenter().getSearchKeyword();
     }
 
@@ -823,19 +823,19 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void onRefresh() {
+    public void onHighlightShown() {
         getPresenter().resetSearch();
     }
 
     @Override
-    public Long getConversationId() {
+    public Long getHighlightedMsgLongId() {
         return getPresenter().getMsgLongId();
     }
 
     @Override
-    public void onTranslateStateChanged(boolean isDelay, String filePath) {
-        // Upload type 1 is for delayed translation, 2 otherwise.
-        getPresenter().uploadFile(filePath, isDelay ? 1 : 2);
+    public void onAuditChoice(boolean commit, String orderId) {
+        // The audit op is 1 for commit, 2 otherwise.
+        getPresenter().uploadFile(orderId, commit ? 1 : 2);
     }
 
     @Override
@@ -855,18 +855,18 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void onAvatarClick(ChatBean c) {
-        if (c.canSeeProfile()) {
-            PersonalHomepageActivity.startFromChat(this, c.chatUid);
+    public void onAvatarClick(ChatBean chatBean) {
+        if (chatBean.canSeeProfile()) {
+            PersonalHomepageActivity.startFromChat(this, chatBean.chatUid);
         }
     }
 
     @Override
-    public void onTranslationError(int errorType, String message) {
-        if (errorType == 0) {
-            RouteManager.getInstance().navigate(this, message);
-        } else if (errorType == 1) {
-            handleMessage(message);
+    public void onSpanAction(int action, String params) {
+        if (action == 0) {
+            RouteManager.getInstance().navigate(this, params);
+        } else if (action == 1) {
+            handleMessage(params);
         }
     }
 

@@ -28,9 +28,9 @@ public class ChatActionSpan extends LinkSpan {
         Log.i("lw", "ChatActionSpan onClick: " + action + ", " + extraParams+","+content);
         // The listener hears about every click, before and regardless of the action-specific
         // handling below.
-        if (listener != null) listener.onTranslationError(action, extraParams);
-        // Action 1 asks whether to report. Either button passes extraParams back, with true for
-        // report and false for cancel.
+        if (listener != null) listener.onSpanAction(action, extraParams);
+        // Action 1 asks whether to report. Either button passes extraParams back, with false for
+        // report (left button) and true for cancel (right button).
         if (action == 1) {
             // context must be an Activity here, or this cast throws.
             Activity activity = (Activity) context;
@@ -43,18 +43,18 @@ public class ChatActionSpan extends LinkSpan {
                 @Override
                 public void onNegativeAction(DialogInfo info) {
                     if (listener != null)
-                        listener.onTranslateStateChanged(true, info.getContent());
+                        listener.onAuditChoice(true, info.getContent());
                 }
 
                 @Override
                 public void onPositiveAction(DialogInfo info) {
                     if (listener != null)
-                        listener.onTranslateStateChanged(false, info.getContent());
+                        listener.onAuditChoice(false, info.getContent());
                 }
             });
         } else if (action == 2) {
             if (listener != null)
-                listener.onUrlClick(extraParams);
+                listener.onLocateMessage(extraParams);
         }
     }
 

@@ -36,31 +36,31 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
      */
     public interface ChatItemListener {
 
-        Long getConversationId();
+        Long getHighlightedMsgLongId();
 
-        String getUserName();
+        String getSearchKeyword();
 
-        void onRefresh();
+        void onHighlightShown();
 
         //头像点击
-        void onAvatarClick(ChatBean SuperChatBean);
+        void onAvatarClick(ChatBean chatBean);
 
         //消息点击
-        void onMessageClick(ChatBean SuperChatBean, boolean isTranslate);
+        void onMessageClick(ChatBean chatBean, boolean openTranslation);
 
         //图片点击
-        void onImageClick(ChatBean SuperChatBean, View view, int position);
+        void onImageClick(ChatBean chatBean, View view, int position);
 
-        void onTranslateStateChanged(boolean isTranslate, String text);
+        void onAuditChoice(boolean commit, String orderId);
 
-        void onCopyMessage(ChatBean SuperChatBean);
+        void onDeleteMessage(ChatBean chatBean);
 
         //重新发送
         void onRetrySend(ChatBean superChatBean);
 
-        void onUrlClick(String url);
+        void onLocateMessage(String msgId);
 
-        void onTranslationError(int translateResultType, String translationResultValue);
+        void onSpanAction(int action, String params);
     }
 
 
@@ -114,7 +114,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
     /**
      * 长按
      */
-    private void showLongPressMenu(final ChatBean SuperChatBean, final View view) {
+    private void showLongPressMenu(final ChatBean chatBean, final View view) {
         ChatPopupMenu popupMenu = new ChatPopupMenu();
 
         List<String> menuList = new ArrayList<>();
@@ -128,7 +128,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
                     public void onItemClick(View view, String text, int position) {
                         if (itemListener != null
                                 && TextUtils.equals(FrameContext.getInstance().getApplication().getResources().getString(R.string.mm_chat_10001), text)) {
-                            itemListener.onCopyMessage(SuperChatBean);
+                            itemListener.onDeleteMessage(chatBean);
                         }
                     }
 
@@ -240,14 +240,14 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    protected void bindLeftMessage(final ChatBean SuperChatBean, int position) {
-        updateTimeLine(SuperChatBean);
-        updateLeftTranslation(SuperChatBean, position);
+    protected void bindLeftMessage(final ChatBean chatBean, int position) {
+        updateTimeLine(chatBean);
+        updateLeftTranslation(chatBean, position);
         // 显示头像
-        ImageLoader.load(leftPortrait, SuperChatBean.showPortrait());
+        ImageLoader.load(leftPortrait, chatBean.showPortrait());
 
         // chatType 2 gets the single bubble background; every other value gets the default one.
-        if (SuperChatBean.chatType == 2) {
+        if (chatBean.chatType == 2) {
             leftBubble.setBackground(leftBubble.getResources().getDrawable(R.drawable.bubble_source_message_single));
         } else {
             leftBubble.setBackground(leftBubble.getResources().getDrawable(R.drawable.bubble_source_message));
@@ -259,7 +259,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
             @Override
             public void onClick(View view) {
                 if (itemListener != null)
-                    itemListener.onAvatarClick(SuperChatBean);
+                    itemListener.onAvatarClick(chatBean);
             }
         });
 
@@ -268,7 +268,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
         leftBubble.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showLongPressMenu(SuperChatBean, leftBubble);
+                showLongPressMenu(chatBean, leftBubble);
                 // Returning false leaves the long press unconsumed, so Android still delivers a
                 // click to the bubble when the finger lifts.
                 return false;
@@ -280,12 +280,12 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
      * Both translation views are hidden first so a reused row never shows the previous message's
      * translation. Messages with isNormalTans() or isAtMsg() stop there with the area hidden.
      */
-    protected void updateLeftTranslation(final ChatBean SuperChatBean, int position) {
+    protected void updateLeftTranslation(final ChatBean chatBean, int position) {
 
         leftTransLayout.setVisibility(View.GONE);
         leftTransBg.setVisibility(View.GONE);
         leftStatusText.setVisibility(View.GONE);
-        if (SuperChatBean.isNormalTans() || SuperChatBean.isAtMsg()) return;
+        if (chatBean.isNormalTans() || chatBean.isAtMsg()) return;
         leftTransLayout.setVisibility(View.VISIBLE);
         leftTransBg.setVisibility(View.VISIBLE);
         // The left background is always this resource, whatever the view type.
@@ -298,18 +298,18 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
         // Status 0 shows the waiting layout. Status 1 and 3 show the result, and 3 also shows a
         // status line. Status 4 shows only the status line without the background. Any other value
         // hides the whole area.
-        switch (SuperChatBean.translateResultStatus) {
+        switch (chatBean.translateResultStatus) {
             case 0:
                 leftStatusLayout.setVisibility(View.VISIBLE);
                 leftTranslatorIcon.setVisibility(View.GONE);
-                if (SuperChatBean.isManualTrans()) {
+                if (chatBean.isManualTrans()) {
                     leftTranslatorIcon.setVisibility(View.VISIBLE);
                     // An empty portrait URL falls back to the default drawable instead of loading
                     // nothing.
-                    if (TextUtils.isEmpty(SuperChatBean.translatorPortrait)) {
+                    if (TextUtils.isEmpty(chatBean.translatorPortrait)) {
                         leftTranslatorIcon.setImageResource(R.drawable.default_portrait_normal);
                     } else {
-                        ImageLoader.load(leftTranslatorIcon, SuperChatBean.translatorPortrait);
+                        ImageLoader.load(leftTranslatorIcon, chatBean.translatorPortrait);
                     }
                 }
                 leftTranslatorIcon.animate().setInterpolator(new LinearInterpolator());
@@ -327,30 +327,30 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
 
                 // The result portrait is hidden for robot translation and loaded only for manual
                 // translation.
-                leftResultPortrait.setVisibility(SuperChatBean.isRobotTrans() ? View.GONE : View.VISIBLE);
+                leftResultPortrait.setVisibility(chatBean.isRobotTrans() ? View.GONE : View.VISIBLE);
                 //判断是否是人工翻译
-                if (SuperChatBean.isManualTrans()) {
-                    ImageLoader.load(leftResultPortrait, SuperChatBean.translatorPortrait);
+                if (chatBean.isManualTrans()) {
+                    ImageLoader.load(leftResultPortrait, chatBean.translatorPortrait);
                 }
 
                 // Result type 0 shows text and 2 shows voice. Any other type leaves both hidden,
                 // so only the portrait and status line remain.
-                if (SuperChatBean.translateResultType == 0) {
+                if (chatBean.translateResultType == 0) {
                     leftResultText.setVisibility(View.VISIBLE);
-                    leftResultText.setText(SuperChatBean.translationResult);
-                } else if (SuperChatBean.translateResultType == 2) {
+                    leftResultText.setText(chatBean.translationResult);
+                } else if (chatBean.translateResultType == 2) {
                     leftVoiceResult.setVisibility(View.VISIBLE);
                     // The duration gets two apostrophes appended, e.g. 5 becomes "5''".
-                    leftVoiceResult.setText(SuperChatBean.translationMediaDuration + "''");
+                    leftVoiceResult.setText(chatBean.translationMediaDuration + "''");
                     // A new player on every bind, so a tap plays this message's translated file
                     // and not one from an earlier row.
                     leftVoiceClickListener = new VoiceTextView.VoicePlayer(
-                            leftVoiceResult, FilePathHelper.resolvePath(SuperChatBean.showTransFilePath())
-                            , false, SuperChatBean, true);
+                            leftVoiceResult, FilePathHelper.resolvePath(chatBean.showTransFilePath())
+                            , false, chatBean, true);
                     leftVoiceResult.setOnClickListener(leftVoiceClickListener);
                 }
 
-                if (SuperChatBean.translateResultStatus == 3) {
+                if (chatBean.translateResultStatus == 3) {
                     leftStatusText.setVisibility(View.VISIBLE);
                     leftStatusText.setText(leftStatusText.getResources().getString(R.string.mm_chat_10004));
                 } else {
@@ -382,17 +382,17 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
     /**
      * Status 0 or 1 shows the progress bar and 5 or 8 the resend icon. Any other value hides both.
      */
-    protected void bindRightMessage(final ChatBean SuperChatBean, int position) {
-        updateTimeLine(SuperChatBean);
-        updateRightTranslation(SuperChatBean, position);
+    protected void bindRightMessage(final ChatBean chatBean, int position) {
+        updateTimeLine(chatBean);
+        updateRightTranslation(chatBean, position);
         // 显示头像
-        ImageLoader.load(rightPortrait, SuperChatBean.portrait);
+        ImageLoader.load(rightPortrait, chatBean.portrait);
 
-        if (SuperChatBean.status == 0 || SuperChatBean.status == 1) {
+        if (chatBean.status == 0 || chatBean.status == 1) {
             rightProgress.setVisibility(View.VISIBLE);
             rightFailIcon.setVisibility(View.GONE);
 
-        } else if (SuperChatBean.status == 5 || SuperChatBean.status == 8) {
+        } else if (chatBean.status == 5 || chatBean.status == 8) {
             rightProgress.setVisibility(View.GONE);
             rightFailIcon.setVisibility(View.VISIBLE);
             rightFailIcon.setImageResource(R.drawable.chat_resend);
@@ -404,7 +404,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
                     // callback.
                     if (ClickGuard.isFastClick()) return;
                     if (itemListener != null)
-                        itemListener.onRetrySend(SuperChatBean);
+                        itemListener.onRetrySend(chatBean);
                 }
             });
         } else {
@@ -416,7 +416,7 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
         rightBubble.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showLongPressMenu(SuperChatBean, rightBubble);
+                showLongPressMenu(chatBean, rightBubble);
                 return false;
             }
         });
@@ -425,19 +425,19 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
     /**
      * As on the left side, the status text is also reset here before the early return.
      */
-    protected void updateRightTranslation(final ChatBean SuperChatBean, int position) {
+    protected void updateRightTranslation(final ChatBean chatBean, int position) {
         rightTransLayout.setVisibility(View.GONE);
         rightTransBg.setVisibility(View.GONE);
         rightStatusText.setVisibility(View.GONE);
 
-        if (SuperChatBean.isNormalTans() || SuperChatBean.isAtMsg()) return;
+        if (chatBean.isNormalTans() || chatBean.isAtMsg()) return;
         rightTransLayout.setVisibility(View.VISIBLE);
         rightTransBg.setVisibility(View.VISIBLE);
 
         // View types 1 and 3 use the same background as the left side; every other type uses a
         // fixed resource.
-        if (SuperChatBean.getViewType() == 1
-                || SuperChatBean.getViewType() == 3
+        if (chatBean.getViewType() == 1
+                || chatBean.getViewType() == 3
         ) {
             rightTransBg.setBackgroundResource(R.drawable.translation_right_bg_more);
         } else {
@@ -447,15 +447,15 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
         rightStatusLayout.setVisibility(View.GONE);
         rightResultLayout.setVisibility(View.GONE);
 
-        switch (SuperChatBean.translateResultStatus) {
+        switch (chatBean.translateResultStatus) {
             case 0:
                 //文件翻译，不显示正在翻译
-                if (SuperChatBean.isFileMsg()) {
+                if (chatBean.isFileMsg()) {
                     rightStatusLayout.setVisibility(View.GONE);
                 } else {
                     rightStatusLayout.setVisibility(View.VISIBLE);
-                    rightTranslatorIcon.setVisibility(SuperChatBean.isManualTrans() ? View.VISIBLE : View.GONE);
-                    ImageLoader.load(rightTranslatorIcon, SuperChatBean.translatorPortrait);
+                    rightTranslatorIcon.setVisibility(chatBean.isManualTrans() ? View.VISIBLE : View.GONE);
+                    ImageLoader.load(rightTranslatorIcon, chatBean.translatorPortrait);
                     rightLoadingIcon.animate().setInterpolator(new LinearInterpolator());
                     LoadingDrawable drawable = new LoadingDrawable();
                     rightLoadingIcon.setImageDrawable(drawable);
@@ -469,25 +469,25 @@ public abstract class ChatMessageHolder extends BaseViewHolder<ChatBean> {
                 rightResultText.setVisibility(View.GONE);
                 rightVoiceResult.setVisibility(View.GONE);
 
-                rightResultPortrait.setVisibility(SuperChatBean.isRobotTrans() ? View.GONE : View.VISIBLE);
+                rightResultPortrait.setVisibility(chatBean.isRobotTrans() ? View.GONE : View.VISIBLE);
 
-                if (SuperChatBean.isManualTrans()) {
-                    ImageLoader.load(rightResultPortrait, SuperChatBean.translatorPortrait);
+                if (chatBean.isManualTrans()) {
+                    ImageLoader.load(rightResultPortrait, chatBean.translatorPortrait);
                 }
                 //翻译结果类型
-                if (SuperChatBean.translateResultType == 0) {
+                if (chatBean.translateResultType == 0) {
                     rightResultText.setVisibility(View.VISIBLE);
-                    rightResultText.setText(SuperChatBean.translationResult);
-                } else if (SuperChatBean.translateResultType == 2) {
+                    rightResultText.setText(chatBean.translationResult);
+                } else if (chatBean.translateResultType == 2) {
                     rightVoiceResult.setVisibility(View.VISIBLE);
-                    rightVoiceResult.setText(SuperChatBean.translationMediaDuration + "''");
+                    rightVoiceResult.setText(chatBean.translationMediaDuration + "''");
                     rightVoiceClickListener = new VoiceTextView.VoicePlayer(
-                            rightVoiceResult, FilePathHelper.resolvePath(SuperChatBean.showTransFilePath())
-                            , false, SuperChatBean, true);
+                            rightVoiceResult, FilePathHelper.resolvePath(chatBean.showTransFilePath())
+                            , false, chatBean, true);
                     rightVoiceResult.setOnClickListener(rightVoiceClickListener);
                 }
 
-                if (SuperChatBean.translateResultStatus == 3) {
+                if (chatBean.translateResultStatus == 3) {
                     rightStatusText.setVisibility(View.VISIBLE);
                     rightStatusText.setText(rightStatusText.getResources().getString(R.string.mm_chat_10004));
                 } else {

@@ -8,8 +8,8 @@ import com.beldabex.frame_ui.bean.chat.ChatBean;
 import com.beldabex.translate.R;
 
 /**
- * Plain text bubbles. A message whose id matches the listener's conversation id is drawn with a
- * coloured span.
+ * Plain text bubbles. A message whose id matches the listener's highlighted message id is drawn
+ * with a coloured span.
  */
 public class TextMessageViewHolder extends ChatMessageHolder {
 
@@ -25,19 +25,19 @@ public class TextMessageViewHolder extends ChatMessageHolder {
     @Override
     protected void bindLeftMessage(ChatBean chatBean, int position) {
         super.bindLeftMessage(chatBean, position);
-        // The null check runs first, so the comparison is reached only when a conversation id
-        // exists.
+        // The null check runs first, so the comparison is reached only when a highlighted message
+        // id exists.
         if (itemListener != null
-                && itemListener.getConversationId() != null
-                && itemListener.getConversationId() == chatBean.msgLongId) {
-            // The span uses the listener's user name in the theme colour. onRefresh is called
-            // after every highlighted bind, on either side.
+                && itemListener.getHighlightedMsgLongId() != null
+                && itemListener.getHighlightedMsgLongId() == chatBean.msgLongId) {
+            // The span uses the listener's search keyword in the theme colour. onHighlightShown is
+            // called after every highlighted bind, on either side.
             TextRichUtil.setBackSpanText(leftText,
                     chatBean.showContent(),
-                    itemListener.getUserName(),
+                    itemListener.getSearchKeyword(),
                     leftText.getResources().getColor(R.color.theme),
                     3000L);
-            itemListener.onRefresh();
+            itemListener.onHighlightShown();
         } else {
             leftText.setText(chatBean.showContent());
         }
@@ -47,14 +47,14 @@ public class TextMessageViewHolder extends ChatMessageHolder {
     protected void bindRightMessage(ChatBean chatBean, int position) {
         super.bindRightMessage(chatBean, position);
         if (itemListener != null
-                && itemListener.getConversationId() != null
-                && itemListener.getConversationId() == chatBean.msgLongId) {
+                && itemListener.getHighlightedMsgLongId() != null
+                && itemListener.getHighlightedMsgLongId() == chatBean.msgLongId) {
             TextRichUtil.setBackSpanText(rightText,
                     chatBean.showContent(),
-                    itemListener.getUserName(),
+                    itemListener.getSearchKeyword(),
                     rightText.getResources().getColor(R.color.theme),
                     3000L);
-            itemListener.onRefresh();
+            itemListener.onHighlightShown();
         } else {
             rightText.setText(chatBean.showContent());
         }
