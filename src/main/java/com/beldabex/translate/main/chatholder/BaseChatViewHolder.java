@@ -219,7 +219,7 @@ public abstract class BaseChatViewHolder extends BaseViewHolder<ChatBean> {
             @Override
             public boolean onLongClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onLongClick3(bean,incomingContent);
+                    actionListener.onMessageLongClick(bean,incomingContent);
                 }
                 // Returning true consumes the long press even when there is no listener, so no
                 // click follows it.
@@ -347,7 +347,7 @@ public abstract class BaseChatViewHolder extends BaseViewHolder<ChatBean> {
             @Override
             public boolean onLongClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onLongClick3(bean,outgoingContent);
+                    actionListener.onMessageLongClick(bean,outgoingContent);
                 }
                 return true;
             }
@@ -426,24 +426,24 @@ public abstract class BaseChatViewHolder extends BaseViewHolder<ChatBean> {
      * Callbacks raised by chat rows and by ChatSpanClickListener.
      */
     public interface ChatActionListener {
-        void onFileClick(ChatBean bean, boolean sendMessage);
+        void onFileClick(ChatBean bean, boolean openTranslation);
 
         void onImageClick(ChatBean bean, View view, int position);
 
         void onResendClick(ChatBean bean);
 
-        void onLongClick3(ChatBean bean, View view);
+        void onMessageLongClick(ChatBean bean, View view);
 
-        void onLinkClick(String url);
+        void onLocateMessage(String msgId);
 
-        void onMessageClick(ChatBean bean);
+        void onGuideCardNextClick(ChatBean bean);
 
-        void onTextAction(String actionId);
+        void onTextAction(String text);
 
-        Long getChatId();
+        Long getHighlightedMsgLongId();
 
-        String getTargetId();
+        String getHighlightKeyword();
 
-        void onTranslateResult(boolean isDelete, String content);
+        void onAuditChoice(boolean commit, String orderId);
     }
 }

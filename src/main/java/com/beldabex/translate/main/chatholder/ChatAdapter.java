@@ -225,7 +225,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean> {
                     nextButton.setVisibility(View.GONE);
                     // The adapter listener may never have been set.
                     if (null != clickListener) {
-                        clickListener.onMessageClick(item);
+                        clickListener.onGuideCardNextClick(item);
                     }
                 }
             });

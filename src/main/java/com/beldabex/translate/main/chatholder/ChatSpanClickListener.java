@@ -12,7 +12,7 @@ import com.beldabex.translate.dialog.DialogInfo;
 
 /**
  * Handles taps on spans in chat text. Action type 1 opens a dialog; every other type is forwarded
- * to onLinkClick with the link URL.
+ * to onLocateMessage with params.
  */
 public class ChatSpanClickListener extends LinkSpan {
     private Context context;
@@ -27,38 +27,38 @@ public class ChatSpanClickListener extends LinkSpan {
     }
 
     @Override
-    public void onSpanClick(View widget, int actionType,  String actionClick, String
-            linkUrl) {
-        Log.i("lw", "HomeChatActionSpan onClick: " + actionType + ", " + linkUrl + "," + actionClick);
+    public void onSpanClick(View widget, int actionType,  String content, String
+            params) {
+        Log.i("lw", "HomeChatActionSpan onClick: " + actionType + ", " + params + "," + content);
         switch (actionType) {
             case 1:
                 Activity activity = (Activity) context;
                 DialogInfo info = DialogInfo.create();
-                info.setMessage(actionClick);
+                info.setMessage(content);
                 info.setPositiveText(context.getResources().getString(R.string.btn_delete));
                 info.setNegativeText(context.getResources().getString(R.string.confirm));
-                // The link URL is stored as the dialog content and is returned through getContent
-                // to both callbacks.
-                info.setContent(linkUrl);
+                // params is stored as the dialog content and is returned through getContent to
+                // both callbacks.
+                info.setContent(params);
                 DialogFactory.showInfoDialog(activity, info, new DialogFactory.OnInfoDialogListener() {
                     @Override
                     public void onPositiveAction(DialogInfo dialogInfo) {
                         if(actionListener!=null){
-                            actionListener.onTranslateResult(true,dialogInfo.getContent());
+                            actionListener.onAuditChoice(true,dialogInfo.getContent());
                         }
                     }
 
                     @Override
                     public void onNegativeAction(DialogInfo dialogInfo) {
                         if(actionListener!=null){
-                            actionListener.onTranslateResult(false,dialogInfo.getContent());
+                            actionListener.onAuditChoice(false,dialogInfo.getContent());
                         }
                     }
                 });
                 break;
             default:
                 if(actionListener!=null){
-                    actionListener.onLinkClick(linkUrl);
+                    actionListener.onLocateMessage(params);
                 }
         }
     }

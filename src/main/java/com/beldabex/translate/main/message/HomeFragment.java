@@ -189,7 +189,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
 
     /**
      * 0 and 0 mean the action popup has not been measured yet. The values feed the offsets in
-     * onLongClick3.
+     * onMessageLongClick.
      */
     int popupWidth = 0;
     int popupHeight = 0;
@@ -744,7 +744,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * guideCardNextType (see showTipPopup for the type mapping).
      */
     @Override
-    public void onMessageClick(ChatBean chat) {
+    public void onGuideCardNextClick(ChatBean chat) {
         getBoundPresenter().saveChatBean(chat);
         showTipPopup(chat.guideCardNextType);
     }
@@ -862,7 +862,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * others use START.
      */
     @Override
-    public void onLongClick3(ChatBean chat, View view) {
+    public void onMessageLongClick(ChatBean chat, View view) {
         LinearLayout content = (LinearLayout) view;
         if (actionPopup == null) {
             initPopupWindow();
@@ -1695,12 +1695,12 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     }
 
     @Override
-    public Long getChatId() {
+    public Long getHighlightedMsgLongId() {
         return null;
     }
 
     @Override
-    public String getTargetId() {
+    public String getHighlightKeyword() {
         return null;
     }
 
@@ -1967,14 +1967,14 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     }
 
     @Override
-    public void onTranslateResult(boolean isPositive, String content) {
-        // A positive rating is sent as 1 and a negative one as 2.
-        getBoundPresenter().submitRating(content, isPositive ? 1 : 2);
+    public void onAuditChoice(boolean commit, String orderId) {
+        // A commit is sent as 1, otherwise 2.
+        getBoundPresenter().submitRating(orderId, commit ? 1 : 2);
     }
 
     @Override
-    public void onLinkClick(String url) {
-        getBoundPresenter().searchMessages(url);
+    public void onLocateMessage(String msgId) {
+        getBoundPresenter().searchMessages(msgId);
     }
 
     @Override
