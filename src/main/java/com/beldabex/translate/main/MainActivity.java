@@ -271,7 +271,7 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements Us
         }
         handleReLogin(getIntent());
         initX5Core();
-        getPresenter().checkAppVersion(LoginCodes.loginExpiredCode);
+        getPresenter().checkAppVersion(LoginCodes.appMarketId);
         handleOpenIntent(getIntent());
         getPresenter().uploadLogs();
     }
@@ -281,12 +281,12 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements Us
     }
 
     @Override
-    public void showUpdateDialog(final String url, final String fileName, int version, final boolean force) {
-        DialogFactory.showApkUpdateDialog(this, force, version, url, new DialogFactory.OnApkUpdateListener() {
+    public void showUpdateDialog(final String versionId, final String downloadUrl, int version, final boolean force) {
+        DialogFactory.showApkUpdateDialog(this, force, version, versionId, new DialogFactory.OnApkUpdateListener() {
             @Override
             public void onDownload(final LinearLayout progressLayout, final ProgressBar progressBar,
                                    final TextView progressText, final LinearLayout actionLayout, final Button actionButton, final TextView hintText) {
-                getPresenter().uploadFile(url, fileName, new DownloadManager.SpeechCallback() {
+                getPresenter().uploadFile(versionId, downloadUrl, new DownloadManager.SpeechCallback() {
                     @Override
                     public void onStart() {
                         actionLayout.setVisibility(View.INVISIBLE);

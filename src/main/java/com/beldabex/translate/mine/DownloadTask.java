@@ -6,14 +6,14 @@ class DownloadTask implements Runnable {
 
     final SystemSettingActivity activity;
     final boolean forceUpdate;
-    final int updateType;
+    final int latestVersion;
     final String versionName;
     final String downloadUrl;
 
-    DownloadTask(SystemSettingActivity activity, boolean forceUpdate, int updateType, String versionName, String downloadUrl) {
+    DownloadTask(SystemSettingActivity activity, boolean forceUpdate, int latestVersion, String versionName, String downloadUrl) {
         this.activity = activity;
         this.forceUpdate = forceUpdate;
-        this.updateType = updateType;
+        this.latestVersion = latestVersion;
         this.versionName = versionName;
         this.downloadUrl = downloadUrl;
     }
@@ -21,7 +21,7 @@ class DownloadTask implements Runnable {
     @Override
     public void run() {
         DialogFactory.showApkUpdateDialog(
-                activity, forceUpdate, updateType, versionName,
+                activity, forceUpdate, latestVersion, versionName,
                 new DownloadCallback(this)
         );
     }

@@ -211,7 +211,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
                         });
                 break;
             case R.id.share_row:
-                getPresenter().checkAppUpdate(LoginCodes.loginExpiredCode);
+                getPresenter().checkAppUpdate(LoginCodes.appMarketId);
                 break;
             default:
                 break;
@@ -219,10 +219,10 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
     }
 
     @Override
-    public void showUpdate(String versionName, String desc, int channel, boolean autoUpdate) {
+    public void showUpdate(String versionId, String updateUrl, int latestVersion, boolean forceUpdate) {
         requestPermissionsThen(1,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new DownloadTask(this, autoUpdate, channel, versionName, desc));
+                new DownloadTask(this, forceUpdate, latestVersion, versionId, updateUrl));
     }
 
     @Override
