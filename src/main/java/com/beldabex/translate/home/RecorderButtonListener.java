@@ -3,10 +3,10 @@ package com.beldabex.translate.home;
 import com.beldabex.translate.widget.HomeNewAudioRecorderButton;
 
 /**
- * Reports press changes and cancel-state changes from a recorder button.
+ * Reports when a recorder button starts recording and when it finishes or is cancelled.
  */
 public interface RecorderButtonListener {
-    void onRecordStateChanged(HomeNewAudioRecorderButton button, boolean isPress);
+    void onRecordFinished(HomeNewAudioRecorderButton button, boolean cancelled);
 
-    void onRecordCancelChanged(HomeNewAudioRecorderButton button, boolean cancel);
+    void onRecordStarted(HomeNewAudioRecorderButton button, boolean tapMode);
 }

@@ -51,7 +51,7 @@ public class HomeNewAudioRecorderButton extends Button {
                         Log.e(TAG, "MSG_AUDIO_prepared  " + "是否是单击录音" + clickHandled);
                         // On the first press after reset this passes false. It passes true only if
                         // clickHandled is still set.
-                        homeListener.onRecordCancelChanged(HomeNewAudioRecorderButton.this, clickHandled);
+                        homeListener.onRecordStarted(HomeNewAudioRecorderButton.this, clickHandled);
                     }
 
                     recording = true;
@@ -240,7 +240,7 @@ public class HomeNewAudioRecorderButton extends Button {
 
                     SpeechRecognizerUtil.getInstance().cancel();
                     if (homeListener != null) {
-                        homeListener.onRecordStateChanged(HomeNewAudioRecorderButton.this, true);
+                        homeListener.onRecordFinished(HomeNewAudioRecorderButton.this, true);
                     }
                     handler.sendEmptyMessageDelayed(MSG_AUDIO_DismissDialog, 1000);
 
@@ -255,7 +255,7 @@ public class HomeNewAudioRecorderButton extends Button {
                         Log.e(TAG, "录制完成");
                         SpeechRecognizerUtil.getInstance().stopDialog();
                         if (homeListener != null) {
-                            homeListener.onRecordStateChanged(HomeNewAudioRecorderButton.this, false);
+                            homeListener.onRecordFinished(HomeNewAudioRecorderButton.this, false);
                         }
                         reset();
                     }
@@ -264,7 +264,7 @@ public class HomeNewAudioRecorderButton extends Button {
                     Log.e(TAG, "录制取消");
                     SpeechRecognizerUtil.getInstance().cancel();
                     if (homeListener != null) {
-                        homeListener.onRecordStateChanged(HomeNewAudioRecorderButton.this, true);
+                        homeListener.onRecordFinished(HomeNewAudioRecorderButton.this, true);
                     }
                     reset();
                 }

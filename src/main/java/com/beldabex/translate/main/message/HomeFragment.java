@@ -121,7 +121,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     private TextView recognizedText;
     TextView recallButton;
 
-    private Dialog progressDialog;
+    private Dialog confirmDialog;
 
     private TextView leftLangLabel;
     private TextView rightLangLabel;
@@ -131,8 +131,8 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     private TextView keyboardRightLang;
     private TextView cameraButton;
     private TextView inputButton;
-    TextView deleteButton;
-    TextView resendButton;
+    TextView shareButton;
+    TextView clearHistoryButton;
     TextView copyButton;
     private String rightLangName;
     private String leftLangName;
@@ -346,9 +346,9 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_chat_action, popupLayout);
         popupContent = contentView.findViewById(R.id.content);
         copyButton = contentView.findViewById(R.id.tv_copy);
-        deleteButton = contentView.findViewById(R.id.tv_delete);
+        shareButton = contentView.findViewById(R.id.tv_delete);
         recallButton = contentView.findViewById(R.id.tv_recall);
-        resendButton = contentView.findViewById(R.id.tv_resend);
+        clearHistoryButton = contentView.findViewById(R.id.tv_resend);
 
         // measure(0, 0) asks for the unconstrained size before the popup is ever shown. It runs
         // only once, and the cached size is reused for every later long press.
@@ -554,7 +554,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * Clears the old timers before queuing new ones, so a second press restarts both the 5 s
      * no-speech cancel (98) and the 60 s hard stop (96).
      */
-    private void showRecordingState(boolean isUp) {
+    private void showRecordingState(boolean tapMode) {
         recordLayout.setVisibility(View.VISIBLE);
         hintPanel.setVisibility(View.VISIBLE);
         bottomPanel.setVisibility(View.GONE);
@@ -575,44 +575,44 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
 
     /**
      * Any dialog still shown by a previous call is dismissed first, so at most one exists. Types:
-     * 0 delete, 1 resend with an empty title, 2 and 3 leave chat, 4 leave; 2 to 4 use the red
-     * style. Any other type gets an empty label.
+     * 0 delete, 1 resend with no left button text, 2 and 3 leave chat, 4 leave; only 2 to 4 are
+     * cancelable. Any other type gets an empty confirm label.
      */
     private void showConfirmDialog(int type, String message, DialogFactory.OnConfirmListener onConfirmListener) {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-            progressDialog = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        String title = "";
-        String negativeLabel;
-        boolean isRed;
+        String leftButtonText = "";
+        String confirmButtonText;
+        boolean cancelable;
         switch (type) {
             case 0:
-                title = getResources().getString(R.string.sure_delete_chat_chat);
-                negativeLabel = getResources().getString(R.string.delete);
-                isRed = false;
+                leftButtonText = getResources().getString(R.string.sure_delete_chat_chat);
+                confirmButtonText = getResources().getString(R.string.delete);
+                cancelable = false;
                 break;
             case 1:
-                negativeLabel = getResources().getString(R.string.resend);
-                isRed = false;
+                confirmButtonText = getResources().getString(R.string.resend);
+                cancelable = false;
                 break;
             case 2:
             case 3:
-                title = getResources().getString(R.string.if_leave_chat);
-                negativeLabel = getResources().getString(R.string.leave_chat);
-                isRed = true;
+                leftButtonText = getResources().getString(R.string.if_leave_chat);
+                confirmButtonText = getResources().getString(R.string.leave_chat);
+                cancelable = true;
                 break;
             case 4:
-                title = getResources().getString(R.string.if_leave_chat);
-                negativeLabel = getResources().getString(R.string.leave);
-                isRed = true;
+                leftButtonText = getResources().getString(R.string.if_leave_chat);
+                confirmButtonText = getResources().getString(R.string.leave);
+                cancelable = true;
                 break;
             default:
-                negativeLabel = "";
-                isRed = false;
+                confirmButtonText = "";
+                cancelable = false;
                 break;
         }
-        progressDialog = DialogFactory.showActionDialog(getActivity(), "", message, title, negativeLabel, isRed, onConfirmListener);
+        confirmDialog = DialogFactory.showActionDialog(getActivity(), "", message, leftButtonText, confirmButtonText, cancelable, onConfirmListener);
 
     }
 
@@ -939,8 +939,8 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
                 }
             });
         }
-        if (deleteButton != null) {
-            deleteButton.setOnClickListener(new View.OnClickListener() {
+        if (shareButton != null) {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickGuard.isFastClick()) {
@@ -953,8 +953,8 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
                 }
             });
         }
-        if (resendButton != null) {
-            resendButton.setOnClickListener(new View.OnClickListener() {
+        if (clearHistoryButton != null) {
+            clearHistoryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ClickGuard.isFastClick()) {
@@ -987,13 +987,12 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     }
 
     /**
-     * An empty message is treated as a failure: show the error and reset on the UI thread.
-     * Otherwise the message is passed where startRecognition otherwise takes the app token, using
-     * the left language's key.
+     * An empty voice token is treated as a failure: show the error and reset on the UI thread.
+     * Otherwise the token is passed to startRecognition, using the left language's key.
      */
     @Override
-    public void showError(String message) {
-        if (TextUtils.isEmpty(message)) {
+    public void showError(String voiceToken) {
+        if (TextUtils.isEmpty(voiceToken)) {
             showTip(getResources().getString(R.string.load_language_table_error2));
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1005,8 +1004,8 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         }
         // With this set, the next recognition error resets the screen instead of fetching yet
         // another token (see onRecognitionError).
-        translating = true;
-        SpeechRecognizerUtil.getInstance().startRecognition(languages.get(leftLangIndex).aliyunKey, message);
+        voiceTokenReceived = true;
+        SpeechRecognizerUtil.getInstance().startRecognition(languages.get(leftLangIndex).aliyunKey, voiceToken);
         SpeechRecognizerUtil.getInstance().startDialog();
     }
 
@@ -1205,7 +1204,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * Set once a token has been handed to the recognizer through showError. It decides how
      * onRecognitionError recovers.
      */
-    private boolean translating = false;
+    private boolean voiceTokenReceived = false;
 
     /**
      * Any error cancels the 5 s no-speech timer. Before a token has been handed over, an error
@@ -1214,7 +1213,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
     @Override
     public void onRecognitionError(int errCode) {
         uiHandler.removeMessages(98);
-        if (translating) {
+        if (voiceTokenReceived) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1231,8 +1230,8 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * recognizer. Both buttons are enabled again in either case.
      */
     @Override
-    public void onRecordStateChanged(HomeNewAudioRecorderButton parent, boolean isCanceled) {
-        if (isCanceled) {
+    public void onRecordFinished(HomeNewAudioRecorderButton parent, boolean cancelled) {
+        if (cancelled) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1753,7 +1752,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * time. The permission request comes after the recording UI is already shown.
      */
     @Override
-    public void onRecordCancelChanged(HomeNewAudioRecorderButton parent, boolean shouldCancel) {
+    public void onRecordStarted(HomeNewAudioRecorderButton parent, boolean tapMode) {
         UmengAnalytics.trackEvent("Home_001_005");
         activeButtonId = parent.getId();
         if (activeButtonId == R.id.left_record_button) {
@@ -1761,7 +1760,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
         } else {
             leftRecordButton.setDisableRecord(true);
         }
-        showRecordingState(shouldCancel);
+        showRecordingState(tapMode);
         checkPermissionsThen(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
             @Override
             public void run() {
