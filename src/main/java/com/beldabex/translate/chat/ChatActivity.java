@@ -89,7 +89,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     private boolean keyboardVisible = false;
     private View rootView;
     private h_2 imageViewer;
-    private Dialog dialog2;
+    private Dialog confirmDialog;
 
     /**
      * Returns 0 when no transfer entry matches, or the list is empty, so the viewer then opens at
@@ -210,12 +210,12 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
      * Only one confirm dialog is kept; any showing one is dismissed first.
      */
     private void showConfirmDialog(int type, String content, DialogFactory.OnConfirmListener listener) {
-        if (dialog2 != null && dialog2.isShowing()) {
-            dialog2.dismiss();
-            dialog2 = null;
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
         String leftBtn = "", rightBtn = "";
-        boolean isSpanned = false;
+        boolean cancelable = false;
         switch (type) {
             case 0:
                 leftBtn = getResources().getString(R.string.cancel);
@@ -228,15 +228,15 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
             case 3:
                 leftBtn = getResources().getString(R.string.common_cancel);
                 rightBtn = getResources().getString(R.string.common_confirm);
-                isSpanned = true;
+                cancelable = true;
                 break;
             case 4:
                 leftBtn = getResources().getString(R.string.common_cancel);
                 rightBtn = getResources().getString(R.string.i_know);
-                isSpanned = true;
+                cancelable = true;
                 break;
         }
-        dialog2 = DialogFactory.showConfirmDialog(this, "", content, leftBtn, rightBtn, isSpanned, listener);
+        confirmDialog = DialogFactory.showConfirmDialog(this, "", content, leftBtn, rightBtn, cancelable, listener);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void showMessagesSince(List<ChatBean> list, Long long1) {
+    public void showMessagesSince(List<ChatBean> list, Long targetMsgLongId) {
         messageAdapter = new ChatAdapter(list);
         messageAdapter.setOnChatItemClickListener(this);
         messageAdapter.setHasStableIds(true);
@@ -460,7 +460,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
         });
         // With no items there is no scroll and the header state is left unchanged.
         if (!messageAdapter.getItems().isEmpty()) {
-            if (long1 == null) {
+            if (targetMsgLongId == null) {
                 messageAdapter.setHeaderEnabled(getPresenter().canLoadMoreMessages());
                 recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
             } else {
@@ -468,7 +468,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
                 ChatBean chatFullBean = messageAdapter.getItem(0);
                 // Assumes message ids are consecutive from the first loaded item. For example, a
                 // first id of 100 and a target of 130 gives position 30.
-                int position = (int) (long1 - chatFullBean.msgLongId);
+                int position = (int) (targetMsgLongId - chatFullBean.msgLongId);
                 layoutManager.smoothScrollToPosition(recyclerView, null, position);
             }
         }
@@ -729,10 +729,10 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     }
 
     @Override
-    public void setUnreadCount(int count) {
-        // Counts 0 and 2 show the top layout. The top files load after the visibility is set,
+    public void setUnreadCount(int contactType) {
+        // Contact types 0 and 2 show the top layout. The top files load after the visibility is set,
         // because showTopFiles chooses its target from it.
-        if (count == 0 || count == 2) {
+        if (contactType == 0 || contactType == 2) {
             topLayout.setVisibility(View.VISIBLE);
             toolbar.getRightButton().setVisibility(View.GONE);
         } else {
