@@ -33,33 +33,33 @@ public class PerApplication extends BaseApplication implements Thread.UncaughtEx
         super.attachBaseContext(LocaleManager.wrapContext(base));
     }
 
-    public void installApk(Uri  message) {
+    public void installApk(Uri  apkUri) {
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setDataAndType(message, "application/vnd.android.package-archive");
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             // NEW_TASK is required because the activity is started from the application context,
             // not from an activity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(installIntent);
         }else {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 // From Android 8.0 the user must allow this app to install packages. Without that,
                 // the settings page opens and nothing is installed, so the caller must call again
                 // once allowed.
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if(!b){
+                boolean canInstall = getPackageManager().canRequestPackageInstalls();
+                if(!canInstall){
                     Toast.makeText(this, "请前往设置开启安装权限", Toast.LENGTH_SHORT).show();
-                    Intent intent2 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(settingsIntent);
                     return;
                 }
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            File file =  new File(message.getPath());
-            // The authority must match this app's declared FileProvider, and message.getPath() is
+            File file =  new File(apkUri.getPath());
+            // The authority must match this app's declared FileProvider, and apkUri.getPath() is
             // taken as a plain file path.
             Uri uri = FileProvider.getUriForFile(this, "com.beldabex.translate.fileprovider", file);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
