@@ -212,7 +212,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     /**
      * The caller receives RESULT_OK with a "scan_result" extra once a code is decoded.
      */
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, CaptureActivity.class);
         activity.startActivityForResult(intent, 100);
     }

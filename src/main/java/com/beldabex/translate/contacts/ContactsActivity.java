@@ -197,7 +197,7 @@ public class ContactsActivity extends BaseActivity<ContactsListPresenter> implem
                     requestPermissionsThen(1, new String[]{Manifest.permission.CAMERA}, new Runnable() {
                         @Override
                         public void run() {
-                            CaptureActivity.start2(ContactsActivity.this);
+                            CaptureActivity.start(ContactsActivity.this);
                         }
                     });
                 }

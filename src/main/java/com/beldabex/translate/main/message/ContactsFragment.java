@@ -546,7 +546,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
                     }, new Runnable() {
                         @Override
                         public void run() {
-                            CaptureActivity.start2(getActivity());
+                            CaptureActivity.start(getActivity());
                         }
                     });
                 }
