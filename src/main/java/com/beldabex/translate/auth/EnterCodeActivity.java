@@ -203,13 +203,13 @@ public class EnterCodeActivity extends BaseActivity<AccountVerifyPresenter> impl
         } else if (id == R.id.resendButton) {
             CaptchaVerifier.verify(this, new CaptchaVerifier.Callback() {
                 @Override
-                public void onValidate(String result, String ticket, String errorCode) {
+                public void onValidate(String result, String ticket, String msg) {
                     // The captcha result is compared as the string "true". Only then is the ticket
                     // sent with the new code request.
                     if (TextUtils.equals(result, "true")) {
                         getPresenter().sendVerifyCode(countryCode.replace("+",""), phone, smsType, ticket);
                     } else {
-                        showTip(errorCode);
+                        showTip(msg);
                     }
                 }
 

@@ -140,13 +140,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 } else {
                     CaptchaVerifier.verify(this, new CaptchaVerifier.Callback() {
                         @Override
-                        public void onValidate(String ticket, String randomstr, String msg) {
-                            if (TextUtils.equals(ticket, "true")) {
+                        public void onValidate(String result, String ticket, String msg) {
+                            if (TextUtils.equals(result, "true")) {
                                 //人机验证通过后请求验证码
                                 getPresenter().requestVerifyCode(
                                         countryCodeView.getText().toString().replace("+", ""),
                                         phoneEditText.getText().toString(),
-                                        randomstr
+                                        ticket
                                 );
                                 UmengAnalytics.trackEvent("Login_001_001");
                             } else {

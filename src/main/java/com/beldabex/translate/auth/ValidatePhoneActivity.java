@@ -89,14 +89,14 @@ public class ValidatePhoneActivity extends BaseActivity<ResetPasswordPresenter> 
             case R.id.btn_validate:
                 CaptchaVerifier.verify(this, new CaptchaVerifier.Callback() {
                     @Override
-                    public void onValidate(String ticket, String randomstr, String msg) {
-                        if (TextUtils.equals(ticket, "true")) {
+                    public void onValidate(String result, String ticket, String msg) {
+                        if (TextUtils.equals(result, "true")) {
                             //人机验证通过后请求验证码
                             getPresenter().sendResetCode(
                                     countryCodeView.getText().toString().replace("+", ""),
                                     phoneEditText.getText().toString(),
                                     isBindPhone() ? 2 : 4,
-                                    randomstr
+                                    ticket
                             );
                         } else {
                             ValidatePhoneActivity.this.showToast(msg);
