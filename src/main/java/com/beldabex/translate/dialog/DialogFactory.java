@@ -49,16 +49,16 @@ import java.util.List;
 
 public class DialogFactory {
     /**
-     * Builds, shows and returns a dialog with MyDialogStyle. isdismiss only decides whether the
+     * Builds, shows and returns a dialog with MyDialogStyle. applyWidth only decides whether the
      * width is set to 75% of the screen, e.g. 810 px on a 1080 px display. If the context is not
      * an Activity the cast fails, the failure is logged, and the style's width is kept.
      */
-    private static Dialog createDialog(Context mContext, int layoutId, boolean isdismiss) {
+    private static Dialog createDialog(Context mContext, int layoutId, boolean applyWidth) {
         Dialog dialog = new Dialog(mContext, R.style.MyDialogStyle);
         View view = LayoutInflater.from(mContext).inflate(layoutId, null);
         dialog.setContentView(view);
 
-        if (isdismiss) {
+        if (applyWidth) {
             try {
                 Window dialogWindow = dialog.getWindow();
                 WindowManager m = ((Activity) mContext).getWindowManager();
@@ -81,16 +81,16 @@ public class DialogFactory {
     }
 
     /**
-     * Like createDialog, except that with isdismiss the window takes the full screen width and the
-     * given gravity. Without isdismiss neither is applied.
+     * Like createDialog, except that with applyWidth the window takes the full screen width and the
+     * given gravity. Without applyWidth neither is applied.
      */
-    private static Dialog createGravityDialog(Context mContext, int layoutId, boolean isdismiss, int gravity) {
+    private static Dialog createGravityDialog(Context mContext, int layoutId, boolean applyWidth, int gravity) {
         Dialog dialog = new Dialog(mContext, R.style.MyDialogStyle);
         View view = LayoutInflater.from(mContext).inflate(layoutId, null);
         dialog.setContentView(view);
 
 
-        if (isdismiss) {
+        if (applyWidth) {
             try {
                 Window dialogWindow = dialog.getWindow();
                 dialogWindow.setGravity(gravity);
@@ -113,13 +113,13 @@ public class DialogFactory {
     }
 
     /**
-     * With update set, the dialog cannot be cancelled and the close button is hidden, so only the
+     * With forceUpdate set, the dialog cannot be cancelled and the close button is hidden, so only the
      * update button remains. A verCode of 25 shows "V1.0.25". A verName of "2.3" looks for
      * "2.3_translate.apk" in ImageSaver's save path.
      */
-    public static Dialog showApkUpdateDialog(Activity mContext, boolean update, int verCode, String verName, OnApkUpdateListener listener) {
+    public static Dialog showApkUpdateDialog(Activity mContext, boolean forceUpdate, int verCode, String verName, OnApkUpdateListener listener) {
         Dialog dialog = createDialog(mContext, R.layout.dialog_apk_update, false);
-        dialog.setCancelable(!update);
+        dialog.setCancelable(!forceUpdate);
         TextView tvVersion = dialog.findViewById(R.id.dialog_version);
         LinearLayout llClose = dialog.findViewById(R.id.ll_download_not);
         Button btnUpdate = dialog.findViewById(R.id.dialog_update);
@@ -129,7 +129,7 @@ public class DialogFactory {
         TextView tvProgress = dialog.findViewById(R.id.tv_progress);
 
         tvVersion.setText(String.format("V1.0.%s", verCode));
-        btnClose.setVisibility(update ? View.GONE : View.VISIBLE);
+        btnClose.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
 
         String apkName = verName + "_translate.apk";
         String path = ImageSaver.getSavePath(mContext);
@@ -200,7 +200,7 @@ public class DialogFactory {
      * This dialog cannot be cancelled, so it ends only through close or confirm. onConfirm carries
      * no selection, so callers keep it from onFirstSelected and onSecondSelected.
      */
-    public static Dialog showWheelDialog(Activity mContext, List<String> city1, List<String> city2, int pos1, int pos2, OnWheelSelectListener listener) {
+    public static Dialog showWheelDialog(Activity mContext, List<String> firstItems, List<String> secondItems, int pos1, int pos2, OnWheelSelectListener listener) {
         Dialog dialog = createGravityDialog(mContext, R.layout.dialog_wheelview, true, Gravity.BOTTOM);
         dialog.setCancelable(false);
 
@@ -215,7 +215,7 @@ public class DialogFactory {
         String[] selectItem2 = new String[1];
 
         wheelView1.setOffset(2);
-        wheelView1.setItems(city1);
+        wheelView1.setItems(firstItems);
         wheelView1.setSeletion(pos1);
         wheelView1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -228,7 +228,7 @@ public class DialogFactory {
         });
 
         wheelView2.setOffset(2);
-        wheelView2.setItems(city2);
+        wheelView2.setItems(secondItems);
         wheelView2.setSeletion(pos2);
         wheelView2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -447,7 +447,7 @@ public class DialogFactory {
 
     public interface OnTranslationOrderListener {
         void onItemSelected(int selectedIndex, String item);
-        void onDismiss2();
+        void onDismiss();
         void onSubmit(String desc, String level, String price);
     }
 
@@ -609,11 +609,11 @@ public class DialogFactory {
             }
         });
         // Runs on every dismissal, including those after submit or close and a back-press cancel,
-        // so onDismiss2 also follows onSubmit.
+        // so onDismiss also follows onSubmit.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                listener.onDismiss2();
+                listener.onDismiss();
             }
         });
 

@@ -432,7 +432,7 @@ public class OnlineTranslationActivity extends UiBaseActivity<ChatTranslatePrese
                         currency, durationNames, translationLevels, rewards,
                         new DialogFactory.OnTranslationOrderListener() {
                             @Override
-                            public void onDismiss2() {
+                            public void onDismiss() {
                                 // When the dialog closes, the selection goes back to the first
                                 // reward if the user had picked another one.
                                 if (!rewards.isEmpty() && !rewards.get(0).selected) {
