@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Chat list tab. It shows conversations from ChatListPresenter and the connection state in the
- * toolbar's right text, with at most one of the network and login tip bars visible.
+ * toolbar's right text, with at most one of the network and sound-off tip bars visible.
  */
 public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> implements ChatListView {
 
@@ -53,7 +53,7 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
     private ChatListAdapter adapter;
     private LinearLayout bannerLayout;
     private ImageView closeButton;
-    private RelativeLayout loginTipLayout;
+    private RelativeLayout soundOffTipLayout;
 
     /**
      * Maps a connection state code to the toolbar text. Codes 0, 2 and 3 append a status label in
@@ -61,9 +61,9 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
      * tip bars.
      */
     @Override
-    public void showConnectionState(int stateResId) {
+    public void showConnectionState(int state) {
         String content;
-        switch (stateResId) {
+        switch (state) {
             case 0:
                 content = String.format("%1s(%2s)", getString(R.string.message), getString(R.string.conn_idle));
                 break;
@@ -144,9 +144,9 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
 
         //网络提示显示优先，盖住语音提示
         if (networkTipLayout.getVisibility() == View.VISIBLE) {
-            loginTipLayout.setVisibility(View.GONE);
+            soundOffTipLayout.setVisibility(View.GONE);
         } else {
-            loginTipLayout.setVisibility(getBoundPresenter().isSoundEnabled(getContext()) ? View.GONE : View.VISIBLE);
+            soundOffTipLayout.setVisibility(getBoundPresenter().isSoundEnabled(getContext()) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -161,7 +161,7 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
         toolbar = getRootView().findViewById(R.id.toolbar);
         searchBar = getRootView().findViewById(R.id.search_bar);
         networkTipLayout = getRootView().findViewById(R.id.network_tip);
-        loginTipLayout = getRootView().findViewById(R.id.login_tip);
+        soundOffTipLayout = getRootView().findViewById(R.id.login_tip);
         hintText = getRootView().findViewById(R.id.hint_content);
         chatList = getRootView().findViewById(R.id.chat_list);
         emptyView = getRootView().findViewById(R.id.empty_view);
@@ -337,7 +337,7 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
             UmengAnalytics.startPageAndResume(getContext(), "Mes_001");
         }
         // The sound setting is read again on every resume.
-        loginTipLayout.setVisibility(getBoundPresenter().isSoundEnabled(getContext())
+        soundOffTipLayout.setVisibility(getBoundPresenter().isSoundEnabled(getContext())
                 || networkTipLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
     }
