@@ -313,10 +313,10 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
     /**
      * 检查是否登录。
      *
-     * @param verify 如果没有登录是否弹出登录界面
+     * @param openLoginIfNeeded 如果没有登录是否弹出登录界面
      * @return true-已经登录，false-没有登录
      */
-    public boolean checkLogin(boolean verify) {
+    public boolean checkLogin(boolean openLoginIfNeeded) {
         if (!getPresenter().isLoggedIn()) {
             // If the login screen is already on top, returns false without starting a second one.
             boolean isExistLoginPage = FrameContext.getInstance().getBaseComponent().getCurrentActivity() instanceof LoginActivity;
@@ -324,7 +324,7 @@ public class ProtocolActivity extends BaseActivity<SettingsPresenter> {
                 return false;
             }
 
-            if (verify) {
+            if (openLoginIfNeeded) {
                 startActivity(new Intent(this, LoginActivity.class));
             }
             return false;

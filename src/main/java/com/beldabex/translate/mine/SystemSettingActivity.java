@@ -40,7 +40,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
     private RelativeLayout privacyRow;
     private RelativeLayout thirdPartyRow;
     private RelativeLayout feedbackRow;
-    private RelativeLayout shareRow;
+    private RelativeLayout checkUpdateRow;
 
     private TextView languageValue;
 
@@ -93,7 +93,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
         termsRow.setOnClickListener(this);
         thirdPartyRow.setOnClickListener(this);
         feedbackRow.setOnClickListener(this);
-        shareRow.setOnClickListener(this);
+        checkUpdateRow.setOnClickListener(this);
         privacyRow.setOnClickListener(this);
     }
 
@@ -114,7 +114,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
         thirdPartyRow = findViewById(R.id.third_party_row);
         feedbackRow = findViewById(R.id.feedback_row);
         privacyRow = findViewById(R.id.privacy_row);
-        shareRow = findViewById(R.id.share_row);
+        checkUpdateRow = findViewById(R.id.share_row);
 
         versionText.setText(String.format("V%s", AppUtils.getVersionName(this)));
 
@@ -139,13 +139,13 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
         return new MainPresenter(this);
     }
 
-    public boolean checkLoggedIn(boolean login) {
+    public boolean checkLoggedIn(boolean openLoginIfNeeded) {
         if (!getPresenter().isLoggedIn()) {
             if (FrameContext.getInstance().getBaseComponent().getCurrentActivity() instanceof LoginActivity) {
                 return false;
             }
 
-            if (login) {
+            if (openLoginIfNeeded) {
                 startActivity(new Intent(this, LoginActivity.class));
             }
 
