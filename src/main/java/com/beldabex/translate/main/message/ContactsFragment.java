@@ -90,7 +90,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
      * true, onResume skips its refresh and onHiddenChanged skips the pending reload, so neither
      * races the sync dialog flow.
      */
-    private boolean showPermissionDialog = false;
+    private boolean syncDialogPending = false;
     /**
      * Set from outside through setPendingReload. It is consumed on the next un-hide, where it is
      * cleared before loadContacts runs so the reload happens once.
@@ -101,7 +101,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
      * it, so denials from other permission requests are far past the 500 ms window and never open
      * settings.
      */
-    private long lastSettingsOpenTime = 0;
+    private long lastGrantTapTime = 0;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -235,8 +235,8 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
         }
 
         // 获取联系人权限
-        showPermissionDialog = getBoundPresenter().hasPendingUpload();
-        if (showPermissionDialog) {
+        syncDialogPending = getBoundPresenter().hasPendingUpload();
+        if (syncDialogPending) {
             FragmentActivity activity = getActivity();
 
             DialogInfo dialogInfo = new DialogInfo();
@@ -252,7 +252,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
                 public void onPositiveAction(DialogInfo dialogInfo) {
                     // Both dialog actions call resetSync first. Only this branch asks for contacts
                     // permissions, and its sync starts from inside the permission callback.
-                    showPermissionDialog = false;
+                    syncDialogPending = false;
                     getBoundPresenter().resetSync();
                     checkPermissionsThen(1, new String[] {
                             Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS
@@ -270,7 +270,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
                 @Override
                 public void onNegativeAction(DialogInfo dialogInfo) {
                     // This branch syncs straight away without requesting contacts permissions.
-                    showPermissionDialog = false;
+                    syncDialogPending = false;
                     getBoundPresenter().resetSync();
                     refreshLayout.setRefreshing(true);
                     getBoundPresenter().syncFromServer();
@@ -315,7 +315,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
             case R.id.btnGrant:
                 // Recorded before the request so onPermissionDenied can time how fast the denial
                 // came back.
-                lastSettingsOpenTime = System.currentTimeMillis();
+                lastGrantTapTime = System.currentTimeMillis();
                 checkPermissionsThen(1, new String[] {
                         Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS
                 }, new Runnable() {
@@ -336,7 +336,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
 
         // A denial reported within 500 ms of the grant tap is treated as one the user never saw a
         // prompt for, so the app details settings screen is opened instead.
-        if (System.currentTimeMillis() - lastSettingsOpenTime < 500) {
+        if (System.currentTimeMillis() - lastGrantTapTime < 500) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
 
@@ -462,7 +462,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
 
             // Reloads on un-hide only if a reload was requested and no sync dialog flow is
             // pending.
-            if (! showPermissionDialog && pendingReload) {
+            if (! syncDialogPending && pendingReload) {
                 pendingReload = false;
                 loadContacts();
             }
@@ -488,7 +488,7 @@ public class ContactsFragment extends BaseTranslateFragment<ContactsListPresente
         }
 
         // Skipped while the sync dialog flow is pending.
-        if (showPermissionDialog) {
+        if (syncDialogPending) {
             return;
         }
 
