@@ -47,9 +47,9 @@ public class FunctionEditInputView extends AppCompatEditText implements TextWatc
         /**
          * 字数超过
          * @param maxLength
-         * @param limitHint
+         * @param limitType
          */
-        void onLengthExceeded(int maxLength, int limitHint);
+        void onLengthExceeded(int maxLength, int limitType);
     }
 
     public FunctionEditInputView(Context context) {
@@ -212,10 +212,10 @@ public class FunctionEditInputView extends AppCompatEditText implements TextWatc
 
     @Override
     public void afterTextChanged(Editable s) {
-        boolean textGroup = s.length() > 0;
+        boolean hasText = s.length() > 0;
         // Opens the popup only when triggering is enabled, no mention is selected yet, and the
         // last character is '@'.
-        if (triggerEnabled && textGroup && TextUtils.isEmpty(atId)&&!atPending) {
+        if (triggerEnabled && hasText && TextUtils.isEmpty(atId)&&!atPending) {
             if (s.charAt(s.length() - 1) == ('@')) {
                 if (hasFocus()) {
                     // The keyboard is hidden first, and the popup waits 150 ms so it is placed
@@ -232,7 +232,7 @@ public class FunctionEditInputView extends AppCompatEditText implements TextWatc
         // sees 200 and stops.
         if (length > maxLength) {
             if (rightClickListener != null) {
-                rightClickListener.onLengthExceeded(maxLength, limitHint);
+                rightClickListener.onLengthExceeded(maxLength, limitType);
                 setText(getText().subSequence(0, maxLength));
                 setSelection(maxLength);
             }
@@ -288,11 +288,11 @@ public class FunctionEditInputView extends AppCompatEditText implements TextWatc
     }
 
     private int maxLength = 200;
-    private int limitHint;
+    private int limitType;
 
-    public void setMaxLength(int maxLength, int limitHint) {
+    public void setMaxLength(int maxLength, int limitType) {
         this.maxLength = maxLength;
-        this.limitHint = limitHint;
+        this.limitType = limitType;
     }
 
     public void setAtData(String firstId, String firstTitle, String firstIcon,
