@@ -130,20 +130,20 @@ public class GuideActivity extends BaseActivity<SettingsPresenter> {
                 View view = pageManager.findViewByPosition(position);
                 // A null view or a zero width skips the update.
                 if (pageWidth != 0 && view != null) {
-                    float v1 = view.getRight();
+                    float rightEdge = view.getRight();
                     // Ratio of the item's right edge to the screen width. Above 0.8 the item still
                     // fills most of the screen and becomes current; below 0.2 the next item has
                     // taken over. With a 1080 px width, an edge at 900 gives 0.83 and one at 150
                     // gives 0.14. Between 0.2 and 0.8 currentPage is left alone, so the dots
                     // change only near the ends of a swipe.
-                    float v = (float) ((v1) / (pageWidth));
-                    if (v > 0.8) {
+                    float visibleRatio = (float) ((rightEdge) / (pageWidth));
+                    if (visibleRatio > 0.8) {
                         // 下一页刚开始展示
                         if (currentPage != position) {
                             currentPage = position;
                             updateIndicator();
                         }
-                    } else if (v < 0.2) {
+                    } else if (visibleRatio < 0.2) {
                         // 刚开始展示
                         if (currentPage != position + 1) {
                             currentPage = position + 1;

@@ -124,13 +124,13 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements Us
         } else if (TextUtils.equals(fromTag, "system_notify")) {
             SystemMessageActivity.start(this, openChatBean.uid);
         } else if (TextUtils.equals(fromTag, "chat_params")) {
-            OpenChatBean bean1 = new OpenChatBean();
-            bean1.name = intent.getStringExtra("name");
-            bean1.portrait = intent.getStringExtra("portrait");
-            bean1.uid = intent.getStringExtra("uid");
-            bean1.sessionId = intent.getStringExtra("sessionId");
-            bean1.fromPush = true;
-            ChatActivity.start(this, bean1);
+            OpenChatBean pushChat = new OpenChatBean();
+            pushChat.name = intent.getStringExtra("name");
+            pushChat.portrait = intent.getStringExtra("portrait");
+            pushChat.uid = intent.getStringExtra("uid");
+            pushChat.sessionId = intent.getStringExtra("sessionId");
+            pushChat.fromPush = true;
+            ChatActivity.start(this, pushChat);
         } else if (TextUtils.equals(fromTag, "system_params")) {
             String uid = intent.getStringExtra("uid");
             SystemMessageActivity.start(this, uid);

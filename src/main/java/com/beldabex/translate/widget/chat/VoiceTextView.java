@@ -131,10 +131,10 @@ public class VoiceTextView extends AppCompatTextView {
             }
         }
 
-        private void togglePlay(String url1) {
+        private void togglePlay(String playUrl) {
             // A second tap on a clip that is playing stops it and restores the idle icon instead
             // of restarting.
-            if (TextUtils.equals(url, url1) &&bean.isPlay) {
+            if (TextUtils.equals(url, playUrl) &&bean.isPlay) {
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                     mediaPlayer.stop();
@@ -144,14 +144,14 @@ public class VoiceTextView extends AppCompatTextView {
                 handler.removeCallbacks(frameRunnable);
                 handler.post(stopRunnable);
                 bean.isPlay = false;
-                Log.d("mediaPlayer", " resetUrl 暂停播放: " + url1);
+                Log.d("mediaPlayer", " resetUrl 暂停播放: " + playUrl);
                 return;
             }
             try {
                 initPlayer();
                 // Set before the asynchronous prepare and cleared if setting the source throws.
                 bean.isPlay = true;
-                mediaPlayer.setDataSource(url1);
+                mediaPlayer.setDataSource(playUrl);
                 mediaPlayer.prepareAsync();
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
