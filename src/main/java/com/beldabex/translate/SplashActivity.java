@@ -22,8 +22,8 @@ import com.beldabex.translate.push.PushManager;
 import java.util.Set;
 
 /**
- * Launch screen that applies the saved language and then calls onCancelAccountRequested. Startup
- * continues in onAccountCancelled, which runs the privacy step, starts the SDKs and routes to the
+ * Launch screen that applies the saved language and then calls refreshServerAddress. Startup
+ * continues in onServerAddressRefreshed, which runs the privacy step, starts the SDKs and routes to the
  * guide or MainActivity.
  */
 public class SplashActivity extends BaseActivity<SettingsPresenter> implements AccountView {
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity<SettingsPresenter> implements A
                 return;
             }
         }
-        getPresenter().onCancelAccountRequested();
+        getPresenter().refreshServerAddress();
         // getLayoutId returns 0, so the layout is set here, after the duplicate-launch check.
         setContentView(R.layout.activity_splash);
     }
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity<SettingsPresenter> implements A
     }
 
     @Override
-    public void onAccountCancelled() {
+    public void onServerAddressRefreshed() {
         checkPrivacyAndInit();
     }
 

@@ -6,5 +6,5 @@ import com.beldabex.frame_ui.base.BaseView;
  * Called after the address refresh, whether it succeeded or failed.
  */
 public interface AccountView extends BaseView {
-    void onAccountCancelled();
+    void onServerAddressRefreshed();
 }

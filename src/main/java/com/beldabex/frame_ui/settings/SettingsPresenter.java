@@ -225,20 +225,20 @@ public class SettingsPresenter extends BasePresenter<BaseView> {
         return lng;
     }
 
-    public void onCancelAccountRequested() {
-        // The view is told the account was cancelled on both success and error. Because
+    public void refreshServerAddress() {
+        // The view is told the address was refreshed on both success and error. Because
         // loadAndUpdateIp emits true even for a failed lookup, a failed lookup also counts as
         // success here.
         disposables.add(configModel.loadAndUpdateIp().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean value) throws Exception {
-                ((AccountView) getView()).onAccountCancelled();
+                ((AccountView) getView()).onServerAddressRefreshed();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 AppLog.logError(e);
-                ((AccountView) getView()).onAccountCancelled();
+                ((AccountView) getView()).onServerAddressRefreshed();
             }
         }));
     }
