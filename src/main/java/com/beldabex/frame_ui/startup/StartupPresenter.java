@@ -35,8 +35,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Connect and unread-count listeners start in the constructor. The login heartbeat, log upload and
- * version check start only when their methods are called.
+ * Connect and unread-count listeners start in the constructor. The foreground listener, log upload
+ * and version check start only when their methods are called.
  */
 public class StartupPresenter extends BasePresenter {
 
@@ -48,7 +48,7 @@ public class StartupPresenter extends BasePresenter {
      */
     private Handler handler = new Handler();
     private final HeartbeatTask heartbeatTask = new HeartbeatTask();
-    private Disposable loginDisposable;
+    private Disposable foregroundDisposable;
 
 
     /**
@@ -69,18 +69,19 @@ public class StartupPresenter extends BasePresenter {
         super(view);
         appRepository = new AuthRepository();
         listenConnectEvent();
-        listenLanguageEvent();
+        listenUnreadCountEvent();
     }
 
     /**
-     * Started from uploadLogs, not from the constructor.
+     * Listens for the foreground/background BooleanValue. Started from uploadLogs, not from the
+     * constructor.
      */
     @SuppressLint("CheckResult")
-    private void listenLoginEvent() {
-        if (loginDisposable != null) {
-            loginDisposable.dispose();
+    private void listenForegroundEvent() {
+        if (foregroundDisposable != null) {
+            foregroundDisposable.dispose();
         }
-        loginDisposable = RxBus.getInstance().observe(BooleanValue.class)
+        foregroundDisposable = RxBus.getInstance().observe(BooleanValue.class)
                 .subscribe(new Consumer<BooleanValue>() {
                     @Override
                     public void accept(BooleanValue value) throws Exception {
@@ -100,10 +101,10 @@ public class StartupPresenter extends BasePresenter {
                     public void accept(Throwable throwable) throws Exception {
                         // An error ends the subscription, so it subscribes again to keep receiving
                         // events.
-                        listenLoginEvent();
+                        listenForegroundEvent();
                     }
                 });
-        disposables.add(loginDisposable);
+        disposables.add(foregroundDisposable);
     }
 
     private void listenConnectEvent() {
@@ -136,7 +137,7 @@ public class StartupPresenter extends BasePresenter {
     }
 
 
-    private void listenLanguageEvent() {
+    private void listenUnreadCountEvent() {
         // Delivered on the main thread because it updates the view, which must implement
         // AppVersionView.
         disposables.add(RxBus.getInstance().observe(UnreadCountEvent.class).observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +150,7 @@ public class StartupPresenter extends BasePresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.error(throwable);
-                        listenLanguageEvent();
+                        listenUnreadCountEvent();
                     }
                 }));
     }
@@ -196,8 +197,8 @@ public class StartupPresenter extends BasePresenter {
 
     }
 
-    public void uploadFile(String uidName, String fileName, DownloadManager.SpeechCallback callback) {
-        DownloadManager.getInstance().downloadTranslateApk(FilePathHelper.resolvePath(fileName), uidName, true, callback);
+    public void downloadUpdateApk(String apkName, String downloadUrl, DownloadManager.SpeechCallback callback) {
+        DownloadManager.getInstance().downloadTranslateApk(FilePathHelper.resolvePath(downloadUrl), apkName, true, callback);
     }
 
     //版本更新
@@ -275,12 +276,12 @@ public class StartupPresenter extends BasePresenter {
 
 
     /**
-     * Starts the login listener, then posts a task that records an upload-log entry and starts the
+     * Starts the foreground listener, then posts a task that records an upload-log entry and starts the
      * heartbeat. Logs from the last point upload now, and the rest upload 3 s later.
      */
     @SuppressLint("CheckResult")
     public void uploadLogs() {
-        listenLoginEvent();//监听登录心跳
+        listenForegroundEvent();//监听前后台切换（心跳）
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +332,7 @@ public class StartupPresenter extends BasePresenter {
     }
 
     /**
-     * The login listener that stopped the heartbeat is disposed with the presenter, so its pending
+     * The foreground listener that stopped the heartbeat is disposed with the presenter, so its pending
      * tasks are dropped here.
      */
     @Override

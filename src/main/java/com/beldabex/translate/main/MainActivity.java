@@ -286,7 +286,7 @@ public class MainActivity extends UiBaseActivity<StartupPresenter> implements Us
             @Override
             public void onDownload(final LinearLayout progressLayout, final ProgressBar progressBar,
                                    final TextView progressText, final LinearLayout actionLayout, final Button actionButton, final TextView hintText) {
-                getPresenter().uploadFile(versionId, downloadUrl, new DownloadManager.SpeechCallback() {
+                getPresenter().downloadUpdateApk(versionId, downloadUrl, new DownloadManager.SpeechCallback() {
                     @Override
                     public void onStart() {
                         actionLayout.setVisibility(View.INVISIBLE);
