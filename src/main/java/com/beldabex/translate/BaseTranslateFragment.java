@@ -90,15 +90,15 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
     private Dialog dialog;
 
     @Override
-    public void showUploadError(String requestTag, String message) {
-        this.requestTag = requestTag;
+    public void showFinishApplyDialog(String orderId, String message) {
+        this.requestTag = orderId;
         // getActivity() is null once the fragment is detached. It is passed on unchanged.
         FragmentActivity activity = getActivity();
         DialogInfo dialogInfo = DialogInfo.create();
         dialogInfo.setMessage(message);
         dialogInfo.setPositiveText(getResources().getString(R.string.commit));
         dialogInfo.setNegativeText(getResources().getString(R.string.cancel));
-        dialogInfo.setContent(requestTag);
+        dialogInfo.setContent(orderId);
         dialog = DialogFactory.showInfoDialog(activity, dialogInfo, new DialogFactory.OnInfoDialogListener() {
             @Override
             public void onPositiveAction(DialogInfo dialogInfo) {
@@ -117,9 +117,9 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
     }
 
     @Override
-    public void showUploadResult(String requestTag) {
+    public void dismissFinishApplyDialog(String orderId) {
         // Only the dialog for the matching tag is closed. The field holds only the latest dialog.
-        if (null != dialog && dialog.isShowing() && TextUtils.equals(this.requestTag, requestTag)) {
+        if (null != dialog && dialog.isShowing() && TextUtils.equals(this.requestTag, orderId)) {
             dialog.dismiss();
         }
     }

@@ -101,15 +101,15 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
     private Dialog dialog;
 
     @Override
-    public void showUploadError(String requestTag, String message) {
-        // Kept so that showUploadResult closes only the dialog raised for this same tag.
-        this.requestTag = requestTag;
+    public void showFinishApplyDialog(String orderId, String message) {
+        // Kept so that dismissFinishApplyDialog closes only the dialog raised for this same tag.
+        this.requestTag = orderId;
         DialogInfo dialogInfo = DialogInfo.create();
         dialogInfo.setMessage(message);
         dialogInfo.setPositiveText(getResources().getString(R.string.commit));
         dialogInfo.setNegativeText(getResources().getString(R.string.cancel));
         // The tag travels in the dialog content so both buttons can hand it back.
-        dialogInfo.setContent(requestTag);
+        dialogInfo.setContent(orderId);
         dialog = DialogFactory.showInfoDialog(this, dialogInfo, new DialogFactory.OnInfoDialogListener() {
             @Override
             public void onPositiveAction(DialogInfo dialogInfo) {
@@ -128,9 +128,9 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
     }
 
     @Override
-    public void showUploadResult(String requestTag) {
+    public void dismissFinishApplyDialog(String orderId) {
         // Only the latest dialog is held. A result for any other tag leaves it open.
-        if (null != dialog && dialog.isShowing() && TextUtils.equals(this.requestTag, requestTag)) {
+        if (null != dialog && dialog.isShowing() && TextUtils.equals(this.requestTag, orderId)) {
             dialog.dismiss();
         }
     }

@@ -333,12 +333,12 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
 
                                 ChatSessionManager.getInstanceOrNull().setOrderApplied(translatorApplyEvent.getOrderId(), true);
 
-                                ((LogUploadView) pageView).showUploadError(translatorApplyEvent.getOrderId(),
+                                ((LogUploadView) pageView).showFinishApplyDialog(translatorApplyEvent.getOrderId(),
                                         translatorApplyEvent.getContent());
                             } else if (translatorApplyEvent.getApplyType() == 1) {
                                 ChatSessionManager.getInstanceOrNull().setOrderApplied(translatorApplyEvent.getOrderId(), false);
 
-                                ((LogUploadView) pageView).showUploadResult(translatorApplyEvent.getOrderId());
+                                ((LogUploadView) pageView).dismissFinishApplyDialog(translatorApplyEvent.getOrderId());
                             }
                         }
                     }

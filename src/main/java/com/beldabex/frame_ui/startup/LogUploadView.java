@@ -3,11 +3,11 @@ package com.beldabex.frame_ui.startup;
 import com.beldabex.frame_ui.base.BaseView;
 
 /**
- * Log upload outcome: a result reason, or an error title and body.
+ * Confirm dialog for a translator's finish-apply request: shown with a message, or closed, by order id.
  */
 public interface LogUploadView extends BaseView {
 
-    void showUploadResult(String reason);
+    void dismissFinishApplyDialog(String orderId);
 
-    void showUploadError(String title, String body);
+    void showFinishApplyDialog(String orderId, String message);
 }
