@@ -60,7 +60,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
      * resulting state is broadcast so subscribeEvents can react to it.
      */
     @SuppressLint("CheckResult")
-    private void loadHomeData() {
+    private void connectMqtt() {
         final boolean[] failed = {false};
         UmengAnalytics.setUserProfile(SessionLocator.getInstance().getUserSession().getClientId());
         TranslatorMqttClient.getInstance().connect(SessionLocator.getInstance().getUserSession().getMultiClientId(),
@@ -213,7 +213,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                         switch (connectState) {
                             case connect:
                                 if (!SessionLocator.getInstance().getUserSession().isAuthSocketConnected()) {
-                                    loadHomeData();
+                                    connectMqtt();
                                 } else {
                                     AppLogger.info("SOCKET IS CONNECTED.");
                                 }
@@ -228,7 +228,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                                         // Only code 0 counts as success. Other codes reset login
                                         // state and are reported, not retried.
                                         if (authResultApiResponse.getCode() == 0) {
-                                            loadHomeData();
+                                            connectMqtt();
                                         } else {
                                             AppLogger.error(authResultApiResponse.getMessage());
 
@@ -440,7 +440,7 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
                                 logout();
                                 break;
                             case reConnect:
-                                loadHomeData();
+                                connectMqtt();
                                 break;
                             default:
                                 break;
