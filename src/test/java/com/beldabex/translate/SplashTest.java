@@ -67,7 +67,7 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
         assertTrue(screen instanceof MainActivity);
         await("the language list and the speech token", () -> settings().getLanguageOptions() != null
-                && !settings().getToken().isEmpty());
+                && !settings().getAliVoiceToken().isEmpty());
         assertEquals(2, settings().getAboveLanguageList().size());
     }
 

@@ -299,15 +299,15 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
                 }));
     }
 
-    public boolean isAutoTranslate() {
-        return SessionLocator.getInstance().getAuthSession().isAutoTranslateEnabled();
+    public boolean isAutoTranslateBannerPending() {
+        return SessionLocator.getInstance().getAuthSession().isAutoTranslateBannerPending();
     }
 
     /**
-     * 重置设置
+     * 记录自动翻译横幅已关闭
      */
-    public void resetSettings() {
-        SessionLocator.getInstance().getAuthSession().reset();
+    public void markAutoTranslateBannerClosed() {
+        SessionLocator.getInstance().getAuthSession().markAutoTranslateBannerClosed();
     }
 
     public void clearNotifications(Context context) {

@@ -1842,9 +1842,9 @@ public class ChatPresenter extends BaseRepository {
 
                 // These limits are loaded only when this Flowable is subscribed. Their getters
                 // return 0 until then.
-                maxTranslateCount = SessionLocator.getInstance().getAuthSession().getMaxTranslateCount();
-                minTranslateCount = SessionLocator.getInstance().getAuthSession().getMinTranslateCount();
-                translateWindow = SessionLocator.getInstance().getAuthSession().getTranslateWindow();
+                maxTranslateCount = SessionLocator.getInstance().getAuthSession().getHumanMsgWordLimit();
+                minTranslateCount = SessionLocator.getInstance().getAuthSession().getRobotMsgWordLimit();
+                translateWindow = SessionLocator.getInstance().getAuthSession().getOtherMsgWordLimit();
 
                 Contacts contacts = FrameBusManager.getInstance().getBusinessDatabase().contactsDao().searchContacts(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), uid);
                 if (null == contacts) {

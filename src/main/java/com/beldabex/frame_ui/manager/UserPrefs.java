@@ -65,7 +65,7 @@ public class UserPrefs implements UserPrefsApi {
     /**
      * Saves the app language code ("zh_CN", "en_US", "in_ID").
      */
-    public void putSetting(String language) {
+    public void saveLanguage(String language) {
         FrameBusManager.getInstance().getPersistenceData().putSharedPreference("language", language, "login_info");
     }
 
@@ -143,22 +143,22 @@ public class UserPrefs implements UserPrefsApi {
     /**
      * True until the voice translation hint has been shown.
      */
-    public boolean isVoiceEnabled() {
+    public boolean isVoiceHintPending() {
         return (boolean) read("voice_hint", true);
     }
 
-    public void clearTranslateCache() {
+    public void markVoiceHintShown() {
         write("voice_hint", false);
     }
 
     /**
      * True until the auto-translate banner of the message list has been closed.
      */
-    public boolean isAutoTranslateEnabled() {
+    public boolean isAutoTranslateBannerPending() {
         return (boolean) read("auto_translate_banner", true);
     }
 
-    public void reset() {
+    public void markAutoTranslateBannerClosed() {
         write("auto_translate_banner", false);
     }
 
@@ -175,7 +175,7 @@ public class UserPrefs implements UserPrefsApi {
         return MAX_VIDEO_DURATION;
     }
 
-    public String getToken() {
+    public String getAliVoiceToken() {
         return (String) read("ali_voice_token", "");
     }
 
@@ -237,15 +237,15 @@ public class UserPrefs implements UserPrefsApi {
         write("msg_word_limit_human", byHuman);
     }
 
-    public int getMaxTranslateCount() {
+    public int getHumanMsgWordLimit() {
         return (int) read("msg_word_limit_human", 0);
     }
 
-    public int getMinTranslateCount() {
+    public int getRobotMsgWordLimit() {
         return (int) read("msg_word_limit_robot", 0);
     }
 
-    public int getTranslateWindow() {
+    public int getOtherMsgWordLimit() {
         return (int) read("msg_word_limit_other", 0);
     }
 

@@ -352,8 +352,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         SessionLocator.getInstance().getAuthSession().setTranslateMode(false);
     }
 
-    public void releaseTranslateCache() {
-        SessionLocator.getInstance().getAuthSession().clearTranslateCache();
+    public void markVoiceHintShown() {
+        SessionLocator.getInstance().getAuthSession().markVoiceHintShown();
     }
 
     public List<NativeLanguageBean> getNativeLanguageList() {
@@ -635,9 +635,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public boolean isVoiceFeatureEnabled() {
+    public boolean isVoiceHintPending() {
         return SessionLocator.getInstance().getAuthSession()
-                .isVoiceEnabled();
+                .isVoiceHintPending();
     }
 
     /**
@@ -1101,7 +1101,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
     public String getAppToken() {
-        return SessionLocator.getInstance().getAuthSession().getToken();
+        return SessionLocator.getInstance().getAuthSession().getAliVoiceToken();
     }
 
     /**

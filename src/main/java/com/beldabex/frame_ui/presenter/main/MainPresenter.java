@@ -312,7 +312,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     public void saveSetting(String setting) {
-        SessionLocator.getInstance().getAuthSession().putSetting(setting);
+        SessionLocator.getInstance().getAuthSession().saveLanguage(setting);
     }
 
     /**

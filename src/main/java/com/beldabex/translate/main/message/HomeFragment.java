@@ -1645,11 +1645,11 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
             // second.
             getBoundPresenter().sendFileMessages(select, 0, rightLangCode, leftLangCode);
         } else if (requestCode == 988 && resultCode == -2) {
-            if (getBoundPresenter().isVoiceFeatureEnabled()) {
+            if (getBoundPresenter().isVoiceHintPending()) {
                 //显示气泡
                 getBoundPresenter().saveChatBean(null);
                 showTipPopup(1);
-                getBoundPresenter().releaseTranslateCache();
+                getBoundPresenter().markVoiceHintShown();
             }
 
         }

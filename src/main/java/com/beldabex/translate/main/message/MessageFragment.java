@@ -181,14 +181,14 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
     }
 
     private void setupBanner() {
-        // The banner is shown only while auto translate is on. Closing it hides it and also resets
-        // the presenter's settings.
-        bannerLayout.setVisibility(getBoundPresenter().isAutoTranslate() ? View.VISIBLE : View.GONE);
+        // The banner is shown until it has been closed once. Closing it hides it and records that
+        // it was closed.
+        bannerLayout.setVisibility(getBoundPresenter().isAutoTranslateBannerPending() ? View.VISIBLE : View.GONE);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bannerLayout.setVisibility(View.GONE);
-                getBoundPresenter().resetSettings();
+                getBoundPresenter().markAutoTranslateBannerClosed();
             }
         });
     }
