@@ -20,18 +20,18 @@ public class SessionLocator {
         return SingletonHolder.instance;
     }
 
-    private ContactsPrefs connectionSession;
+    private ContactsPrefs contactsPrefs;
     private UserSession userSession;
-    private UserPrefs authSession;
+    private UserPrefs userPrefs;
     /**
      * Matches the exact class only. Any other class gives null.
      */
     private UserPrefsApi getSession(Class  clazz) {
         if (clazz == ContactsPrefs.class) {
-            if (connectionSession == null) {
-                connectionSession = new ContactsPrefs();
+            if (contactsPrefs == null) {
+                contactsPrefs = new ContactsPrefs();
             }
-            return connectionSession;
+            return contactsPrefs;
         }
 
         if (clazz == UserSession.class) {
@@ -43,10 +43,10 @@ public class SessionLocator {
         }
 
         if (clazz == UserPrefs.class) {
-            if (authSession == null) {
-                authSession = new UserPrefs();
+            if (userPrefs == null) {
+                userPrefs = new UserPrefs();
             }
-            return authSession;
+            return userPrefs;
         }
 
         return null;
@@ -57,11 +57,11 @@ public class SessionLocator {
      */
     private void cacheSession( UserPrefsApi session) {
         if (session instanceof ContactsPrefs) {
-            connectionSession = (ContactsPrefs) session;
+            contactsPrefs = (ContactsPrefs) session;
         } else if (session instanceof UserSession) {
             userSession = (UserSession) session;
         } else if (session instanceof UserPrefs) {
-            authSession = (UserPrefs) session;
+            userPrefs = (UserPrefs) session;
         }
     }
 
@@ -73,7 +73,7 @@ public class SessionLocator {
     public UserPrefs getAuthSession() {
         return (UserPrefs) getSession(UserPrefs.class);
     }
-    public ContactsPrefs getConnectionSession() {
+    public ContactsPrefs getContactsPrefs() {
         return (ContactsPrefs) getSession(ContactsPrefs.class);
     }
     public Gson getGson() {

@@ -88,7 +88,7 @@ public class ContactsTest {
         DeviceContacts.clear();
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         // as after a fresh install: the address book has not been uploaded (kept in memory too)
-        SessionLocator.getInstance().getConnectionSession().resetContactsSyncState();
+        SessionLocator.getInstance().getContactsPrefs().resetContactsSyncState();
     }
 
     @After

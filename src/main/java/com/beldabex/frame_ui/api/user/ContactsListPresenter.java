@@ -120,7 +120,7 @@ public class ContactsListPresenter extends BasePresenter<ContactsListView> {
     }
 
     public void resetSync() {
-        SessionLocator.getInstance().getConnectionSession().resetContactsSyncState();
+        SessionLocator.getInstance().getContactsPrefs().resetContactsSyncState();
     }
 
     /**
@@ -196,6 +196,6 @@ public class ContactsListPresenter extends BasePresenter<ContactsListView> {
     }
 
     public boolean hasPendingUpload() {
-        return SessionLocator.getInstance().getConnectionSession().hasPendingUpload();
+        return SessionLocator.getInstance().getContactsPrefs().hasPendingUpload();
     }
 }

@@ -321,7 +321,7 @@ public class ContactsRepository extends BaseRepository {
 
     public boolean isInitialSync() {
         // True while the stored contacts sync state is 0; uploadAddressBook moves it to 1.
-        return SessionLocator.getInstance().getConnectionSession().getContactsSyncState() == 0;
+        return SessionLocator.getInstance().getContactsPrefs().getContactsSyncState() == 0;
     }
 
     // 拉取服务器最新通讯录
@@ -397,7 +397,7 @@ public class ContactsRepository extends BaseRepository {
                         // The sync state becomes 1 only after a successful upload, so
                         // isInitialSync keeps returning true until one upload succeeds.
                         if (response.isSuccess()) {
-                            SessionLocator.getInstance().getConnectionSession().setContactsSyncState(1);
+                            SessionLocator.getInstance().getContactsPrefs().setContactsSyncState(1);
                         }
                         return response;
                     }
