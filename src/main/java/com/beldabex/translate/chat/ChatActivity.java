@@ -571,7 +571,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     public void showChatInfo(OpenChatBean openChat, TranslatorInfoBean translatorInfo, int mode) {
         // Triggering is switched off first, so only mode 1 leaves it on after a repeat call.
         inputView.setTriggerEnabled(false);
-        if (openChat.isStronger()) {
+        if (openChat.isStranger()) {
             toolbar.getRightTextView().setText(openChat.name + "(" + getResources().getString(R.string.key_account) + ")");
         } else {
             toolbar.getRightTextView().setText(openChat.name);

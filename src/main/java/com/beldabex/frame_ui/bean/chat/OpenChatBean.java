@@ -69,7 +69,7 @@ public class OpenChatBean implements Serializable {
     }
 
     /**
-     * Search results set no friendStatus, so it stays 0 and isStronger() reports true until
+     * Search results set no friendStatus, so it stays 0 and isStranger() reports true until
      * refreshBean overwrites it.
      */
     public static OpenChatBean convert (SearchResultBean resultBean){
@@ -110,7 +110,7 @@ public class OpenChatBean implements Serializable {
         return openChatBean;
     }
 
-    public boolean isStronger(){
+    public boolean isStranger(){
         // True only for friendStatus 0, which is also the value when no converter or refresh set
         // it.
         return friendStatus == 0 ;
