@@ -523,7 +523,7 @@ public class MessageService {
 
                 // The bean is saved before it is emitted, unlike the text path. Its only emission
                 // comes after the send, and by then it already carries the stored row id.
-                ChatBean chatBean = ChatBean.crateShareMsg(ownProfileImg,ownNickName, chatSession,
+                ChatBean chatBean = ChatBean.createShareMsg(ownProfileImg,ownNickName, chatSession,
                         messageHelper.needShowTimeLine(ChatSessionManager.getInstanceOrNull().getCorrectedTime(), ownProfileImg));
                 //保存数据库
                 ChatMessage chatMessage = messageHelper.saveChatBean(chatBean);

@@ -718,10 +718,10 @@ public class ChatBean implements IChatUiRefresh, Serializable {
 
     /**
      * The target conversation can differ from the open one. So after fillBasicInfo, chatUid and
-     * sessionId are replaced from the arguments, with clientId going into sessionId. A type other
-     * than 0 or 1 leaves viewType 0 and the default content.
+     * sessionId are replaced from the arguments. A type other than 0 or 1 leaves viewType 0 and
+     * the default content.
      */
-    public static ChatBean crateShareMsg(String uid,String clientId, SelectConversationBean conversationBean, boolean showTimeLine) {
+    public static ChatBean createShareMsg(String chatUid,String sessionId, SelectConversationBean conversationBean, boolean showTimeLine) {
         ChatBean bean = new ChatBean(MSG_POSITION_RIGHT);
         fillBasicInfo(bean, false);
         bean.id = UUID.randomUUID().toString();
@@ -730,8 +730,8 @@ public class ChatBean implements IChatUiRefresh, Serializable {
         bean.uid = ChatSessionManager.getInstanceOrNull().getCurrentUserId();
         bean.name = ChatSessionManager.getInstanceOrNull().getCachedUserName();
         bean.portrait = ChatSessionManager.getInstanceOrNull().getCachedUserPortrait();
-        bean.chatUid = uid;
-        bean.sessionId = clientId;
+        bean.chatUid = chatUid;
+        bean.sessionId = sessionId;
         bean.status = 1;
 
         int type = conversationBean.getType();

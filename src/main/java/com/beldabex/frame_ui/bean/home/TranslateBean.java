@@ -128,12 +128,12 @@ public class TranslateBean implements IChatUiRefresh, Serializable
      * @param atNickname     @谁
      * @param sTransUid       私聊指定译员
      */
-    public static ChatBean createSendMediaMsg(int viewType, int mediaType, long mediaDuration,
+    public static ChatBean createSendMediaMsg(int msgPosition, int mediaType, long mediaDuration,
                                               String filePath, String uploadMisId, boolean showTimeLine,
                                               String translatorSession, int translatorType, String atNickname,
                                               String sTransUid, String cTransUid, String source, String dest)
     {
-        ChatBean message = new ChatBean(viewType);
+        ChatBean message = new ChatBean(msgPosition);
         // Sets viewType over the value given to the constructor: image 1, voice 2, file 3, video
         // 4. An unknown mediaType keeps the constructor's viewType and leaves content unchanged.
         switch (mediaType)
@@ -184,7 +184,7 @@ public class TranslateBean implements IChatUiRefresh, Serializable
     /**
      * 快速创建文本消息
      *
-     * @param viewType               消息类别
+     * @param msgPosition            消息位置
      * @param showTimeLine       是否显示时间轴
      * @param content            文本消息主体
      * @param translatorSession     翻译缓冲ID
@@ -193,14 +193,14 @@ public class TranslateBean implements IChatUiRefresh, Serializable
      * @param s_transUid             指定译员才有的私聊译员
      * @return ChatBean
      */
-    public static ChatBean createSendTxtMsg(int viewType, String content, boolean showTimeLine,
+    public static ChatBean createSendTxtMsg(int msgPosition, String content, boolean showTimeLine,
                                             String translatorSession, int translatorType, String atName,
                                             String c_transUid, String s_transUid, String source, String dest)
     {
-        ChatBean message = new ChatBean(viewType);
+        ChatBean message = new ChatBean(msgPosition);
         message.content = content;
         message.id = UUID.randomUUID().toString();
-        // The viewType argument only reaches the constructor; a text message always ends up with
+        // The msgPosition argument only reaches the constructor; a text message always ends up with
         // viewType 0.
         message.viewType = 0;
         message.status = 1;
