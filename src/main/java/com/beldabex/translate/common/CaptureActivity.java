@@ -325,7 +325,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public void handleDecode(Result result, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        ScanResult scanResult = ScanResult.jsonString2Bean(result.getText());
+        ScanResult scanResult = ScanResult.parseQrLink(result.getText());
 
         Intent intent = new Intent();
         intent.putExtra("scan_result", scanResult);

@@ -87,7 +87,7 @@ public class QRCodeDetailActivity extends BaseActivity<MainPresenter> implements
         ScanResult qrCodeBean = new ScanResult();
         qrCodeBean.type = 0;
         qrCodeBean.cUid = getPresenter().getCurrentUserId();
-        String qrString = ScanResult.bean2JsonString(qrCodeBean);
+        String qrString = ScanResult.toQrLink(qrCodeBean);
         Bitmap bitmap = FilePathHelper.createQRCodeBitmap(qrString, imageWidth, imageWidth, "UTF-8", "H", "1",
                 Color.BLACK, Color.WHITE, null, 0.2F);
 

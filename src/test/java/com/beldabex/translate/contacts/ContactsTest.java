@@ -249,7 +249,7 @@ public class ContactsTest {
         ScanResult code = new ScanResult();
         code.type = 0;
         code.cUid = bob;
-        Bitmap bitmap = FilePathHelper.createQRCodeBitmap(ScanResult.bean2JsonString(code), 400, 400, "UTF-8", "H", "1",
+        Bitmap bitmap = FilePathHelper.createQRCodeBitmap(ScanResult.toQrLink(code), 400, 400, "UTF-8", "H", "1",
                 Color.BLACK, Color.WHITE, null, 0.2F);
         File picture = new File(app().getCacheDir(), "code.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

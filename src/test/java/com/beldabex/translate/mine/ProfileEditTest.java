@@ -175,7 +175,7 @@ public class ProfileEditTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        ScanResult scanned = ScanResult.jsonString2Bean(text);
+        ScanResult scanned = ScanResult.parseQrLink(text);
         assertEquals(0, scanned.type);
         assertEquals(me, scanned.cUid);
     }

@@ -22,38 +22,38 @@ public class ScanResult implements Serializable {
      * Only type 0 produces a link; any other type gives "". A null cUid is formatted as the text
      * "null".
      */
-    public static String bean2JsonString(ScanResult result) {
-        String str = "";
+    public static String toQrLink(ScanResult result) {
+        String link = "";
         if (result.type == 0) {
-            str = String.format("translateUserClient://user/userInfo?cUid=%s"
+            link = String.format("translateUserClient://user/userInfo?cUid=%s"
                     , result.cUid);
         }
-        return str;
+        return link;
     }
 
     /**
      * Never returns null; empty input or any parse exception yields a result with default fields.
      */
-    public static ScanResult jsonString2Bean(String string) {
+    public static ScanResult parseQrLink(String string) {
         ScanResult result = new ScanResult();
         if (TextUtils.isEmpty(string)) return result;
         try {
             // Input without "?" makes indexOf return -1, so substring throws and the catch returns
             // the default result.
-            String pre = string.substring(0, string.indexOf("?"));
-            String json = string.substring(string.indexOf("?"));
-            if (TextUtils.isEmpty(json)) return result;
-            int key = pre.hashCode();
+            String prefix = string.substring(0, string.indexOf("?"));
+            String query = string.substring(string.indexOf("?"));
+            if (TextUtils.isEmpty(query)) return result;
+            int key = prefix.hashCode();
             switch (key) {
                 // The equals check guards against another prefix with the same hash.
                 case 1927577319:
-                    if (pre.equals("translateUserClient://user/userInfo")) {
+                    if (prefix.equals("translateUserClient://user/userInfo")) {
                         result.type = 0;
                         // Takes the text between the first and second "=", e.g. "?cUid=abc" gives
                         // "abc". "?cUid=" leaves no index 1, so the catch returns with type
                         // already 0 and cUid null.
-                        if (json.contains("="))
-                            result.cUid = json.split("=")[1];
+                        if (query.contains("="))
+                            result.cUid = query.split("=")[1];
                     }
                     break;
             }
