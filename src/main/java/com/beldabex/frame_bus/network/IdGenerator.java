@@ -25,7 +25,7 @@ public class IdGenerator {
     /**
      * The time stamp of the given moment (ms).
      */
-    public static String generateId(long millis) {
+    public static String formatTimeStamp(long millis) {
         return formatTime(millis);
     }
 

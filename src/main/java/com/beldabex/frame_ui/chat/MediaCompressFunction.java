@@ -47,7 +47,7 @@ class MediaCompressFunction implements Function<List<CompressFile>, Publisher<Up
             // All beans share uploadTask.getId(). The result and error functions use it to find
             // the stored rows again.
             chatBean = TranslateBean.createSendMediaMsg(subscriber.msgType, subscriber.fileMsgType, compressFile.duration, compressFile.file.getAbsolutePath(),
-                    uploadTask.getId(), subscriber.messageService.translateHelper.isSameTimeSlot(IdGenerator.generateId(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
+                    uploadTask.getId(), subscriber.messageService.translateHelper.isSameTimeSlot(IdGenerator.formatTimeStamp(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
                     ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(true)),
                     subscriber.messageService.translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(true)), subscriber.ownProfileImg, subscriber.ownNickName,
                     subscriber.ownEmail, subscriber.messageSessionId, subscriber.translatorSessionId);

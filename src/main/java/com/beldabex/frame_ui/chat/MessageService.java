@@ -374,7 +374,7 @@ public class MessageService {
                 // translateHelper and saved with translateHelper.saveChatMessage. Only the status
                 // is written back afterwards.
                 ChatBean chatBean = TranslateBean.createSendTxtMsg(msgType, content,
-                        translateHelper.isSameTimeSlot(IdGenerator.generateId(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
+                        translateHelper.isSameTimeSlot(IdGenerator.formatTimeStamp(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
                         ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(true)),
                         translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(true)), ownProfileImg, ownNickName, ownEmail,
                         messageSessionId, translatorSessionId);
@@ -582,7 +582,7 @@ public class MessageService {
                             ChatSessionManager.getInstanceOrNull().getRobotLanguageId1(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                             ChatSessionManager.getInstanceOrNull().getRobotLanguageId2(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
                 } else if (messageType == 1) {
-                    chatBean = TranslateBean.createSendTxtMsg(1, content, translateHelper.isSameTimeSlot(IdGenerator.generateId(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(false)),
+                    chatBean = TranslateBean.createSendTxtMsg(1, content, translateHelper.isSameTimeSlot(IdGenerator.formatTimeStamp(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                             ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                             translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)), ownProfileImg, ownNickName, ownEmail,
                             ChatSessionManager.getInstanceOrNull().getRobotLanguageId1(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
