@@ -18,8 +18,8 @@ public class UrlConfig {
         UrlConfig.imageBaseUrl = imageBaseUrl;
     }
 
-    public static void setSocketUrl(String socketPortCall, String socketHost) {
-        socketUrl = "tcp://" + socketHost;
+    public static void setSocketUrl(String apiIp, String mqttHost) {
+        socketUrl = "tcp://" + mqttHost;
     }
 
 }
