@@ -166,14 +166,14 @@ public class TranslatorMqttClient extends MqttConnector {
     }
 
     /**
-     * A null l1 means no index yet, so l2 wins. l2 must not be null, since it is unboxed. For
-     * example, maxIndex(5, 9) is 9 and maxIndex(null, 7) is 7.
+     * A null current means no index yet, so candidate wins. candidate must not be null, since it
+     * is unboxed. For example, maxIndex(5, 9) is 9 and maxIndex(null, 7) is 7.
      */
-    private Long maxIndex(Long l1, Long l2) {
-        if (l1 == null) {
-            return l2;
+    private Long maxIndex(Long current, Long candidate) {
+        if (current == null) {
+            return candidate;
         }
-        return l1.longValue() < l2 ? l2 : l1;
+        return current.longValue() < candidate ? candidate : current;
     }
 
     @Override
@@ -198,7 +198,7 @@ public class TranslatorMqttClient extends MqttConnector {
         }
     }
 
-    public void handleChatMsg(ChatMsg chatMsg, boolean flag) {
+    public void handleChatMsg(ChatMsg chatMsg, boolean offline) {
         try {
             ChatMessage record;
             if (chatMsg.hasCommonChat()) {
@@ -218,29 +218,29 @@ public class TranslatorMqttClient extends MqttConnector {
                 if (isDuplicate(record.getMsgID())) {
                     return;
                 }
-                RxBus.getInstance().post(new ChatEvent(record, translateType).setOffLineMsg(flag));
+                RxBus.getInstance().post(new ChatEvent(record, translateType).setOffLineMsg(offline));
             } else if (chatMsg.hasUserChatSystenMsg()) {
                 log("Chat 收到【聊天系统】消息 indexId: " + chatMsg.getUserChatSystenMsg().getChatIndex());
                 record = MessageConverter.fromUserChatSystemMsg(getGson(), chatMsg.getUserChatSystenMsg());
                 if (isDuplicate(record.getMsgID())) {
                     return;
                 }
-                RxBus.getInstance().post(new ChatEvent(record).setOffLineMsg(flag));
+                RxBus.getInstance().post(new ChatEvent(record).setOffLineMsg(offline));
             } else if (chatMsg.hasPrivateChat()) {
                 log("Chat 收到【私聊】消息 indexId: " + chatMsg.getPrivateChat().getChatIndex());
                 record = MessageConverter.fromPrivateChat(getGson(), chatMsg.getPrivateChat());
                 if (isDuplicate(record.getMsgID())) {
                     return;
                 }
-                RxBus.getInstance().post(new ChatEvent(record).setOffLineMsg(flag));
+                RxBus.getInstance().post(new ChatEvent(record).setOffLineMsg(offline));
             } else if (chatMsg.hasBlacklistMsg()) {
                 log("Chat 收到【黑名单】消息 indexId: " + chatMsg.getBlacklistMsg().getChatIndex());
                 // Offline blacklist messages get no receipt here, because their index is already
                 // in the batch receipt the offline loop sends after this call.
-                if (!flag) {
+                if (!offline) {
                     getInstance().sendReceipt(chatMsg.getBlacklistMsg().getChatIndex(), 3, 1);
                 }
-                RxBus.getInstance().post(new MsgBusEvent(chatMsg.getBlacklistMsg(), flag));
+                RxBus.getInstance().post(new MsgBusEvent(chatMsg.getBlacklistMsg(), offline));
             } else {
                 AppLog.d(String.format("该版本【%1s】不支持此消息： %2s", "1.0.21", chatMsg.toString()));
             }
@@ -323,7 +323,7 @@ public class TranslatorMqttClient extends MqttConnector {
                     RxBus.getInstance().post(new BatchTranslateStatusEvent(batchTranslatorStatus));
                 }
 
-                List<Long> readedIndexIds = new ArrayList<>();
+                List<Long> chatReceipts = new ArrayList<>();
 
                 // 交谈消息
                 if (pushOfflineRecord.getChatsCount() > 0) {
@@ -331,29 +331,29 @@ public class TranslatorMqttClient extends MqttConnector {
                         // 接收并发布事件
                         handleChatMsg(chatMsg, true);
 
-                        Long maxIndex = null;
+                        Long chatIndex = null;
                         if (chatMsg.hasCommonChat()) {
-                            maxIndex = chatMsg.getCommonChat().getChatIndex();
+                            chatIndex = chatMsg.getCommonChat().getChatIndex();
                         } else if (chatMsg.hasUserChatSystenMsg()) {
-                            maxIndex = chatMsg.getUserChatSystenMsg().getChatIndex();
+                            chatIndex = chatMsg.getUserChatSystenMsg().getChatIndex();
                         } else if (chatMsg.hasPrivateChat()) {
-                            maxIndex = chatMsg.getPrivateChat().getChatIndex();
+                            chatIndex = chatMsg.getPrivateChat().getChatIndex();
                         } else if (chatMsg.hasBlacklistMsg()) {
-                            maxIndex = chatMsg.getBlacklistMsg().getChatIndex();
+                            chatIndex = chatMsg.getBlacklistMsg().getChatIndex();
                         }
 
-                        if (maxIndex != null) {
+                        if (chatIndex != null) {
                             // Every offline chat counts toward the index and the receipt,
                             // including ones that handleChatMsg dropped as duplicates, so the
                             // server still sees them acknowledged and the next pull starts past
                             // them.
-                            chatIndexId = maxIndex(chatIndexId, maxIndex);
-                            readedIndexIds.add(maxIndex);
+                            chatIndexId = maxIndex(chatIndexId, chatIndex);
+                            chatReceipts.add(chatIndex);
                         }
                     }
                     // 接收到离线消息回执
-                    if (!readedIndexIds.isEmpty()) {
-                        sendReceipts(readedIndexIds, 3, 1);
+                    if (!chatReceipts.isEmpty()) {
+                        sendReceipts(chatReceipts, 3, 1);
                     }
                 }
 
@@ -376,7 +376,7 @@ public class TranslatorMqttClient extends MqttConnector {
                 }
 
                 // 翻译结果消息
-                List<Long> mq = new ArrayList<>();
+                List<Long> translationReceipts = new ArrayList<>();
                 if (pushOfflineRecord.getTranslatorMsgCount() > 0) {
                     List<ChatMessageCache> caches = new ArrayList<>();
                     for (TranslationMsg terminalMsg : pushOfflineRecord.getTranslatorMsgList()) {
@@ -394,14 +394,14 @@ public class TranslatorMqttClient extends MqttConnector {
                             // Translation results share chatIndexId with chats, so the next pull
                             // resumes past whichever is higher.
                             chatIndexId = maxIndex(chatIndexId, indexId);
-                            mq.add(record.getIndexId());
+                            translationReceipts.add(record.getIndexId());
                             caches.add(record);
                         }
                     }
 
-                    if (!mq.isEmpty()) {
+                    if (!translationReceipts.isEmpty()) {
                         // 接收到离线消息回执
-                        sendReceipts(mq, 4, 2);
+                        sendReceipts(translationReceipts, 4, 2);
                     }
 
                     // Posted whenever the batch is non-empty, even if no entry was a translate or
@@ -418,7 +418,7 @@ public class TranslatorMqttClient extends MqttConnector {
                 // from the advanced indexes. For example, if the last pull succeeded at t=1000 and
                 // this page arrives at t=1300, delta is 300, below 500, so the next pull is posted
                 // 200 ms later.
-                if (readedIndexIds.isEmpty() && systemReceipts.isEmpty()) {
+                if (chatReceipts.isEmpty() && systemReceipts.isEmpty()) {
                     RxBus.getInstance().post(new EndOfPullOfflineMsgEvent());
                 } else if (delta < 500) {
                     handler.postDelayed(new Runnable() {
@@ -796,7 +796,7 @@ public class TranslatorMqttClient extends MqttConnector {
         }
     }
 
-    public SystemMessage handleSystemMsg(SystemMsgInfo systemMsgInfo, boolean flag) {
+    public SystemMessage handleSystemMsg(SystemMsgInfo systemMsgInfo, boolean offline) {
         try {
             SystemMessage record = MessageConverter.toSystemMessage(getGson(), systemMsgInfo);
             // A record with an empty msgId is treated as unsupported and gives null. The offline
@@ -806,7 +806,7 @@ public class TranslatorMqttClient extends MqttConnector {
                 log("SystemMsg 收到【系统】 indexId: " + record.getIndexId());
                 RxBus bus = RxBus.getInstance();
                 SystemMessageEvent event = new SystemMessageEvent(record);
-                event.setFlag(flag);
+                event.setFlag(offline);
                 bus.post(event);
                 return record;
             } else {
@@ -871,8 +871,8 @@ public class TranslatorMqttClient extends MqttConnector {
         }
     }
 
-    public void setClientIndex(String to, long currentTimeMillis) {
+    public void setClientIndex(String clientId, long timeLine) {
         // Stores the given time as the index for this client id, replacing any earlier value.
-        clientIndexes.put(to, currentTimeMillis);
+        clientIndexes.put(clientId, timeLine);
     }
 }

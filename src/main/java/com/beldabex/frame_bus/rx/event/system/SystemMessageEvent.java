@@ -5,7 +5,7 @@ import com.beldabex.frame_bus.data.db.tables.SystemMessage;
 public class SystemMessageEvent {
 
     public SystemMessage message;
-    private boolean flag;
+    private boolean offline;
 
     public SystemMessageEvent(SystemMessage msgBean) {
         message = msgBean;
@@ -16,14 +16,14 @@ public class SystemMessageEvent {
     }
 
     public boolean isFlag() {
-        return flag;
+        return offline;
     }
 
     /**
-     * Returns this so the flag can be set inline while posting; it defaults to false.
+     * Returns this so the offline flag can be set inline while posting; it defaults to false.
      */
-    public SystemMessageEvent setFlag(boolean flag) {
-        this.flag = flag;
+    public SystemMessageEvent setFlag(boolean offline) {
+        this.offline = offline;
         return this;
     }
 }
