@@ -17,26 +17,26 @@ import okhttp3.Interceptor;
 
 /**
  * Process-wide singleton holding the shared HTTP client, API services, database and file manager.
- * init must run before the lazy getters, since they read serviceProvider, databaseFactory and
+ * init must run before the lazy getters, since they read apiClient, databaseFactory and
  * application.
  */
 public class FrameBusManager {
 
-    private Interceptor httpClient;
+    private Interceptor httpInterceptor;
 
-    private ApiServices apiClient;
+    private ApiServices apiServices;
 
     private BusinessDatabase businessDatabase;
 
     private FileManager fileManager;
 
-    private MediaUploader dataRepository;
+    private MediaUploader mediaUploader;
 
     private PersistenceData persistenceData;
 
     private Application application;
 
-    private ApiClient serviceProvider;
+    private ApiClient apiClient;
 
     private LocalDatabase databaseFactory;
 
@@ -56,18 +56,18 @@ public class FrameBusManager {
         private static final FrameBusManager INSTANCE = new FrameBusManager();
     }
 
-    public Interceptor getHttpClient() {
-        return httpClient;
+    public Interceptor getHttpInterceptor() {
+        return httpInterceptor;
     }
 
     /**
-     * Needs serviceProvider, which only init or initWithClient sets.
+     * Needs apiClient, which only init or initWithClient sets.
      */
     public ApiServices getApiClient() {
-        if (apiClient == null) {
-            apiClient = new ApiServices(serviceProvider);
+        if (apiServices == null) {
+            apiServices = new ApiServices(apiClient);
         }
-        return apiClient;
+        return apiServices;
     }
 
     public BusinessDatabase getBusinessDatabase() {
@@ -83,12 +83,12 @@ public class FrameBusManager {
     }
 
     public MediaUploader getDataRepository() {
-        if (dataRepository == null) {
+        if (mediaUploader == null) {
             // Bound to the ApiServices present at this call; initWithClient resets
-            // dataRepository, so the next call builds an uploader on the new client.
-            this.dataRepository = new MediaUploader(getApiClient().getUploadApi());
+            // mediaUploader, so the next call builds an uploader on the new client.
+            this.mediaUploader = new MediaUploader(getApiClient().getUploadApi());
         }
-        return dataRepository;
+        return mediaUploader;
     }
 
     /**
@@ -109,16 +109,16 @@ public class FrameBusManager {
         return application;
     }
 
-    public void init(Application application, Interceptor httpClient) {
+    public void init(Application application, Interceptor httpInterceptor) {
         this.application = application;
         this.fileManager = FileManager.getFileManager(this.application);
         RetrofitManager.getInstance().setApplication(this.application);
-        this.httpClient = httpClient;
+        this.httpInterceptor = httpInterceptor;
         // baseUrl is read once so that setUrls and the API client below use the same value.
         String baseUrl = UrlConfig.baseUrl;
         UrlConfig.setUrls(baseUrl, UrlConfig.socketUrl, UrlConfig.imageBaseUrl);
-        this.serviceProvider =
-            RetrofitManager.getInstance().getApiClient(baseUrl, new RequestHeaderInterceptor(), this.httpClient);
+        this.apiClient =
+            RetrofitManager.getInstance().getApiClient(baseUrl, new RequestHeaderInterceptor(), this.httpInterceptor);
         this.databaseFactory =
             RetrofitManager.getInstance().getLocalDatabase(BusinessDatabase.class, "chuyan.db");
     }
@@ -126,15 +126,15 @@ public class FrameBusManager {
     /**
      * 更新Http Client
      */
-    public void initWithClient(Interceptor httpClient) {
-        // Rebuilds apiClient at once so that later getApiClient calls use the new client.
+    public void initWithClient(Interceptor httpInterceptor) {
+        // Rebuilds apiServices at once so that later getApiClient calls use the new client.
         // application, fileManager and databaseFactory are left as they are, so init must already
         // have run.
-        this.httpClient = httpClient;
-        this.serviceProvider =
-            RetrofitManager.getInstance().createApiClient(UrlConfig.baseUrl, new RequestHeaderInterceptor(), httpClient);
-        this.apiClient = new ApiServices(this.serviceProvider);
-        this.dataRepository = null;
+        this.httpInterceptor = httpInterceptor;
+        this.apiClient =
+            RetrofitManager.getInstance().createApiClient(UrlConfig.baseUrl, new RequestHeaderInterceptor(), httpInterceptor);
+        this.apiServices = new ApiServices(this.apiClient);
+        this.mediaUploader = null;
     }
 
     public PersistenceData getPersistenceData() {

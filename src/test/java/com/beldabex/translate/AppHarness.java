@@ -94,13 +94,13 @@ public final class AppHarness {
             renew(RetrofitManager.getInstance(), "localDatabase", null);
             renew(FrameBusManager.getInstance(), "persistenceData", null);
             renew(FrameBusManager.getInstance(), "businessDatabase", null);
-            renew(FrameBusManager.getInstance(), "dataRepository", null);
+            renew(FrameBusManager.getInstance(), "mediaUploader", null);
             renew(AppCache.getInstance(), "userInfo", new UserInfo());
             renew(AppCache.getInstance(), "authInfo", new AuthInfo());
             FrameBusManager.getInstance().init(application, new AuthInterceptor("Garneno", false));
             SessionLocator.getInstance().getUserSession().loadLocalState();
         }
-        FrameBusManager.getInstance().initWithClient(FrameBusManager.getInstance().getHttpClient());
+        FrameBusManager.getInstance().initWithClient(FrameBusManager.getInstance().getHttpInterceptor());
     }
 
     private static Application application;

@@ -485,10 +485,10 @@ public abstract class BasePresenter<V extends BaseView> implements Destroyable {
 
         PageStack.getInstance().remove(view);
 
-        // The HTTP client must be an AuthInterceptor; any other type throws ClassCastException
+        // The HTTP interceptor must be an AuthInterceptor; any other type throws ClassCastException
         // here.
         AuthInterceptor interceptor = (AuthInterceptor) FrameBusManager.getInstance()
-                .getHttpClient();
+                .getHttpInterceptor();
 
         interceptor.unregister(busSubscription);
 
