@@ -90,11 +90,11 @@ public abstract class HttpLogInterceptor implements Interceptor {
         try {
             Response finalResponse = response.newBuilder().build();
 
-            String repbHeads = null;
+            String reqHeads = null;
             Request request = finalResponse.request();
-            Headers repbHeaders = request.headers();
-            if (repbHeaders != null && repbHeaders.size() > 0) {
-                repbHeads = "{ " + repbHeaders.toString().replace("\n", " ") + " }";
+            Headers reqHeaders = request.headers();
+            if (reqHeaders != null && reqHeaders.size() > 0) {
+                reqHeads = "{ " + reqHeaders.toString().replace("\n", " ") + " }";
             }
 
             String method = request.method();
@@ -118,28 +118,28 @@ public abstract class HttpLogInterceptor implements Interceptor {
                 printLog(logTag, "message: " + finalResponse.message());
             }
 
-            String repbBodyType = null;
-            String rebpBody = null;
+            String rspBodyType = null;
+            String rspBody = null;
             ResponseBody body = finalResponse.body();
             if (body != null) {
                 // 非文本结果不读取, 保留原响应
                 boolean textBody = true;
                 MediaType contentType = body.contentType();
                 if (contentType != null) {
-                    repbBodyType = contentType.toString();
+                    rspBodyType = contentType.toString();
                     if (isPlainTextType(contentType)) {
-                        rebpBody = finalResponse.peekBody(Long.MAX_VALUE).string();
+                        rspBody = finalResponse.peekBody(Long.MAX_VALUE).string();
                         //内容已完整复制, 关闭原body并重新设置body
                         body.close();
-                        body = ResponseBody.create(contentType, rebpBody);
+                        body = ResponseBody.create(contentType, rspBody);
                     } else {
                         textBody = false;
-                        rebpBody = "非文本类型，不支持打印日志。已忽略!";
+                        rspBody = "非文本类型，不支持打印日志。已忽略!";
                     }
                 } else {
-                    rebpBody = finalResponse.peekBody(Long.MAX_VALUE).string();
+                    rspBody = finalResponse.peekBody(Long.MAX_VALUE).string();
                     body.close();
-                    body = ResponseBody.create(null, rebpBody);
+                    body = ResponseBody.create(null, rspBody);
                 }
                 printLog(logTag, " \n"
                         + "---------- Response info ----------\n"
@@ -147,14 +147,14 @@ public abstract class HttpLogInterceptor implements Interceptor {
                         + "\n接口状态码: " + finalResponse.code()
                         + " 请求方式: " + method
                         + " 协议: " + finalResponse.protocol()
-                        + "\n请求头: " + repbHeads
+                        + "\n请求头: " + reqHeads
                         + "\n请求体类型: " + reqBodyType
                         + "\n请求体内容: " + reqBody
-                        + "\n结果类型: " + repbBodyType
-                        + "\n结果内容: " + rebpBody
+                        + "\n结果类型: " + rspBodyType
+                        + "\n结果内容: " + rspBody
                         + "\n---------- Response info ----------\n");
 
-                onLogResponse(repbHeaders, textBody ? rebpBody : null);
+                onLogResponse(reqHeaders, textBody ? rspBody : null);
 
                 if (textBody) {
                     return response.newBuilder().body(body).build();
@@ -166,18 +166,18 @@ public abstract class HttpLogInterceptor implements Interceptor {
         return response;
     }
 
-    protected void printLog(String logTag, String rsp) {
+    protected void printLog(String logTag, String message) {
         if (!logEnabled) {
             return;
         }
-        StringBuilder f = new StringBuilder(rsp);
+        StringBuilder remaining = new StringBuilder(message);
         int limit = 2001;
-        int limit_real = limit - logTag.length();
-        while (f.length() > limit_real) {
-            Log.d(logTag, f.substring(0, limit_real));
-            f = new StringBuilder(f.substring(limit_real));
+        int chunkSize = limit - logTag.length();
+        while (remaining.length() > chunkSize) {
+            Log.d(logTag, remaining.substring(0, chunkSize));
+            remaining = new StringBuilder(remaining.substring(chunkSize));
         }
-        Log.d(logTag, f.toString());
+        Log.d(logTag, remaining.toString());
     }
 
     public abstract void onLogResponse(Headers headers, String body);
