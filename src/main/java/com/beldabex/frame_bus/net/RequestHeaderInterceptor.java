@@ -19,24 +19,24 @@ public class RequestHeaderInterceptor implements Interceptor {
 
     private String signQuery(String query){
         //第一步把请求参数根据"&"进行分割,例如 "cUid=xxxx&cToken=xxxx" 变成数组["cUid=xxxx", "cToken=xxxx"].
-        String[] strs = query.split("&");
-        String[] keys = new String[strs.length];
-        String[] values = new String[strs.length];
+        String[] pairs = query.split("&");
+        String[] keys = new String[pairs.length];
+        String[] values = new String[pairs.length];
         Map<String, String> params = new HashMap<>();
 
         //第二步,拆分每个参数的键和值.
-        for (int i = 0; i < strs.length; i++) {
-            String[] kv = strs[i].split("=", -1);
+        for (int i = 0; i < pairs.length; i++) {
+            String[] kv = pairs[i].split("=", -1);
             keys[i] = kv[0];
             values[i] = kv.length > 1 ? kv[1] : "";
             params.put(keys[i], values[i]);
         }
         //第三步,按照键排序后计算签名
         String sortedQuery = buildSortedQuery(keys, values);
-        String key = HashUtils.hash(sortedQuery);
-        return key;
+        String sign = HashUtils.hash(sortedQuery);
+        return sign;
     }
-    private String buildSortedQuery(String[] k, String[] v) {
+    private String buildSortedQuery(String[] keys, String[] values) {
         int i = 0;
         Map<String, String> map = new TreeMap<String, String>(new Comparator<String>() {
             @Override
@@ -44,21 +44,21 @@ public class RequestHeaderInterceptor implements Interceptor {
                 return o1.compareTo(o2);
             }
         });
-        for (i = 0; i < k.length; i++) {
-            map.put(k[i], v[i]);
+        for (i = 0; i < keys.length; i++) {
+            map.put(keys[i], values[i]);
         }
         i = 0;
-        StringBuilder todayString = new StringBuilder();
+        StringBuilder sortedQuery = new StringBuilder();
         for (String key : map.keySet()) {
             if (i ==0){
-                todayString.append(key + "=");
+                sortedQuery.append(key + "=");
             }else {
-                todayString.append("&" + key + "=");
+                sortedQuery.append("&" + key + "=");
             }
             i++;
-            todayString.append(map.get(key));
+            sortedQuery.append(map.get(key));
         }
-        return todayString.toString();
+        return sortedQuery.toString();
     }
 
     @Override
@@ -72,9 +72,9 @@ public class RequestHeaderInterceptor implements Interceptor {
                     if (TextUtils.isEmpty(chain.request().url().query())){
                         builder.url(UrlConfig.baseUrl + path);
                     }else {
-                        String k = chain.request().url().query();
+                        String query = chain.request().url().query();
                         builder.url(UrlConfig.baseUrl + path + "?"
-                                + k + "&key=" + signQuery(k)
+                                + query + "&key=" + signQuery(query)
                                 + "&cPlatform=2&cLanguage=zh_CN");
                     }
 
@@ -100,10 +100,10 @@ public class RequestHeaderInterceptor implements Interceptor {
         }
 
         builder.removeHeader("base_url");
-        String mToken = PersistenceData.getAccessToken();
+        String token = PersistenceData.getAccessToken();
         String language = PersistenceData.getLanguage();
-        if (!TextUtils.isEmpty(mToken)) {
-            builder.addHeader("Authorization", "Bearer" + mToken);
+        if (!TextUtils.isEmpty(token)) {
+            builder.addHeader("Authorization", "Bearer" + token);
         }
         builder.addHeader("cApp", String.valueOf(0));
         builder.addHeader("cDevice", String.valueOf(0));
