@@ -44,12 +44,12 @@ public class MessageConverter {
     public static ChatMessage fromUserChatSystemMsg(Gson gson, ChatProtos.MidMsg midMsg) throws JSONException {
         ChatMessage chatMsg = new ChatMessage();
         chatMsg.setMsgID(midMsg.getMsgId());
-        UnknownFieldSet reflection = midMsg.getUnknownFields();
+        UnknownFieldSet unknownFields = midMsg.getUnknownFields();
         // Mid messages default to content type 50. Types 0 and 1 keep it, type 3 becomes 53, and
         // any other known type leaves the content unset.
         int msgType = 50;
-        if (reflection.hasField(2)) {
-            List<Long> types = reflection.getField(2).getVarintList();
+        if (unknownFields.hasField(2)) {
+            List<Long> types = unknownFields.getField(2).getVarintList();
             if (types != null) {
                 // Only the last varint in field 2 survives as msgType; for example, values 7 then
                 // 9 leave 9. parseInt throws NumberFormatException for a varint beyond the int
@@ -109,11 +109,11 @@ public class MessageConverter {
         chatMsg.setMsgID(roleMsg.getMsgId());
         chatMsg.setIndexId(roleMsg.getChatIndex());
         chatMsg.setServerSessionId(roleMsg.getSessionId());
-        UnknownFieldSet reflection = roleMsg.getUnknownFields();
+        UnknownFieldSet unknownFields = roleMsg.getUnknownFields();
         int msgType = roleMsg.getTypeValue();
         String simpleStr = "";
-        if (reflection.hasField(2)) {
-            List<Long> types = reflection.getField(2).getVarintList();
+        if (unknownFields.hasField(2)) {
+            List<Long> types = unknownFields.getField(2).getVarintList();
             if (types != null) {
                 for (Long type : types) {
                     AppLog.d("parseCommonMsg 收到未知类型的消息: " + roleMsg.getContent() + ",类型: " + type);
@@ -242,12 +242,12 @@ public class MessageConverter {
      */
     public static ChatMessage fromCommonChat(Gson gson, ChatProtos.CommonChat commonMsg) throws JSONException {
         ChatMessage chatMsg = new ChatMessage();
-        UnknownFieldSet reflection = commonMsg.getUnknownFields();
+        UnknownFieldSet unknownFields = commonMsg.getUnknownFields();
         String simpleStr = "";
         int msgType = commonMsg.getTypeValue();
         // unknown field 2 carries content types this client does not know
-        if (reflection.hasField(2)) {
-            List<Long> types = reflection.getField(2).getVarintList();
+        if (unknownFields.hasField(2)) {
+            List<Long> types = unknownFields.getField(2).getVarintList();
             if (types != null) {
                 for (Long type : types) {
                     AppLog.d("parseCommonMsg 收到未知类型的消息: " + commonMsg.getContent() + ",类型: " + type);
@@ -352,9 +352,9 @@ public class MessageConverter {
         cache.setMsgId(ignoreTranslate.getMsgId());
         cache.setIndexId(ignoreTranslate.getChatIndex());
         cache.setServerSessionId(ignoreTranslate.getSessionId());
-        UnknownFieldSet reflection = ignoreTranslate.getUnknownFields();
-        if (reflection != null && reflection.hasField(2)) {
-            List<Long> types = reflection.getField(2).getVarintList();
+        UnknownFieldSet unknownFields = ignoreTranslate.getUnknownFields();
+        if (unknownFields != null && unknownFields.hasField(2)) {
+            List<Long> types = unknownFields.getField(2).getVarintList();
             if (types != null) {
                 for (Long type : types) {
                     AppLog.d("parseIgnoreTranslateMsgCache 收到未知类型的消息: ignoreTranslate,类型: " + type);
@@ -385,7 +385,7 @@ public class MessageConverter {
             chatMsg.setIndexId(translate.getChatIndex());
             chatMsg.setServerSessionId(translate.getSessionId());
         }
-        UnknownFieldSet reflection = translate.getUnknownFields();
+        UnknownFieldSet unknownFields = translate.getUnknownFields();
         ProtoEnums.ContentType type = translate.getType();
         long mediaDuration = 0;
         String oriURL = null;
@@ -393,8 +393,8 @@ public class MessageConverter {
         String simpleStr = "";
         // The unknown-type branch sets only the content and leaves translation status, type and
         // media fields untouched.
-        if (reflection != null && reflection.hasField(2)) {
-            List<Long> types = reflection.getField(2).getVarintList();
+        if (unknownFields != null && unknownFields.hasField(2)) {
+            List<Long> types = unknownFields.getField(2).getVarintList();
             if (types != null) {
                 for (Long unknownType : types) {
                     AppLog.d("parseCommonMsg 收到未知类型的消息: " + translate.getContent() + ",类型: " + unknownType);
@@ -471,14 +471,14 @@ public class MessageConverter {
         cache.setMsgId(translate.getMsgId());
         cache.setIndexId(translate.getChatIndex());
         cache.setServerSessionId(translate.getSessionId());
-        UnknownFieldSet reflection = translate.getUnknownFields();
+        UnknownFieldSet unknownFields = translate.getUnknownFields();
         translate.getType();
         long mediaDuration = 0;
         String oriURL = null;
         String fileInfoJson = null;
         String simpleStr = "";
-        if (reflection != null && reflection.hasField(2)) {
-            List<Long> types = reflection.getField(2).getVarintList();
+        if (unknownFields != null && unknownFields.hasField(2)) {
+            List<Long> types = unknownFields.getField(2).getVarintList();
             if (types != null) {
                 for (Long unknownType : types) {
                     AppLog.d("parseTranslateMsgCache 收到未知类型的消息: " + translate.getContent() + ",类型: " + unknownType);
@@ -547,9 +547,9 @@ public class MessageConverter {
      */
     public static SystemMessage toSystemMessage(Gson gson, SystemProtos.SystemMsgInfo systemNotice) throws JSONException {
         SystemMessage systemMsg = new SystemMessage();
-        UnknownFieldSet reflection = systemNotice.getUnknownFields();
-        if (reflection != null && reflection.hasField(2)) {
-            List<Long> types = reflection.getField(2).getVarintList();
+        UnknownFieldSet unknownFields = systemNotice.getUnknownFields();
+        if (unknownFields != null && unknownFields.hasField(2)) {
+            List<Long> types = unknownFields.getField(2).getVarintList();
             if (types != null) {
                 systemMsg.setContent("不支持的系统消息");
             }
