@@ -110,15 +110,15 @@ public class MediaUploader {
                 .subscribeOn(Schedulers.io());
     }
 
-    public static int transcodeVideo(String vfrom,String vto){
-        return RxFFmpegInvoke.getInstance().runCommand(buildFfmpegCommand(vfrom,vto), null);
+    public static int transcodeVideo(String sourcePath,String targetPath){
+        return RxFFmpegInvoke.getInstance().runCommand(buildFfmpegCommand(sourcePath,targetPath), null);
     }
 
-    public static String[] buildFfmpegCommand(String vfrom,String vto) {
+    public static String[] buildFfmpegCommand(String sourcePath,String targetPath) {
         RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
         cmdList.append("");
         cmdList.append("");
-        cmdList.append(vfrom);
+        cmdList.append(sourcePath);
         cmdList.append("");
         cmdList.append("");
         cmdList.append("");
@@ -128,7 +128,7 @@ public class MediaUploader {
         cmdList.append("-preset");
         cmdList.append("superfast");
 
-        cmdList.append(vto);
+        cmdList.append(targetPath);
         return cmdList.build();
     }
 
@@ -215,20 +215,20 @@ public class MediaUploader {
                         }
                         compressFiles.add(compressFile);
                     } else if (MediaTypeChecker.isAudio(path)) {
-                        String targetUri = null;
-                        String desc = null;
+                        String targetDir = null;
+                        String targetName = null;
                         if(fileType==0){
                             File dirFile = FileManager.getFileManager(FrameBusManager.getInstance()
                                     .getApplication()).getTempDirVoice();
-                            targetUri = dirFile.exists() ? dirFile.getAbsolutePath() : cacheDir.getAbsolutePath();
-                            desc = System.currentTimeMillis() + "";
+                            targetDir = dirFile.exists() ? dirFile.getAbsolutePath() : cacheDir.getAbsolutePath();
+                            targetName = System.currentTimeMillis() + "";
                         }else {
-                            targetUri = FileManager.getFileManager(FrameBusManager.getInstance()
+                            targetDir = FileManager.getFileManager(FrameBusManager.getInstance()
                                     .getApplication()).getChatUserDir(1,userId).getAbsolutePath();
-                            desc = System.currentTimeMillis() + "";
+                            targetName = System.currentTimeMillis() + "";
                         }
-                        String targetPath = targetUri+"/"+desc;
-                        FileUtils.copyFile(path,targetUri,desc,true);
+                        String targetPath = targetDir+"/"+targetName;
+                        FileUtils.copyFile(path,targetDir,targetName,true);
                         //获取音频文件的时长
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(targetPath);
@@ -249,27 +249,27 @@ public class MediaUploader {
                         compressFiles.add(compressFile);
                     } else {//文件上传
                         File file = new File(path);
-                        String targetUri = null;
-                        String desc = null;
+                        String targetDir = null;
+                        String targetName = null;
                         String suffix = FileUtils.getFileSuffix(file.getName());
                         if(fileType==0){
                             File dirFile = FileManager.getFileManager(FrameBusManager.getInstance()
                                     .getApplication()).getTempDirFile();
-                            targetUri = dirFile.exists() ? dirFile.getAbsolutePath() : cacheDir.getAbsolutePath();
-                            desc = System.currentTimeMillis() + "." + suffix;
+                            targetDir = dirFile.exists() ? dirFile.getAbsolutePath() : cacheDir.getAbsolutePath();
+                            targetName = System.currentTimeMillis() + "." + suffix;
                         }else {
-                            targetUri = FileManager.getFileManager(FrameBusManager.getInstance()
+                            targetDir = FileManager.getFileManager(FrameBusManager.getInstance()
                                     .getApplication()).getChatUserDir(3,userId).getAbsolutePath();
-                            desc = System.currentTimeMillis() + "." + suffix;
+                            targetName = System.currentTimeMillis() + "." + suffix;
                         }
-                        String targetPath = targetUri+"/"+desc;
-                        FileUtils.copyFile(path,targetUri,desc,true);
+                        String targetPath = targetDir+"/"+targetName;
+                        FileUtils.copyFile(path,targetDir,targetName,true);
                         CompressFile compressFile = new CompressFile();
                         compressFile.fileType = 3;
                         compressFile.file=new File(targetPath);
                         compressFile.length = FileUtils.getFileLength(file);
                         compressFile.fileSuffix = suffix;
-                        compressFile.name=desc;
+                        compressFile.name=targetName;
                         compressFile.desc=file.getName();
                         compressFiles.add(compressFile);
                     }
@@ -384,8 +384,8 @@ public class MediaUploader {
     public Flowable<ApiResponse<String>> uploadImage(String path) {
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part file2 = MultipartBody.Part.createFormData("data", file.getName(), requestBody);
-        return uploadApi.uploadThumbnail(file.getName(),file2)
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("data", file.getName(), requestBody);
+        return uploadApi.uploadThumbnail(file.getName(),filePart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -393,11 +393,11 @@ public class MediaUploader {
     /**
      * 一次上传视频及视频缩略图
      */
-    public Flowable<FsResult> uploadVideo(String videoName, File video, String thumbName, File thumbPath) {
+    public Flowable<FsResult> uploadVideo(String videoName, File video, String thumbName, File thumbnail) {
         List<MultipartBody.Part> files = new ArrayList<>();
         RequestBody videoBody = RequestBody.create(MediaType.parse("multipart/form-data"), video);
         files.add(MultipartBody.Part.createFormData("video", videoName, videoBody));
-        RequestBody thumbBody = RequestBody.create(MediaType.parse("multipart/form-data"), thumbPath);
+        RequestBody thumbBody = RequestBody.create(MediaType.parse("multipart/form-data"), thumbnail);
         files.add(MultipartBody.Part.createFormData("thumbnail", thumbName, thumbBody));
         return uploadApi.uploadVideo(files).subscribeOn(Schedulers.io());
     }
@@ -496,22 +496,22 @@ public class MediaUploader {
         for(UploadTask.UploadFile uploadFile : uploadTask.getUploadFileList()){
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile.originFile), new ProgressRequestBody.ProgressListener() {
                 @Override
-                public void onProgress(long totalBytes, long readBytes, int progress) {
+                public void onProgress(long totalBytes, long readBytes, int speedPerSecond) {
                     uploadTask.updateSuccessFileSize(readBytes);
                     RxBus.getInstance().post(new UploadProgressResult((int)(uploadTask.getUploadSuccessFileSize()*1f/uploadTask.getUploadTotalSize()*100),uploadTask.getUploadType(),uploadTask.getUploadTotalSize(),uploadTask.getUploadSuccessFileSize()));
                 }
             });
-            String desc = uploadFile.originFile.getName();
+            String encodedName = uploadFile.originFile.getName();
             try {
-                desc = URLEncoder.encode(desc,"UTF-8");
+                encodedName = URLEncoder.encode(encodedName,"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             if(uploadFile.fileType==0){//图片
-                multiTask.add(uploadApi.uploadThumbnailMedia(desc, MultipartBody.Part.createFormData("data", desc, progressRequestBody))
+                multiTask.add(uploadApi.uploadThumbnailMedia(encodedName, MultipartBody.Part.createFormData("data", encodedName, progressRequestBody))
                         .subscribeOn(Schedulers.io()));
             }else {//文件、视频
-                multiTask.add(uploadApi.uploadGeneralMedia(desc, MultipartBody.Part.createFormData("data", desc, progressRequestBody))
+                multiTask.add(uploadApi.uploadGeneralMedia(encodedName, MultipartBody.Part.createFormData("data", encodedName, progressRequestBody))
                         .subscribeOn(Schedulers.io()));
             }
         }
@@ -558,21 +558,21 @@ public class MediaUploader {
         for(UploadTask.UploadFile uploadFile : uploadTask.getUploadFileList()){
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile.originFile), new ProgressRequestBody.ProgressListener() {
                 @Override
-                public void onProgress(long totalBytes, long readBytes, int progress) {
+                public void onProgress(long totalBytes, long readBytes, int speedPerSecond) {
                     uploadTask.updateSuccessFileSize(readBytes);
                 }
             });
-            String desc = uploadFile.originFile.getName();
+            String encodedName = uploadFile.originFile.getName();
             try {
-                desc = URLEncoder.encode(desc,"UTF-8");
+                encodedName = URLEncoder.encode(encodedName,"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             if(uploadFile.fileType==0){//图片
-                multiTask.add(uploadApi.uploadThumbnailMedia(desc, MultipartBody.Part.createFormData("data", desc, progressRequestBody))
+                multiTask.add(uploadApi.uploadThumbnailMedia(encodedName, MultipartBody.Part.createFormData("data", encodedName, progressRequestBody))
                         .subscribeOn(Schedulers.io()));
             }else {//文件、视频
-                multiTask.add(uploadApi.uploadGeneralMedia(desc, MultipartBody.Part.createFormData("data", desc, progressRequestBody))
+                multiTask.add(uploadApi.uploadGeneralMedia(encodedName, MultipartBody.Part.createFormData("data", encodedName, progressRequestBody))
                         .subscribeOn(Schedulers.io()));
             }
         }
@@ -604,20 +604,20 @@ public class MediaUploader {
         UploadTask.UploadFile uploadFile = uploadTask.getUploadFileList().get(0);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile.originFile), new ProgressRequestBody.ProgressListener() {
             @Override
-            public void onProgress(long totalBytes, long readBytes, int progress) {
+            public void onProgress(long totalBytes, long readBytes, int speedPerSecond) {
                 uploadTask.updateSuccessFileSize(readBytes);
             }
         });
-        String desc = uploadFile.originFile.getName();
+        String encodedName = uploadFile.originFile.getName();
         try {
-            desc = URLEncoder.encode(desc,"UTF-8");
+            encodedName = URLEncoder.encode(encodedName,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         if(uploadFile.fileType==0){//缩略图
-            return uploadApi.uploadThumbnailMedia(desc, MultipartBody.Part.createFormData("data", desc, progressRequestBody));
+            return uploadApi.uploadThumbnailMedia(encodedName, MultipartBody.Part.createFormData("data", encodedName, progressRequestBody));
         }else {//文件，视频
-            return uploadApi.uploadGeneralMedia(desc, MultipartBody.Part.createFormData("data", desc, progressRequestBody));
+            return uploadApi.uploadGeneralMedia(encodedName, MultipartBody.Part.createFormData("data", encodedName, progressRequestBody));
         }
     }
 }
