@@ -138,7 +138,7 @@ public class TimeUtils {
     /**
      * 返回timeStamp相对当前时间的日期类别
      */
-    public static int dayOffset(long timeStamp) {
+    public static int dayCategory(long timeStamp) {
         // The categories are 0 for today, 1 for yesterday, 2 and 3 for two and three days back,
         // and 4 for exactly seven days back. Any other day of the current year, including future
         // days, is 5, and a different year is 365. Days are counted by DAY_OF_YEAR, so 23:59
@@ -175,10 +175,10 @@ public class TimeUtils {
      * 智能格式化日期时间
      */
     public static String formatDateSmart(long timeStamp, boolean shouldAddTime, Context context) {
-        // Picks the wording from dayOffset. Today shows the time only, and category 1 shows the
+        // Picks the wording from dayCategory. Today shows the time only, and category 1 shows the
         // yesterday label. Categories 2 to 4 show a weekday name, 5 shows month and day, and
         // anything else shows the full date. shouldAddTime appends HH:mm in every case but today.
-        int dayOffset = dayOffset(timeStamp);
+        int dayCategory = dayCategory(timeStamp);
         // Indexed Sunday first, matching the 0 to 6 range from dayOfWeekIndex.
         String[] weekDay = new String[7];
         weekDay[0] = context.getResources().getString(R.string.Movans_Client_Date_Sunday);
@@ -190,7 +190,7 @@ public class TimeUtils {
         weekDay[6] = context.getResources().getString(R.string.Movans_Client_Date_Saturday);
 
         String formatDate = "";
-        switch (dayOffset) {
+        switch (dayCategory) {
             case 0: {
                 // 今天 显示时间
                 SimpleDateFormat hmFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -200,9 +200,9 @@ public class TimeUtils {
             case 1:
                 // 昨天
                 if (shouldAddTime) {
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                     // The localized yesterday label is joined to the HH:mm time with a space.
-                    formatDate = String.format(context.getResources().getString(R.string.Movans_Client_Date_Yesterday) + " %s", dateFormat.format(timeStamp));
+                    formatDate = String.format(context.getResources().getString(R.string.Movans_Client_Date_Yesterday) + " %s", timeFormat.format(timeStamp));
                 } else {
                     formatDate = context.getResources().getString(R.string.Movans_Client_Date_Yesterday);
                 }
@@ -233,12 +233,12 @@ public class TimeUtils {
                     }
                 } else {
                     if (shouldAddTime) {
-                        SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                        formatDate = String.format("%1s %2s", timeFormat.format(timeStamp), dateFormat.format(timeStamp));
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                        formatDate = String.format("%1s %2s", dateFormat.format(timeStamp), timeFormat.format(timeStamp));
                     } else {
-                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        formatDate = timeFormat.format(timeStamp);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        formatDate = dateFormat.format(timeStamp);
                     }
                 }
                 break;
