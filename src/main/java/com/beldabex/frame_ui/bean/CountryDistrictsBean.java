@@ -79,7 +79,7 @@ public class CountryDistrictsBean  extends  BaseLettersBean implements Serializa
             return new ArrayList<>();
         }
         PinyinComparator pinyinComparator = new PinyinComparator<CountryDistrictsBean>();
-        List<CountryDistrictsBean>  contactsBeans  = new ArrayList<>();
+        List<CountryDistrictsBean>  sortedDistricts  = new ArrayList<>();
         for (CountryDistrictsBean  bean : lists){
            //#号
             String pinyin = PinyinConverter.toPinyin(bean.getRegionName());
@@ -89,9 +89,9 @@ public class CountryDistrictsBean  extends  BaseLettersBean implements Serializa
                 }else{
                     bean.setLetters("#");
                 }
-                contactsBeans.add(bean);
+                sortedDistricts.add(bean);
         }
-        Collections.sort(contactsBeans, pinyinComparator);
-        return contactsBeans;
+        Collections.sort(sortedDistricts, pinyinComparator);
+        return sortedDistricts;
     }
 }

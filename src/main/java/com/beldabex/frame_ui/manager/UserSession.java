@@ -223,9 +223,9 @@ public class UserSession implements UserPrefsApi {
 
         // 按账号哈希创建目录
         if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(phone)) {
-            String mobile = HashUtils.hash(code + phone);
-            FrameBusManager.getInstance().getFileManager().createDir(mobile);
-            CacheKeys.createCacheKeys(mobile);
+            String accountHash = HashUtils.hash(code + phone);
+            FrameBusManager.getInstance().getFileManager().createDir(accountHash);
+            CacheKeys.createCacheKeys(accountHash);
         }
 
         // 重新读取一下token
@@ -234,8 +234,8 @@ public class UserSession implements UserPrefsApi {
         FrameBusManager.getInstance().getPersistenceData().refreshAccessToken(accessToken);
         String refreshToken = FrameBusManager.getInstance().getPersistenceData().getTimeLimitStr("loginRefreshToken");
         AppCache.getInstance().put("AUTH_REFRESH_TOKEN", refreshToken);
-        String reconnect = FrameBusManager.getInstance().getPersistenceData().getTimeLimitStr("loginMessageToken");
-        AppCache.getInstance().put("AUTH_MESSAGE_RECONNECT_TOKEN", reconnect);
+        String reconnectToken = FrameBusManager.getInstance().getPersistenceData().getTimeLimitStr("loginMessageToken");
+        AppCache.getInstance().put("AUTH_MESSAGE_RECONNECT_TOKEN", reconnectToken);
         // Ready is set only after the tokens are back in memory.
         AppCache.getInstance().setReady(true);
 

@@ -91,28 +91,28 @@ public class NotificationHelper {
     }
 
     public int generateId() {
-        int i;
+        int id;
         loop0:
         for(;;) {
             Iterator<Map.Entry<String, Integer>> iterator = this.notificationIds.entrySet().iterator();
-            i = 0;
-            while (i == 0) {
+            id = 0;
+            while (id == 0) {
                 // Yields 1..500. For example, 0.9994 * 500 = 499.7 truncates to 499, plus 1 gives
                 // 500. Zero is never produced.
-                int i2 = ((int) (Math.random() * 500.0d)) + 1;
-                i = 1;
+                int candidate = ((int) (Math.random() * 500.0d)) + 1;
+                id = 1;
                 while (iterator.hasNext()) {
-                    if (iterator.next().getValue().intValue() == i2) {
-                        i = 0;
+                    if (iterator.next().getValue().intValue() == candidate) {
+                        id = 0;
                     }
                 }
-                if (i != 0) {
-                    i = i2;
+                if (id != 0) {
+                    id = candidate;
                     break loop0;
                 }
             }
         }
-        return i;
+        return id;
     }
 
     /**
@@ -155,8 +155,8 @@ public class NotificationHelper {
             builder = new NotificationCompat.Builder(this.context);
         }
         // Grows on every call until cancel(key) removes it. The first message yields 1.
-        Integer oldCunt = this.counts.get(conversation.getConversationID());
-        int newCount = oldCunt == null ? 1 : oldCunt + 1;
+        Integer oldCount = this.counts.get(conversation.getConversationID());
+        int newCount = oldCount == null ? 1 : oldCount + 1;
         this.counts.put(conversation.getConversationID(), newCount);
         String title = "";
         String content = "";

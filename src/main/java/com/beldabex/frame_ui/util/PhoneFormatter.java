@@ -15,10 +15,10 @@ public class PhoneFormatter {
 
     /**
      * Returns "countryCode nationalNumber" for mobile-type numbers and "" for other valid types.
-     * When validation fails it returns the region code and the number. It returns null for empty
+     * When validation fails it returns the area code and the number. It returns null for empty
      * input or any exception.
      */
-    public static String formatPhoneNumber(Context context, String regionCode, String originalNumber) {
+    public static String formatPhoneNumber(Context context, String areaCode, String originalNumber) {
         if (TextUtils.isEmpty(originalNumber)) {
             return null;
         }
@@ -26,7 +26,7 @@ public class PhoneFormatter {
         try {
             String realNumber;
             String countryIso = "";
-            if (TextUtils.isEmpty(regionCode)) {
+            if (TextUtils.isEmpty(areaCode)) {
                 TelephonyManager phoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // With a "+" present, only the US, CN and ID prefixes set an ISO code. Any other
                 // international number leaves countryIso empty.
@@ -56,21 +56,21 @@ public class PhoneFormatter {
                     }
                 }
             } else {
-                // The region code must be digits once "+" is removed, because it is parsed as an
+                // The area code must be digits once "+" is removed, because it is parsed as an
                 // int below. A non-numeric code throws, and the method returns null.
-                regionCode = regionCode.replace("+", "");
+                areaCode = areaCode.replace("+", "");
                 originalNumber = originalNumber.replace("+", "");
-                // Drops a leading region code, checking only the first three characters. For
-                // example, region "62" with "+628123456" becomes "628123456"; its head "628" loses
+                // Drops a leading area code, checking only the first three characters. For
+                // example, area "62" with "+628123456" becomes "628123456"; its head "628" loses
                 // "62", giving "8123456".
-                if (originalNumber.contains(regionCode) && originalNumber.length() > 4) {
+                if (originalNumber.contains(areaCode) && originalNumber.length() > 4) {
                     String tempCode = originalNumber.substring(0, 3);
-                    if (tempCode.startsWith(regionCode)) {
+                    if (tempCode.startsWith(areaCode)) {
                         originalNumber = originalNumber.substring(tempCode.length(), originalNumber.length());
-                        originalNumber = tempCode.substring(regionCode.length()) + originalNumber;
+                        originalNumber = tempCode.substring(areaCode.length()) + originalNumber;
                     }
                 }
-                countryIso = phoneUtil.getRegionCodeForCountryCode(Integer.parseInt(regionCode));
+                countryIso = phoneUtil.getRegionCodeForCountryCode(Integer.parseInt(areaCode));
             }
             Phonenumber.PhoneNumber num = phoneUtil.parse(originalNumber, countryIso);
             if (phoneUtil.isValidNumber(num)) {
@@ -85,7 +85,7 @@ public class PhoneFormatter {
                 Log.d("PhoneUtils", "formatNumberPhone original: "
                         + originalNumber
                         + ",code: "
-                        + regionCode
+                        + areaCode
                         + ",iso: "
                         + countryIso
                         + ",format: "
@@ -93,20 +93,20 @@ public class PhoneFormatter {
                         + ",type: "
                         + type);
             } else {
-                // Spaces are removed, and the region code is used exactly as it stands at this
+                // Spaces are removed, and the area code is used exactly as it stands at this
                 // point.
-                realNumber = String.format("%s %s", regionCode, originalNumber.replace(" ", ""));
+                realNumber = String.format("%s %s", areaCode, originalNumber.replace(" ", ""));
                 Log.w("PhoneUtils", "formatNumberPhone 无效的手机号码: "
                         + originalNumber
                         + ", "
-                        + regionCode + ", "
+                        + areaCode + ", "
                         + countryIso
                         + ",realNumber: "
                         + realNumber);
             }
             return realNumber;
         } catch (Exception e) {
-            Log.e("PhoneUtils", "formatNumberPhone 出现异常: " + e.toString() + " 电话号码：" + originalNumber + " 区号：" + regionCode);
+            Log.e("PhoneUtils", "formatNumberPhone 出现异常: " + e.toString() + " 电话号码：" + originalNumber + " 区号：" + areaCode);
             return null;
         }
 

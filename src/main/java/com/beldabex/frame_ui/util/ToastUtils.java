@@ -23,7 +23,7 @@ public class ToastUtils {
     /**
      * 显示纯文本Toast
      */
-    public static void showTextToast(String msdResId) {
+    public static void showTextToast(String message) {
         Toast toast = null;
         View imageLayout = LayoutInflater.from(appContext).inflate(R.layout.toast_image_layout, null);
         ImageView toast_icon = imageLayout.findViewById(R.id.iv_toast_icon);
@@ -31,7 +31,7 @@ public class ToastUtils {
         // the icon toasts.
         toast_icon.setVisibility(View.INVISIBLE);
         TextView tvToastMessage = imageLayout.findViewById(R.id.tv_message);
-        tvToastMessage.setText(msdResId);
+        tvToastMessage.setText(message);
 
         try {
             toast = new Toast(appContext);
