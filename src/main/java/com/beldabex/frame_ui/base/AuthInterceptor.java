@@ -40,9 +40,9 @@ public class AuthInterceptor extends HttpLogInterceptor {
                 RxBus.getInstance().post(new IntValue(0));
             else {
                 JSONObject json = new JSONObject(text);
-                int r = json.optInt("code");
+                int code = json.optInt("code");
                 // optInt gives 0 when "code" is absent. Any code not listed posts nothing.
-                switch (r) {
+                switch (code) {
                     case 2004:
                         RxBus.getInstance().post(new IntValue(0));
                         break;

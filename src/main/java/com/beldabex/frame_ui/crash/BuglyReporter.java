@@ -97,19 +97,19 @@ public class BuglyReporter {
         CrashReport.postCatchedException(th);
     }
 
-    public void setUserId(String str) {
+    public void setUserId(String userId) {
         // A null or empty id is recorded under a fixed placeholder, and no log line is written.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(userId)) {
             CrashReport.setUserId("未登录用户");
             return;
         }
-        CrashReport.setUserId(str);
-        setLog(String.format("当前用户【%s】，登记时间：%s", new Object[]{str, TimeUtils.currentDateTime()}));
+        CrashReport.setUserId(userId);
+        setLog(String.format("当前用户【%s】，登记时间：%s", new Object[]{userId, TimeUtils.currentDateTime()}));
     }
 
-    public void setLog(String str) {
+    public void setLog(String message) {
         // Every line shares one tag, so lines can be filtered together in the uploaded report.
-        BuglyLog.d("Hisir-bugly-upload", str);
+        BuglyLog.d("Hisir-bugly-upload", message);
     }
 
     private  BuglyReporter() {

@@ -152,8 +152,8 @@ public class AppCache {
         this.gson = gson;
     }
 
-    public void setReady(boolean z) {
-        this.ready = z;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     /**

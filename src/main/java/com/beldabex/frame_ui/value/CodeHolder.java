@@ -8,8 +8,8 @@ public class CodeHolder {
     /**
      * Construction calls SessionLocator, so a user session must already exist.
      */
-    public CodeHolder(int i) {
-        this.code = i;
+    public CodeHolder(int code) {
+        this.code = code;
         SessionLocator.getInstance().getUserSession().getClientId();
     }
 }

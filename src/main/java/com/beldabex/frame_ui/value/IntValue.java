@@ -6,8 +6,8 @@ package com.beldabex.frame_ui.value;
 public class IntValue {
     private int value;
 
-    public IntValue(int i) {
-        this.value = i;
+    public IntValue(int value) {
+        this.value = value;
     }
 
     public int getValue() {

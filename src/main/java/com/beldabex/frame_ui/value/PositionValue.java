@@ -6,7 +6,7 @@ package com.beldabex.frame_ui.value;
 public class PositionValue {
     public int position;
 
-    public PositionValue(int i) {
-        this.position = i;
+    public PositionValue(int position) {
+        this.position = position;
     }
 }

@@ -87,27 +87,27 @@ public class ConfigBean implements Serializable {
       // Unlike convertChargingRule, this keeps all levels (no level >= 3 filter), leaves id unset,
       // and copies the rule currency unmapped.
       for (ChargingRuleConfigResult chargingRuleConfigResult : configMoreResult.chargingRules) {
-        ChargingRuleConfigBean configBean2 = new ChargingRuleConfigBean();
-        configBean2.source = chargingRuleConfigResult.source;
-        configBean2.dest = chargingRuleConfigResult.dest;
-        configBean2.sourceDisplayName = chargingRuleConfigResult.sourceDisplayName;
-        configBean2.destDisplayName = chargingRuleConfigResult.destDisplayName;
-        configBean2.currency = chargingRuleConfigResult.currency;
+        ChargingRuleConfigBean ruleBean = new ChargingRuleConfigBean();
+        ruleBean.source = chargingRuleConfigResult.source;
+        ruleBean.dest = chargingRuleConfigResult.dest;
+        ruleBean.sourceDisplayName = chargingRuleConfigResult.sourceDisplayName;
+        ruleBean.destDisplayName = chargingRuleConfigResult.destDisplayName;
+        ruleBean.currency = chargingRuleConfigResult.currency;
 
         List<TranslationLevelsBean> translationLevelsBeans = new ArrayList<>();
         List<TranslationLevelsResult> translationLevelsResults = chargingRuleConfigResult.translationLevels;
         if (translationLevelsResults != null && !translationLevelsResults.isEmpty()) {
           for (TranslationLevelsResult translationLevelsResult : chargingRuleConfigResult.translationLevels) {
             // The level currency is not set here, so it stays null.
-            TranslationLevelsBean configBean3 = new TranslationLevelsBean();
-            configBean3.level = translationLevelsResult.level;
-            configBean3.price = PriceFormatter.format(translationLevelsResult.price);
-            configBean3.unit = translationLevelsResult.unit;
-            translationLevelsBeans.add(configBean3);
+            TranslationLevelsBean levelBean = new TranslationLevelsBean();
+            levelBean.level = translationLevelsResult.level;
+            levelBean.price = PriceFormatter.format(translationLevelsResult.price);
+            levelBean.unit = translationLevelsResult.unit;
+            translationLevelsBeans.add(levelBean);
           }
         }
-        configBean2.translationLevels = translationLevelsBeans;
-        chargingRuleConfigBeans.add(configBean2);
+        ruleBean.translationLevels = translationLevelsBeans;
+        chargingRuleConfigBeans.add(ruleBean);
       }
     }
     configBean.chargingRules = chargingRuleConfigBeans;

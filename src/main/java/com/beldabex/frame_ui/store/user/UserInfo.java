@@ -54,39 +54,39 @@ public class UserInfo {
         return this.portrait;
     }
 
-    public void setCcCode(String str) {
-        this.ccCode = str;
+    public void setCcCode(String ccCode) {
+        this.ccCode = ccCode;
     }
 
-    public void setClientId(String str) {
-        this.clientId = str;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setClientIdMulti(String str) {
-        this.clientIdMulti = str;
+    public void setClientIdMulti(String clientIdMulti) {
+        this.clientIdMulti = clientIdMulti;
     }
 
-    public void setLoginDeviceId(String str) {
-        this.loginDeviceId = str;
+    public void setLoginDeviceId(String loginDeviceId) {
+        this.loginDeviceId = loginDeviceId;
     }
 
-    public void setFaceSessionId(String str) {
-        this.faceSessionId = str;
+    public void setFaceSessionId(String faceSessionId) {
+        this.faceSessionId = faceSessionId;
     }
 
-    public void setLoadPhoneContacts(int i) {
-        this.loadPhoneContacts = i;
+    public void setLoadPhoneContacts(int loadPhoneContacts) {
+        this.loadPhoneContacts = loadPhoneContacts;
     }
 
-    public void setNickname(String str) {
-        this.nickname = str;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setPhone(String str) {
-        this.phone = str;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setPortrait(String str) {
-        this.portrait = str;
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
     }
 }
