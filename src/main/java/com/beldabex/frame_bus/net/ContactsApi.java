@@ -45,7 +45,7 @@ public interface ContactsApi {
      */
     @FormUrlEncoded
     @POST("/user/block")
-    Flowable<ApiResponse<UserResult>> setFriendStatus(@Field("guestid") String guestId, @Field("op") int op);
+    Flowable<ApiResponse<UserResult>> setBlocked(@Field("guestid") String guestId, @Field("op") int op);
 
     /**
      * 添加通讯录
@@ -70,7 +70,7 @@ public interface ContactsApi {
      */
     @FormUrlEncoded
     @POST("/info/translator/addressbook/add/friend")
-    Flowable<ApiResponse<UserResult>> getUserInfo(@Field("guestId") String guestId);
+    Flowable<ApiResponse<UserResult>> addFriend(@Field("guestId") String guestId);
 
     /**
      * 更新好友
@@ -83,7 +83,7 @@ public interface ContactsApi {
      */
     @FormUrlEncoded
     @POST("/info/translator/addressbook/del/friend")
-    Flowable<ApiResponse<UserResult>> searchUser(@Field("id") String id);
+    Flowable<ApiResponse<UserResult>> deleteFriend(@Field("id") String id);
 
     /**
      * 获取翻译语种

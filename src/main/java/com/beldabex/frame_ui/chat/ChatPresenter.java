@@ -157,7 +157,7 @@ public class ChatPresenter extends BaseRepository {
             return;
         }
 
-        Flowable<ApiResponse<UserResult>> result = FrameBusManager.getInstance().getApiClient().getUserApi().getUserInfo(chatConversation.getConversationID())
+        Flowable<ApiResponse<UserResult>> result = FrameBusManager.getInstance().getApiClient().getUserApi().addFriend(chatConversation.getConversationID())
                 .map(response -> {
                     if (response.isSuccess() && response.getData() != null) {
                         Conversation oldConversation = FrameBusManager.getInstance().getBusinessDatabase().conversationDao()
@@ -225,7 +225,7 @@ public class ChatPresenter extends BaseRepository {
             return;
         }
 
-        Flowable<ApiResponse<UserResult>> result = FrameBusManager.getInstance().getApiClient().getUserApi().getUserInfo(translator.getUid())
+        Flowable<ApiResponse<UserResult>> result = FrameBusManager.getInstance().getApiClient().getUserApi().addFriend(translator.getUid())
                 .map(response -> {
                     if (response.isSuccess() && response.getData() != null) {
                         translator.setPortrait(response.getData().portrait);
@@ -1801,7 +1801,7 @@ public class ChatPresenter extends BaseRepository {
     }
 
     public Flowable<Contacts> fetchContacts(String clientId) {
-        Flowable<Contacts> returnContact = applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().getUserInfo(clientId)
+        Flowable<Contacts> returnContact = applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().addFriend(clientId)
                 .map(new Function<ApiResponse<UserResult>, Contacts>() {
                     @Override
                     public Contacts apply(@NonNull ApiResponse<UserResult> userEntityApiResponse) throws Exception {

@@ -659,7 +659,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         if (chatApi == null) {
             chatApi = new ContactsRepository();
         }
-        disposables.add(chatApi.fetchFriendInfo(getOpenChat().uid, 1)
+        disposables.add(chatApi.setBlocked(getOpenChat().uid, 1)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
@@ -681,7 +681,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         if (chatApi == null) {
             chatApi = new ContactsRepository();
         }
-        disposables.add(chatApi.fetchUserInfo(getOpenChat().uid)
+        disposables.add(chatApi.addFriend(getOpenChat().uid)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> response) throws Exception {

@@ -106,13 +106,13 @@ public class PersonalHomepageActivity extends UiBaseActivity<MainPresenter> impl
                     @Override
                     public void onItemSelected(BottomSheetBean item) {
                         if (item.type == 0) {
-                            getPresenter().loadUserByPhone(contactUid);
+                            getPresenter().addFriend(contactUid);
                         } else if (item.type == 1) {
                             DialogFactory.showSimpleConfirmDialog(PersonalHomepageActivity.this, "", getResources().getString(R.string.confirm_deletion_of_friend), true, new DialogFactory.OnConfirmListener() {
 
                                 @Override
                                 public void onConfirm() {
-                                    getPresenter().loadUserById(contactUid);
+                                    getPresenter().deleteFriend(contactUid);
                                 }
 
                                 @Override
@@ -125,7 +125,7 @@ public class PersonalHomepageActivity extends UiBaseActivity<MainPresenter> impl
 
                                 @Override
                                 public void onConfirm() {
-                                    getPresenter().toggleUserFollow(contactUid, true);
+                                    getPresenter().setUserBlocked(contactUid, true);
                                 }
 
                                 @Override
@@ -135,7 +135,7 @@ public class PersonalHomepageActivity extends UiBaseActivity<MainPresenter> impl
                             });
 
                         } else if (item.type == 3) {
-                            getPresenter().toggleUserFollow(contactUid, false);
+                            getPresenter().setUserBlocked(contactUid, false);
                         } else if (item.type == 4) {
                             //投诉
                             ComplaintActivity.start(PersonalHomepageActivity.this, contactUid, 1, null);
@@ -257,7 +257,7 @@ public class PersonalHomepageActivity extends UiBaseActivity<MainPresenter> impl
                 if (user == null) {
                     return;
                 }
-                getPresenter().loadUserByPhone(contactUid);
+                getPresenter().addFriend(contactUid);
                 break;
             case R.id.rightBtn:
                 if (fromChat) {

@@ -144,7 +144,7 @@ public class ContactsTest {
     public void friendsAndTheMatchedAddressBookAreListedByLetter() {
         String bob = AppHarness.signIn(backend, "13800000202");
         AppHarness.signIn(backend, "13800000201");
-        result(new ContactsRepository().fetchUserInfo(bob)); // the profile screen's "add friend" request
+        result(new ContactsRepository().addFriend(bob)); // the profile screen's "add friend" request
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         DeviceContacts.add("Bob", "+86 138 0000 0202");
         DeviceContacts.add("Zed", "+86 139 0000 0299");
@@ -169,7 +169,7 @@ public class ContactsTest {
     public void theMessagesTabOpensTheFriendListWithItsInviteLink() {
         String bob = AppHarness.signIn(backend, "13800000242");
         AppHarness.signIn(backend, "13800000241");
-        result(new ContactsRepository().fetchUserInfo(bob)); // the profile screen's "add friend" request
+        result(new ContactsRepository().addFriend(bob)); // the profile screen's "add friend" request
         MainActivity main = (MainActivity) AppHarness.startApp();
         tap(main.findViewById(R.id.message_tab));
         View messages = tabView(main, com.beldabex.translate.main.message.MessageFragment.class);

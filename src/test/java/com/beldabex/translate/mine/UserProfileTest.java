@@ -129,7 +129,7 @@ public class UserProfileTest {
         AppHarness.signIn(backend, "13800000499");
         ContactsRepository contacts = new ContactsRepository();
         for (String uid : blocked.subList(1, 21)) {
-            assertTrue(result(contacts.fetchFriendInfo(uid, 1)).isSuccess()); // the profile's "block" request
+            assertTrue(result(contacts.setBlocked(uid, 1)).isSuccess()); // the profile's "block" request
         }
         MainActivity main = (MainActivity) AppHarness.startApp();
         PersonalHomepageActivity.start(main, blocked.get(0));

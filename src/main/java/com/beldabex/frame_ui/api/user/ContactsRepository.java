@@ -57,8 +57,8 @@ public class ContactsRepository extends BaseRepository {
      * On success with data, upserts the local row for (current user, userId) and posts
      * FriendEvent(userId). The response is passed on unchanged either way.
      */
-    public Flowable<ApiResponse<UserResult>> fetchUserInfo(final String userId) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().getUserInfo(userId)
+    public Flowable<ApiResponse<UserResult>> addFriend(final String userId) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().addFriend(userId)
                 .map(new Function<ApiResponse<UserResult>, ApiResponse<UserResult>>() {
                     @Override
                     public ApiResponse<UserResult> apply(@NonNull ApiResponse<UserResult> userResultApiResponse) throws Exception {
@@ -82,12 +82,12 @@ public class ContactsRepository extends BaseRepository {
     }
 
     /**
-     * Does the same upsert as fetchUserInfo, but keyed by the returned id. The existing
-     * conversation with userId is hidden for status 1 and unhidden for any other status. No
-     * conversation row is created when none exists.
+     * Blocks (op 1) or unblocks (op 0) userId, then does the same upsert as addFriend, but keyed
+     * by the returned id. The existing conversation with userId is hidden for op 1 and unhidden
+     * for any other op. No conversation row is created when none exists.
      */
-    public Flowable<ApiResponse<UserResult>> fetchFriendInfo(final String userId, final int status) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().setFriendStatus(userId, status)
+    public Flowable<ApiResponse<UserResult>> setBlocked(final String userId, final int op) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().setBlocked(userId, op)
                 .map(new Function<ApiResponse<UserResult>, ApiResponse<UserResult>>() {
                     @Override
                     public ApiResponse<UserResult> apply(@NonNull ApiResponse<UserResult> userResultApiResponse) throws Exception {
@@ -107,9 +107,9 @@ public class ContactsRepository extends BaseRepository {
 
                             Conversation conversation = FrameBusManager.getInstance().getBusinessDatabase().conversationDao().searchConversation(SessionLocator.getInstance().getUserSession().getClientId(), userId);
                             if (conversation != null) {
-                                conversation.setHide(status == 1);
+                                conversation.setHide(op == 1);
                                 FrameBusManager.getInstance().getBusinessDatabase().conversationDao().updateConversation(conversation);
-                                RxBus.getInstance().post(new ConversationEvent(conversation, status == 1));
+                                RxBus.getInstance().post(new ConversationEvent(conversation, op == 1));
                             }
                         }
                         return userResultApiResponse;
@@ -117,8 +117,8 @@ public class ContactsRepository extends BaseRepository {
                 }));
     }
 
-    public Flowable<ApiResponse<UserResult>> fetchUserByName(final String username) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().searchUser(username));
+    public Flowable<ApiResponse<UserResult>> deleteFriend(final String friendId) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getUserApi().deleteFriend(friendId));
     }
 
     /**

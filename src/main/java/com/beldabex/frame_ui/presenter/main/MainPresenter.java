@@ -727,10 +727,10 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void loadUserByPhone(String s) {
+    public void addFriend(String userId) {
 
         getView().showLoadingDialog(1, false);
-        disposables.add(userRepository.fetchUserInfo(s)
+        disposables.add(userRepository.addFriend(userId)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
@@ -738,8 +738,8 @@ public class MainPresenter extends BasePresenter<BaseView> {
                         getView().dismissLoadingDialog();
                         if (httpResult.isSuccess()) {
 
-                            // Each lookup passes its own first argument to updateUserStatus: 0
-                            // here, 1 in loadUserById and 2 in updateUserInfo.
+                            // Each request passes its own first argument to updateUserStatus: 0
+                            // here, 1 in deleteFriend and 2 in updateUserInfo.
                             UserBean item = UserBean.convertUser(httpResult.getData());
                             ((UserActionView) getView()).updateUserStatus(0, item);
                         } else {
@@ -759,11 +759,11 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void toggleUserFollow(String id, boolean s3) {
+    public void setUserBlocked(String userId, boolean blocked) {
         getView().showLoadingDialog(1, false);
 
         disposables.add(
-                userRepository.fetchFriendInfo(id, s3 ? 1 : 0)
+                userRepository.setBlocked(userId, blocked ? 1 : 0)
                         .subscribe(new Consumer<ApiResponse<UserResult>>() {
                             @Override
                             public void accept(ApiResponse<UserResult> httpResult) throws Exception {
@@ -772,7 +772,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                 if (httpResult.isSuccess()) {
 
                                     UserBean item = UserBean.convertUser(httpResult.getData());
-                                    ((UserActionView) getView()).updateUserItem(!s3 ? 1 : 0, item);
+                                    ((UserActionView) getView()).updateUserItem(!blocked ? 1 : 0, item);
                                 } else {
 
                                     ((UserActionView) getView()).onDeleteFinished();
@@ -909,11 +909,11 @@ public class MainPresenter extends BasePresenter<BaseView> {
         translateRepository = null;
     }
 
-    public void loadUserById(String id) {
+    public void deleteFriend(String userId) {
 
         getView().showLoadingDialog(1, false);
 
-        disposables.add(userRepository.fetchUserByName(id)
+        disposables.add(userRepository.deleteFriend(userId)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
