@@ -49,7 +49,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
     }
 
     @Override
-    public void showAuthError(String orderNumber) {
+    public void onPayPalOrderCreated(String orderNumber) {
         // Hands the order number to PayPalPayActivity along with the amount and currency from the
         // starting intent.
         PayPalPayActivity.start(this, orderNumber, amount, currency);
@@ -94,7 +94,7 @@ public class RechargeActivity extends BaseActivity<MainPresenter> implements Pay
     }
 
     @Override
-    public void onAuthSuccess() {
+    public void onPayPalOrderFailed() {
 
     }
 

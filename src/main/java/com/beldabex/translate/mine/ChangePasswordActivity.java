@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity<MainPresenter> implemen
 
                 // Strips "+" from the country code, e.g. "+62" becomes "62". Both passwords are
                 // sent and are equal by this point.
-                getPresenter().submitBindInfo(countryCode.replace("+", ""), phone, newPassword, confirmPassword, tempCode);
+                getPresenter().changePassword(countryCode.replace("+", ""), phone, newPassword, confirmPassword, tempCode);
             }
         });
     }

@@ -117,7 +117,7 @@ public class SignInTest {
         result(auth.requestSmsCode("86", "13800000094", 4, ""));
         String secret = result(auth.checkAuthCode("86", "13800000094", backend.smsCode("86", "13800000094"), 4))
                 .getData().getLoginSucceedList().get(0).getPwd();
-        assertTrue(result(new UserRepository().createOrder("86", "13800000094", "pass1234", "pass1234", secret, "")).isSuccess());
+        assertTrue(result(new UserRepository().changePassword("86", "13800000094", "pass1234", "pass1234", secret, "")).isSuccess());
 
         LoginActivity login = openLogin();
         login.findViewById(R.id.hint).performClick();

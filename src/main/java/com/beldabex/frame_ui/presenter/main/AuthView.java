@@ -3,19 +3,19 @@ package com.beldabex.frame_ui.presenter.main;
 import com.beldabex.frame_ui.base.BaseView;
 
 /**
- * 认证结果页展示接口。
+ * PayPal 下单结果展示接口。
  */
 public interface AuthView extends BaseView {
 
     /**
-     * 展示认证失败原因。
+     * PayPal 订单创建成功。
      *
-     * @param message 失败原因。
+     * @param orderNumber 订单号。
      */
-    void showAuthError(String message);
+    void onPayPalOrderCreated(String orderNumber);
 
     /**
-     * 认证成功。
+     * PayPal 订单创建失败。
      */
-    void onAuthSuccess();
+    void onPayPalOrderFailed();
 }

@@ -93,13 +93,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
         super(view);
     }
 
-    public void payByCard(String code) {
+    public void payByCard(String productId) {
 
         // Both the success and the error path call dismissLoadingDialog after the
         // showLoadingDialog raised here.
         getView().showLoadingDialog(5, false);
 
-        disposables.add(api.getExchangeRate(code)
+        disposables.add(api.createPayPalOrder(productId)
                 .subscribe(new Consumer<ApiResponse<String>>() {
                                @Override
                                public void accept(ApiResponse<String> resp) throws Exception {
@@ -107,11 +107,11 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                    getView().dismissLoadingDialog();
                                    if (resp.isSuccess()) {
 
-                                       ((AuthView) getView()).showAuthError(resp.getData());
+                                       ((AuthView) getView()).onPayPalOrderCreated(resp.getData());
 
                                    } else {
 
-                                       ((AuthView) getView()).onAuthSuccess();
+                                       ((AuthView) getView()).onPayPalOrderFailed();
                                        getView().showTip(resp.getMessage());
                                    }
                                }
@@ -123,7 +123,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable t) throws Exception {
                         getView().dismissLoadingDialog();
                         AppLogger.logException(t);
-                        ((AuthView) getView()).onAuthSuccess();
+                        ((AuthView) getView()).onPayPalOrderFailed();
                     }
                 }));
     }
@@ -132,10 +132,10 @@ public class MainPresenter extends BasePresenter<BaseView> {
      * On success the reply is converted and handed to launchWechatPay. A refused request or an
      * error goes to showWechatLoading instead.
      */
-    public void payByWechat(String s) {
+    public void payByWechat(String productId) {
 
         getView().showLoadingDialog(5, false);
-        disposables.add(api.createWechatOrder(s)
+        disposables.add(api.createWechatOrder(productId)
                 .subscribe(new Consumer<ApiResponse<PayOrderWechatResult>>() {
                     @Override
                     public void accept(ApiResponse<PayOrderWechatResult> resp) throws Exception {
@@ -279,12 +279,12 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void submitBindInfo(String name2, String s3, String s4, String s5, String s6) {
+    public void changePassword(String ccCode, String phone, String password, String repeatPassword, String validateCode) {
 
 
         getView().showLoadingDialog(1, false);
         // String.valueOf turns a missing cache entry into the text "null" rather than failing.
-        disposables.add(api.createOrder(name2, s3, s4, s5, s6, String.valueOf(AppCache.getInstance().get("USER_CLIENT_ID")))
+        disposables.add(api.changePassword(ccCode, phone, password, repeatPassword, validateCode, String.valueOf(AppCache.getInstance().get("USER_CLIENT_ID")))
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse resp) throws Exception {
@@ -1490,10 +1490,10 @@ public class MainPresenter extends BasePresenter<BaseView> {
     /**
      * Same reply handling as payByCard, except that failures call onCancel on a RechargeResultView.
      */
-    public void payByAlipay(String content) {
+    public void payByAlipay(String productId) {
 
         getView().showLoadingDialog(5, false);
-        disposables.add(api.getPaymentInfo(content)
+        disposables.add(api.createAliPayOrder(productId)
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> resp) throws Exception {

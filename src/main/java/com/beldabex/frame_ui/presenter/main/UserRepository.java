@@ -203,48 +203,49 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * 获取支付参数。
+     * 创建支付宝支付订单。
      *
+     * @param productId 商品 ID。
      * @return 远端返回的支付参数。
      */
-    public Flowable<ApiResponse<String>> getPaymentInfo(String orderId) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getAliPayOrder(orderId));
+    public Flowable<ApiResponse<String>> createAliPayOrder(String productId) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getAliPayOrder(productId));
     }
 
     /**
-     * 获取汇率，另一币种固定为 USD。
+     * 创建 PayPal 支付订单，币种固定为 USD。
      *
-     * @param currency 币种。
-     * @return 远端汇率数据。
+     * @param productId 商品 ID。
+     * @return 远端返回的订单数据。
      */
-    public Flowable<ApiResponse<String>> getExchangeRate(String currency) {
-        // The second currency argument is always USD; callers pass only the first.
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().createPayPalOrder(currency, "USD"));
+    public Flowable<ApiResponse<String>> createPayPalOrder(String productId) {
+        // The currency argument is always USD; callers pass only the product id.
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().createPayPalOrder(productId, "USD"));
     }
 
     /**
      * 创建微信支付订单。
      *
-     * @param userId 用户 ID。
+     * @param productId 商品 ID。
      * @return 远端返回的微信支付订单结果。
      */
-    public Flowable<ApiResponse<PayOrderWechatResult>> createWechatOrder(String userId) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getWechatPayOrder(userId));
+    public Flowable<ApiResponse<PayOrderWechatResult>> createWechatOrder(String productId) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getWechatPayOrder(productId));
     }
 
     /**
-     * 创建支付订单。
+     * 修改密码。
      *
-     * @param montenType 商品标识。
-     * @param mount 数量。
-     * @param payChannel 支付渠道。
-     * @param payType 支付类型。
-     * @param clientId 用户 ID。
-     * @param clientType 用户类型。
-     * @return 远端返回的订单创建结果。
+     * @param ccCode 国家区号。
+     * @param phone 手机号。
+     * @param password 新密码。
+     * @param repeatPassword 确认密码。
+     * @param validateCode 验证码。
+     * @param uid 用户 ID。
+     * @return 远端返回的修改结果。
      */
-    public Flowable<ApiResponse> createOrder(String montenType, String mount, String payChannel, String payType, String clientId, String clientType) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().changePassword(montenType, mount, payChannel, payType, clientId, clientType));
+    public Flowable<ApiResponse> changePassword(String ccCode, String phone, String password, String repeatPassword, String validateCode, String uid) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().changePassword(ccCode, phone, password, repeatPassword, validateCode, uid));
     }
 
     /**

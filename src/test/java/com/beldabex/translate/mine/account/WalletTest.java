@@ -74,7 +74,7 @@ public class WalletTest {
     public static MyAccountActivity openWallet(BackendServer backend, String phone, String pId, int payments) throws Exception {
         AppHarness.signIn(backend, phone);
         for (int i = 0; i < payments; i++) {
-            String order = AppHarness.result(new UserRepository().getPaymentInfo(pId)).getData();
+            String order = AppHarness.result(new UserRepository().createAliPayOrder(pId)).getData();
             Payments.paid(backend, order.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
         }
         Activity main = AppHarness.startApp();
