@@ -104,13 +104,13 @@ public class BaseTranslateFragment<P extends BasePresenter> extends BaseFragment
             public void onPositiveAction(DialogInfo dialogInfo) {
                 // The secondary action is the button showing the positive (commit) text: 1
                 // accepts, the other (cancel) button sends 2.
-                new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 1);
+                new ChatPresenter(BaseTranslateFragment.this).auditTranslator(dialogInfo.getContent(), 1);
                 BaseTranslateFragment.this.showTip("已" + dialogInfo.getPositiveText());
             }
 
             @Override
             public void onNegativeAction(DialogInfo dialogInfo) {
-                new ChatPresenter(BaseTranslateFragment.this).fetchHistory(dialogInfo.getContent(), 2);
+                new ChatPresenter(BaseTranslateFragment.this).auditTranslator(dialogInfo.getContent(), 2);
                 BaseTranslateFragment.this.showTip("已" + dialogInfo.getNegativeText());
             }
         });

@@ -115,13 +115,13 @@ public abstract class UiBaseActivity<P extends BasePresenter> extends BaseActivi
             public void onPositiveAction(DialogInfo dialogInfo) {
                 // The secondary action is the button showing the positive (commit) text: 1
                 // accepts, the other (cancel) button sends 2.
-                new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 1);
+                new ChatPresenter(UiBaseActivity.this).auditTranslator(dialogInfo.getContent(), 1);
                 UiBaseActivity.this.showTip("已" + dialogInfo.getPositiveText());
             }
 
             @Override
             public void onNegativeAction(DialogInfo dialogInfo) {
-                new ChatPresenter(UiBaseActivity.this).fetchHistory(dialogInfo.getContent(), 2);
+                new ChatPresenter(UiBaseActivity.this).auditTranslator(dialogInfo.getContent(), 2);
                 UiBaseActivity.this.showTip("已" + dialogInfo.getNegativeText());
             }
         });

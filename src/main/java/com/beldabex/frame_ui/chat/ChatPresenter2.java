@@ -52,7 +52,7 @@ import org.reactivestreams.Publisher;
 public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
     private ContactsRepository chatApi;
-    private ChatRepository chatSendRepository;
+    private ChatRepository auditRepository;
     /**
      * Messages of the open chat in display order. Older pages are inserted at index 0 and new
      * messages are appended, so index 0 holds the oldest loaded message.
@@ -631,12 +631,12 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         userSession.syncIndexIds(ChatSessionManager.getInstanceOrNull().getChatUid(false)).subscribe();
     }
 
-    public void uploadFile(String srcPath, int chatType) {
-        // Created on first use and kept for later uploads.
-        if (chatSendRepository == null) {
-            chatSendRepository = new ChatRepository();
+    public void auditTranslator(String orderId, int op) {
+        // Created on first use and kept for later requests.
+        if (auditRepository == null) {
+            auditRepository = new ChatRepository();
         }
-        disposables.add(chatSendRepository.fetchMessages(srcPath, chatType)
+        disposables.add(auditRepository.auditTranslator(orderId, op)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {

@@ -401,8 +401,8 @@ public class ChatPresenter extends BasePresenter<BaseView> {
     /**
      * The success handler ignores the response, and errors are only logged.
      */
-    public void fetchHistory(String clientID, int maxOnePage) {
-        disposables.add(repository.fetchMessages(clientID, maxOnePage)
+    public void auditTranslator(String orderId, int op) {
+        disposables.add(repository.auditTranslator(orderId, op)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {

@@ -72,14 +72,14 @@ public class ChatRepository extends BaseRepository {
         }, BackpressureStrategy.BUFFER));
     }
 
-    public Flowable<ApiResponse> fetchMessages(final String chatClientID, int maxOnePage) {
-        // The order-applied flag for this chat is cleared before the request is built, even if the
-        // fetch later fails.
-        ChatSessionManager.getInstanceOrNull().setOrderApplied(chatClientID, false);
+    public Flowable<ApiResponse> auditTranslator(final String orderId, int op) {
+        // The order-applied flag for orderId is cleared before the request is built, even if the
+        // request later fails.
+        ChatSessionManager.getInstanceOrNull().setOrderApplied(orderId, false);
 
         Flowable<ApiResponse> client = FrameBusManager.getInstance()
                 .getApiClient()
-                .getWalletApi().auditTranslator(chatClientID, maxOnePage, "");
+                .getWalletApi().auditTranslator(orderId, op, "");
         return applySchedulers(client);
     }
 }

@@ -835,7 +835,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
     @Override
     public void onAuditChoice(boolean commit, String orderId) {
         // The audit op is 1 for commit, 2 otherwise.
-        getPresenter().uploadFile(orderId, commit ? 1 : 2);
+        getPresenter().auditTranslator(orderId, commit ? 1 : 2);
     }
 
     @Override

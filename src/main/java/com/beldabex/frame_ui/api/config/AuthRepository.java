@@ -504,14 +504,14 @@ public class AuthRepository extends BaseRepository {
         });
     }
 
-    public Flowable<ApiResponse> uploadFile(final String filePath, final String fileType, final String productType) {
+    public Flowable<ApiResponse> updateProfile(final String portrait, final String nickname, final String sourceLanguage) {
         // Paths starting with "group" or "http" count as remote and go straight to the profile
         // update. The "https" check is already covered by "http". An empty path also skips the
         // upload.
-        if (!TextUtils.isEmpty(filePath) && !filePath.startsWith("group") && !filePath.startsWith("http") &&
-                !filePath.startsWith("https")) {
+        if (!TextUtils.isEmpty(portrait) && !portrait.startsWith("group") && !portrait.startsWith("http") &&
+                !portrait.startsWith("https")) {
             // 本地文件先上传, 再用返回的地址更新
-            Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getFileUploader().upload(filePath).
+            Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getFileUploader().upload(portrait).
                     flatMap(new Function<ApiResponse<String>, Publisher<? extends ApiResponse>>() {
                         @Override
                         public Publisher<? extends ApiResponse> apply(@NonNull final ApiResponse<String>
@@ -519,13 +519,13 @@ public class AuthRepository extends BaseRepository {
                             // The second request uses the address returned by the upload. A failed
                             // upload returns its code and message without touching the profile.
                             if (stringApiResponse.isSuccess()) {
-                                Flowable<ApiResponse> updateFlowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(stringApiResponse.getData(), fileType, productType).map(new Function<ApiResponse, ApiResponse>() {
+                                Flowable<ApiResponse> updateFlowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(stringApiResponse.getData(), nickname, sourceLanguage).map(new Function<ApiResponse, ApiResponse>() {
                                     @Override
                                     public ApiResponse apply(@NonNull ApiResponse response) throws Exception {
                                         if (response.isSuccess()) {
                                             // The session is updated with the uploaded address,
                                             // not the local path.
-                                            SessionLocator.getInstance().getUserSession().saveUserInfo(null, fileType, stringApiResponse.getData());
+                                            SessionLocator.getInstance().getUserSession().saveUserInfo(null, nickname, stringApiResponse.getData());
                                         }
                                         return response;
                                     }
@@ -537,12 +537,12 @@ public class AuthRepository extends BaseRepository {
                     });
             return applySchedulers(flowable);
         }
-        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(filePath, fileType, productType).map(new Function<ApiResponse, ApiResponse>() {
+        Flowable<ApiResponse> flowable = FrameBusManager.getInstance().getApiClient().getUserApi().updateUserInfo(portrait, nickname, sourceLanguage).map(new Function<ApiResponse, ApiResponse>() {
             @Override
             public ApiResponse apply(@NonNull ApiResponse response) throws Exception {
                 if (response.isSuccess()) {
                     // Remote or empty paths are saved as given once the update succeeds.
-                    SessionLocator.getInstance().getUserSession().saveUserInfo(null, fileType, filePath);
+                    SessionLocator.getInstance().getUserSession().saveUserInfo(null, nickname, portrait);
                 }
                 return response;
             }

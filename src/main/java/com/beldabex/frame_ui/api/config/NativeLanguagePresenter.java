@@ -150,10 +150,10 @@ public class NativeLanguagePresenter extends BasePresenter<NativeLanguageView> {
         );
     }
 
-    public void submitNativeLanguage(String nickname, String portraitKey, String sourceLanguageName) {
+    public void submitNativeLanguage(String portrait, String nickname, String sourceLanguageName) {
         getView().showLoadingDialog(0, false);
         // An unknown name or an unloaded list sends a null language code.
-        disposables.add(repository.uploadFile(nickname, portraitKey, codeFromDisplayName(sourceLanguageName))
+        disposables.add(repository.updateProfile(portrait, nickname, codeFromDisplayName(sourceLanguageName))
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {

@@ -79,7 +79,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     private List<NativeLanguageBean> nativeLanguages;
     private boolean historyLoading = false;
     private List<TransferBean> transferBeans = new ArrayList<>();
-    private ChatRepository feedbackRepo;
+    private ChatRepository auditRepository;
     private List<ChatBean> pendingBeans = new ArrayList<>();
 
     /**
@@ -1255,12 +1255,12 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     /**
      * The repository is created on first use. The response is ignored, and errors are only logged.
      */
-    public void submitRating(String targetSessionId, int evaluateLevel) {
-        if (feedbackRepo == null) {
-            feedbackRepo = new ChatRepository();
+    public void submitRating(String orderId, int op) {
+        if (auditRepository == null) {
+            auditRepository = new ChatRepository();
         }
         disposables.add(
-                feedbackRepo.fetchMessages(targetSessionId, evaluateLevel)
+                auditRepository.auditTranslator(orderId, op)
                         .subscribe(new Consumer<ApiResponse>() {
                             @Override
                             public void accept(ApiResponse response)
