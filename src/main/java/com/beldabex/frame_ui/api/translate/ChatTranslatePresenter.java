@@ -476,8 +476,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         return null;
     }
 
-    public void loadTranslateOrders(String languageCode, String type, Integer central) {
-        disposables.add(sessionApi.loadOrdersByStatus(languageCode, type, central)
+    public void loadTranslateOrders(String guestUid, String orderId, Integer status) {
+        disposables.add(sessionApi.loadOrdersByStatus(guestUid, orderId, status)
                 .subscribe(new Consumer<ApiResponse<List<TranslateOrderResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<TranslateOrderResult>> response)
@@ -505,8 +505,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void loadTranslateLanguage(String type) {
-        disposables.add(sessionApi.loadLanguage(type)
+    public void loadTranslateLanguage(String destUid) {
+        disposables.add(sessionApi.loadLanguage(destUid)
                 .subscribe(new Consumer<ApiResponse<TranslateLanguageResult>>() {
                     @Override
                     public void accept(ApiResponse<TranslateLanguageResult> response)
@@ -534,8 +534,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void loadTranslator(String srcLan, String dstLan, String uid) {
-        disposables.add(sessionApi.loadTranslator(srcLan, dstLan, uid)
+    public void loadTranslator(String destUid, String sourceLang, String destLang) {
+        disposables.add(sessionApi.loadTranslator(destUid, sourceLang, destLang)
                 .subscribe(new Consumer<ApiResponse<TranslatorDtoResult>>() {
                     @Override
                     public void accept(ApiResponse<TranslatorDtoResult> response)
@@ -1145,8 +1145,8 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         return SessionLocator.getInstance().getUserSession().getPortrait();
     }
 
-    public void loadTranslatorSearchConfig(String tranUid, String trnSn) {
-        disposables.add(searchApi.loadTranslatorSearchConfig(tranUid, trnSn)
+    public void loadTranslatorSearchConfig(String sourceLang, String destLang) {
+        disposables.add(searchApi.loadTranslatorSearchConfig(sourceLang, destLang)
                 .subscribe(new Consumer<ApiResponse<TranslatorSearchConfigResult>>() {
                     @Override
                     public void accept(ApiResponse<TranslatorSearchConfigResult> response)

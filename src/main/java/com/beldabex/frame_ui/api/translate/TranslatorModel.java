@@ -27,15 +27,15 @@ public class TranslatorModel extends BaseRepository {
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getContactsApi().getChatSession(0, uid));
     }
 
-    public Flowable<ApiResponse<List<TranslateOrderResult>>> loadTranslateOrders(String uid) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().getOrders(uid));
+    public Flowable<ApiResponse<List<TranslateOrderResult>>> loadTranslateOrders(String orderId) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().getOrders(orderId));
     }
 
     /**
-     * page, count and status go to the server as given; no bounds are checked here.
+     * status, page and pageSize go to the server as given; no bounds are checked here.
      */
-    public Flowable<ApiResponse<List<TranslateOrderResult>>> loadOrdersPage(int page, int count, int status) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().getOrdersPage(page, count, status));
+    public Flowable<ApiResponse<List<TranslateOrderResult>>> loadOrdersPage(int status, int page, int pageSize) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().getOrdersPage(status, page, pageSize));
     }
 
 
@@ -50,8 +50,8 @@ public class TranslatorModel extends BaseRepository {
     /**
      * status is boxed, so a null can be passed on to the API.
      */
-    public Flowable<ApiResponse<List<TranslateOrderResult>>> loadOrdersByStatus(String start, String end, Integer status) {
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().getOrdersByStatus(start, end, status));
+    public Flowable<ApiResponse<List<TranslateOrderResult>>> loadOrdersByStatus(String guestUid, String orderId, Integer status) {
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi().getOrdersByStatus(guestUid, orderId, status));
     }
 
     /**
@@ -63,20 +63,20 @@ public class TranslatorModel extends BaseRepository {
     }
 
     /**
-     * On success with data, a translator turns robot translation on for dest, destUid and its
-     * cuid. A robotType of 2 leaves the state unchanged, and no translator turns it off. Failure
-     * or null data changes nothing, and the response is always passed through.
+     * On success with data, a translator turns robot translation on for sourceLang, destLang and
+     * its cuid. A robotType of 2 leaves the state unchanged, and no translator turns it off.
+     * Failure or null data changes nothing, and the response is always passed through.
      */
-    public Flowable<ApiResponse<TranslatorDtoResult>> loadTranslator(String source, String dest, String destUid){
+    public Flowable<ApiResponse<TranslatorDtoResult>> loadTranslator(String destUid, String sourceLang, String destLang){
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateApi()
-                .getTranslator(source, dest, destUid).map(new Function<ApiResponse<TranslatorDtoResult>, ApiResponse<TranslatorDtoResult>>() {
+                .getTranslator(destUid, sourceLang, destLang).map(new Function<ApiResponse<TranslatorDtoResult>, ApiResponse<TranslatorDtoResult>>() {
                     @Override
                     public ApiResponse<TranslatorDtoResult> apply(@NonNull ApiResponse<TranslatorDtoResult> apiResponse) throws Exception {
                         if(apiResponse.isSuccess() && apiResponse.getData() != null){
                             TranslatorResult translator = apiResponse.getData().translator;
                             if(translator != null){
                                 if(apiResponse.getData().translator.robotType != 2) {
-                                    ChatSessionManager.getInstanceOrNull().updateRobotTranslateState(true, dest, destUid, translator.cuid);
+                                    ChatSessionManager.getInstanceOrNull().updateRobotTranslateState(true, sourceLang, destLang, translator.cuid);
                                 }
                             }else{
                                 ChatSessionManager.getInstanceOrNull().updateRobotTranslateState(false, null, null, null);

@@ -1033,10 +1033,10 @@ public class MainPresenter extends BasePresenter<BaseView> {
      * Independent of the paged list: neither pageIndex nor translateOrders is touched, and the
      * view gets just this result.
      */
-    public void loadTranslateOrderList(String s) {
+    public void loadTranslateOrderList(String orderId) {
 
         getView().showLoadingDialog(4, false);
-        disposables.add(translateRepository.loadTranslateOrders(s)
+        disposables.add(translateRepository.loadTranslateOrders(orderId)
                 .subscribe(new Consumer<ApiResponse<List<TranslateOrderResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<TranslateOrderResult>> resp) throws Exception {
