@@ -939,12 +939,12 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void sendMessage(int type, String body, String fid, String tid) {
+    public void sendMessage(int msgPosition, String body, String sourceLang, String destLang) {
         if (ChatSessionManager.getInstanceOrNull().isTranslatorOnline(ChatSessionManager.getInstanceOrNull().getCurrentUserId())) {
-            sendLocalMessage(body, type, fid, tid);
+            sendLocalMessage(body, msgPosition, sourceLang, destLang);
         } else {
             disposables.add(messageApi
-                    .sendTextMessage(type, body, fid, tid)
+                    .sendTextMessage(msgPosition, body, sourceLang, destLang)
                     .subscribe(new Consumer<ChatBean>() {
                         @SuppressLint("CheckResult")
                         @Override
@@ -966,9 +966,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
         }
     }
 
-    public void sendLocalMessage(String body, int type, String fid, String tid) {
+    public void sendLocalMessage(String body, int msgPosition, String sourceLang, String destLang) {
         disposables.add(MessageService.getInstance()
-                .sendTranslateTextMsg(body, type, fid, tid)
+                .sendTranslateTextMsg(body, msgPosition, sourceLang, destLang)
                 .subscribe(new Consumer<IChatUiRefresh>() {
                     @SuppressLint("CheckResult")
                     @Override
@@ -989,23 +989,23 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void sendTranslatedMessage(int type, String body, String fid, String tl,
-            String tid) {
+    public void sendTranslatedMessage(int msgPosition, String mediaPath, String content, String sourceLang,
+            String destLang) {
         if (ChatSessionManager.getInstanceOrNull().isTranslatorOnline(ChatSessionManager.getInstanceOrNull().getCurrentUserId())) {
-            sendRobotFileMessage(body, type, tl,
-                    tid);
+            sendRobotFileMessage(mediaPath, msgPosition, sourceLang,
+                    destLang);
         } else {
-            sendFileChatMessage(type, body, fid, tl, tid);
+            sendFileChatMessage(msgPosition, mediaPath, content, sourceLang, destLang);
         }
     }
 
-    public void sendFileChatMessage(int type, String body, String fid, String tl,
-            String tid) {
-        // The single body is wrapped in a one-element list.
+    public void sendFileChatMessage(int msgPosition, String mediaPath, String content, String sourceLang,
+            String destLang) {
+        // The single mediaPath is wrapped in a one-element list.
         disposables.add(messageApi
-                .sendMediaMessages(type, Arrays.asList(
-                        body), 2, fid, tl,
-                        tid)
+                .sendMediaMessages(msgPosition, Arrays.asList(
+                        mediaPath), 2, content, sourceLang,
+                        destLang)
                 .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh refresh) throws Exception {
@@ -1023,12 +1023,12 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public void sendRobotFileMessage(String mediaUrl, int type, String tl,
-            String session) {
+    public void sendRobotFileMessage(String mediaUrl, int msgPosition, String sourceLang,
+            String destLang) {
         disposables.add(MessageService.getInstance()
                 .sendTranslateMediaMsg(Arrays.asList(
-                        mediaUrl), 2, type, tl,
-                        session)
+                        mediaUrl), 2, msgPosition, sourceLang,
+                        destLang)
                 .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh IChatUiRefresh) throws Exception {
@@ -1382,11 +1382,11 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     }
 
 
-    public void sendFileMessages(List<String> mediaList, int type, String fid, String tid) {
+    public void sendFileMessages(List<String> mediaList, int msgPosition, String sourceLang, String destLang) {
         getView()
                 .showLoadingDialog(1, false);
         disposables.add(MessageService.getInstance()
-                .sendTranslateMediaMsg(mediaList, 0, type, fid, tid)
+                .sendTranslateMediaMsg(mediaList, 0, msgPosition, sourceLang, destLang)
                 .subscribe(new Consumer<IChatUiRefresh>() {
                     @Override
                     public void accept(IChatUiRefresh IChatUiRefresh) throws Exception {

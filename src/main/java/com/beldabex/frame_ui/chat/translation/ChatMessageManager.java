@@ -371,13 +371,13 @@ public class ChatMessageManager extends BaseRepository {
      * saved. The second comes after translation, with status and result copied from the updated
      * row.
      */
-    public Flowable<ChatBean> sendTextMessage(final int chatType, final String content, final String source, final String dest) {
+    public Flowable<ChatBean> sendTextMessage(final int msgPosition, final String content, final String source, final String dest) {
         return applySchedulers(Flowable.create(new FlowableOnSubscribe<ChatBean>() {
 
             @Override
             @SuppressLint("CheckResult")
             public void subscribe(final FlowableEmitter<ChatBean> e) throws Exception {
-                final ChatBean chatBean = ChatBean.createSendTxtMsgByFaceToFace(chatType, content, isSameTimeSlot(IdGenerator.formatTime(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
+                final ChatBean chatBean = ChatBean.createSendTxtMsgByFaceToFace(msgPosition, content, isSameTimeSlot(IdGenerator.formatTime(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
                         ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(true)), 2, source, dest);
                 e.onNext(chatBean);
                 // The inner subscription is not tied to the emitter. If the outer stream was
@@ -461,10 +461,10 @@ public class ChatMessageManager extends BaseRepository {
         }, BackpressureStrategy.BUFFER));
     }
 
-    public Flowable<IChatUiRefresh> sendMediaMessages(final int chatType, final List<String> filePaths, final int mediaType, final String content, final String source, final String dest) {
+    public Flowable<IChatUiRefresh> sendMediaMessages(final int msgPosition, final List<String> filePaths, final int mediaType, final String content, final String source, final String dest) {
         // Compression, bean creation, upload and translation all run inside MediaSendSubscriber,
         // so one call can emit several UI updates per file.
-        return applySchedulers(Flowable.create(new MediaSendSubscriber(this, filePaths, chatType, mediaType, source, dest, content), BackpressureStrategy.BUFFER));
+        return applySchedulers(Flowable.create(new MediaSendSubscriber(this, filePaths, msgPosition, mediaType, source, dest, content), BackpressureStrategy.BUFFER));
     }
 
     /**
@@ -472,8 +472,8 @@ public class ChatMessageManager extends BaseRepository {
      * each with placeholder text. Any other value leaves content and viewType at the ChatBean
      * defaults. Every bean gets a fresh UUID and status 0.
      */
-    public ChatBean createMediaChatBean(int chatType, int mediaMsgType, long mediaDuration, String filePath, String missionID, boolean isSameTime, String translatorSession, int translatorType, String source, String dest) {
-        ChatBean chatBean = new ChatBean(chatType);
+    public ChatBean createMediaChatBean(int msgPosition, int mediaMsgType, long mediaDuration, String filePath, String missionID, boolean isSameTime, String translatorSession, int translatorType, String source, String dest) {
+        ChatBean chatBean = new ChatBean(msgPosition);
         if (mediaMsgType == 0) {
             chatBean.content = "[图片]";
             chatBean.viewType = 1;

@@ -23,16 +23,16 @@ import java.util.List;
 class MediaSendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
     final ChatMessageManager manager;
     final List filePaths;
-    final int chatType;
+    final int msgPosition;
     final int mediaType;
     final String source;
     final String dest;
     final String content;
 
-    MediaSendSubscriber(ChatMessageManager manager, List filePaths, int chatType, int mediaType, String source, String dest, String content) {
+    MediaSendSubscriber(ChatMessageManager manager, List filePaths, int msgPosition, int mediaType, String source, String dest, String content) {
         this.manager = manager;
         this.filePaths = filePaths;
-        this.chatType = chatType;
+        this.msgPosition = msgPosition;
         this.mediaType = mediaType;
         this.source = source;
         this.dest = dest;

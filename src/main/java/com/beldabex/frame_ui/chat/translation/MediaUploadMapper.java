@@ -48,7 +48,7 @@ class MediaUploadMapper implements Function<List<CompressFile>, Publisher<Upload
             // The time-slot check runs per file, after earlier files in this batch have already
             // been saved.
             ChatBean chatBean = subscriber.manager.createMediaChatBean(
-                    subscriber.chatType, subscriber.mediaType,
+                    subscriber.msgPosition, subscriber.mediaType,
                     compressFile.duration,
                     compressFile.file.getAbsolutePath(),
                     uploadTask.getId(),
