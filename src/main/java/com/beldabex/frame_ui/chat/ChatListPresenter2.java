@@ -47,15 +47,15 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
     /**
      * 发送消息
      *
-     * @param selfUid
+     * @param targetUid
      * @param sessionId
      * @param bean
      */
-    private void sendMessage(String selfUid, String sessionId, SelectConversationBean bean) {
+    private void sendMessage(String targetUid, String sessionId, SelectConversationBean bean) {
         // Shares bean into the given session and refreshes the view on success. Errors go to the
         // shared handler.
         disposables.add(MessageService.getInstance()
-                .sendShareMessage(selfUid, sessionId, bean)
+                .sendShareMessage(targetUid, sessionId, bean)
                 .subscribe(chatMessageBean -> {
             System.out.println("TESTLW sendMqMsg: " + chatMessageBean);
             getView().dismissLoadingDialog();
@@ -116,7 +116,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
      *
      * @param clickItem
      */
-    public void openChat(String selfUid, boolean isContact, Object clickItem, SelectConversationBean bean) {
+    public void openChat(String targetUid, boolean isContact, Object clickItem, SelectConversationBean bean) {
         // Called before either path, so the view is told before any session lookup or send starts.
         getView().showLoadingDialog(1, false);
 
@@ -130,7 +130,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
         // With no session id, one is fetched first. Opening and sending wait for it, since
         // sendMessage needs the id.
         if (TextUtils.isEmpty(openBean.sessionId)) {
-            disposables.add(conversationRepository.fetchChatSession(selfUid)
+            disposables.add(conversationRepository.fetchChatSession(targetUid)
                     .flatMap((Function<ApiResponse<ChatSessionEntity>, Publisher<ApiResponse<Conversation>>>) response -> {
                         // A failed or empty response becomes a result with code -1 carrying the
                         // server message. The subscriber then handles both outcomes through
@@ -158,7 +158,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
                     })
                     .subscribe((Consumer<ApiResponse<Conversation>>) response -> {
                         if (response.isSuccess()) {
-                            sendMessage(selfUid, openBean.sessionId, bean);
+                            sendMessage(targetUid, openBean.sessionId, bean);
                         } else {
                             getView().dismissLoadingDialog();
                             getView().showHint(response.getMessage());
@@ -166,7 +166,7 @@ public class ChatListPresenter2 extends BasePresenter<ChatSearchView> {
                     }, createErrorHandler()));
         } else {
             // A known session id means sending straight away, with no server call.
-            sendMessage(selfUid, openBean.sessionId, bean);
+            sendMessage(targetUid, openBean.sessionId, bean);
         }
     }
 

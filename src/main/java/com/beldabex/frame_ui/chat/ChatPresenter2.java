@@ -553,9 +553,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                 }));
     }
 
-    public void sendCustomMessage(String content, String source, String topicId, String groupId) {
+    public void sendCustomMessage(String atNickname, String text, String atClientId, String atExtraId) {
         disposables.add(MessageService.getInstance()
-                .sendTextMessage(source, content, topicId, groupId)
+                .sendTextMessage(text, atNickname, atClientId, atExtraId)
                 .subscribe(new Consumer<IChatUiRefresh>() {
                     @SuppressLint("CheckResult")
                     @Override
@@ -574,9 +574,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                 }));
     }
 
-    public void sendEmoji(String emoji) {
+    public void sendText(String text) {
         disposables.add(MessageService.getInstance()
-                .sendPlainTextMessage(emoji)
+                .sendPlainTextMessage(text)
                 .subscribe(new Consumer<IChatUiRefresh>() {
                     @SuppressLint("CheckResult")
                     @Override
@@ -586,7 +586,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             chatList.add(chatBean);
                         }
                         getView().showMessages(chatList);
-                        // Unlike sendCustomMessage, an emoji is passed on for robot translation.
+                        // Unlike sendCustomMessage, plain text is passed on for robot translation.
                         requestRobotTranslate(chatBean);
                     }
                 }, new Consumer<Throwable>() {
@@ -710,10 +710,10 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         super.onDestroy();
     }
 
-    public void forwardMessages(final String targetUid, List<String> paths, String topicId, String groupId) {
+    public void sendFiles(final String atNickname, List<String> paths, String atClientId, String atExtraId) {
         getView().showLoadingDialog(1, true);
         disposables.add(MessageService.getInstance()
-                .prepareMediaMessages(paths, targetUid, topicId, groupId)
+                .prepareMediaMessages(paths, atNickname, atClientId, atExtraId)
                 .subscribe(new Consumer<UploadEvent>() {
                     @Override
                     public void accept(UploadEvent event) throws Exception {

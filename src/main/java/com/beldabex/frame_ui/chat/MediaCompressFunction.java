@@ -49,8 +49,8 @@ class MediaCompressFunction implements Function<List<CompressFile>, Publisher<Up
             chatBean = TranslateBean.createSendMediaMsg(subscriber.msgType, subscriber.fileMsgType, compressFile.duration, compressFile.file.getAbsolutePath(),
                     uploadTask.getId(), subscriber.messageService.translateHelper.isSameTimeSlot(IdGenerator.formatTimeStamp(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
                     ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(true)),
-                    subscriber.messageService.translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(true)), subscriber.ownProfileImg, subscriber.ownNickName,
-                    subscriber.ownEmail, subscriber.messageSessionId, subscriber.translatorSessionId);
+                    subscriber.messageService.translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(true)), subscriber.atNickname, subscriber.atClientId,
+                    subscriber.atExtraId, subscriber.sourceLang, subscriber.destLang);
             chatBean.fileName = compressFile.desc;
             chatBean.fileSuffix = compressFile.fileSuffix;
             chatBean.fileLength = compressFile.length;

@@ -25,22 +25,22 @@ class MediaSendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
     final List fileList;
     final int msgType;
     final int fileMsgType;
-    final String ownProfileImg;
-    final String ownNickName;
-    final String ownEmail;
-    final String messageSessionId;
-    final String translatorSessionId;
+    final String atNickname;
+    final String atClientId;
+    final String atExtraId;
+    final String sourceLang;
+    final String destLang;
 
-    MediaSendSubscriber(MessageService messageService, List fileList, int msgType, int fileMsgType, String ownProfileImg, String ownNickName, String ownEmail, String messageSessionId, String translatorSessionId) {
+    MediaSendSubscriber(MessageService messageService, List fileList, int msgType, int fileMsgType, String atNickname, String atClientId, String atExtraId, String sourceLang, String destLang) {
         this.messageService = messageService;
         this.fileList = fileList;
         this.msgType = msgType;
         this.fileMsgType = fileMsgType;
-        this.ownProfileImg = ownProfileImg;
-        this.ownNickName = ownNickName;
-        this.ownEmail = ownEmail;
-        this.messageSessionId = messageSessionId;
-        this.translatorSessionId = translatorSessionId;
+        this.atNickname = atNickname;
+        this.atClientId = atClientId;
+        this.atExtraId = atExtraId;
+        this.sourceLang = sourceLang;
+        this.destLang = destLang;
     }
 
     @SuppressLint("CheckResult")

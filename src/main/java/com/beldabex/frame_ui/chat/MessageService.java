@@ -99,7 +99,7 @@ public class MessageService {
      * ChatSessionManager.getInstanceOrNull() is used without a null check, so a session manager
      * must exist.
      */
-    public Flowable<UploadEvent> prepareMediaMessages(List<String> compressedPaths, String ownProfilePic, String ownNickname, String senderEmail) {
+    public Flowable<UploadEvent> prepareMediaMessages(List<String> compressedPaths, String atNickname, String atClientId, String atExtraId) {
         return applySchedulers(FrameBusManager.getInstance().getDataRepository().
                 compressFiles(1, compressedPaths, ChatSessionManager.getInstanceOrNull().getChatUid(false))
                 .map(new Function<List<CompressFile>, UploadEvent>() {
@@ -124,8 +124,8 @@ public class MessageService {
                                     compressFile.width, compressFile.height, uploadTask.getId(),
                                     messageHelper.needShowTimeLine(ChatSessionManager.getInstanceOrNull().getCorrectedTime(), ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                                     ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
-                                    messageHelper.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)), ownProfilePic, ownNickname,
-                                    senderEmail);
+                                    messageHelper.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)), atNickname, atClientId,
+                                    atExtraId);
                             if (compressFile.fileThumbnail != null) {
                                 chatBean.thumbnailFilePath = compressFile.fileThumbnail.getAbsolutePath();
                             }
@@ -358,14 +358,14 @@ public class MessageService {
     /**
      * 发送多个媒体文件
      */
-    private Flowable<IChatUiRefresh> sendMediaMessages(int menu, List<String> fileList, int fileMsgType, String ownProfileImg, String ownNickName, String ownEmail, int msgType, String messageSessionId, String translatorSessionId) {
+    private Flowable<IChatUiRefresh> sendMediaMessages(int menu, List<String> fileList, int fileMsgType, String atNickname, String atClientId, String atExtraId, int msgType, String sourceLang, String destLang) {
         // Compression, saving and upload all run in MediaSendSubscriber. This path uses
         // getChatUid(true), while the plain send paths use false.
         return applySchedulers(Flowable.create(new MediaSendSubscriber(this, fileList, msgType, fileMsgType,
-                ownProfileImg, ownNickName, ownEmail, messageSessionId, translatorSessionId), BackpressureStrategy.BUFFER));
+                atNickname, atClientId, atExtraId, sourceLang, destLang), BackpressureStrategy.BUFFER));
     }
 
-    private Flowable<IChatUiRefresh> sendTranslatedTextMsg(int menu, String content, String ownProfileImg, String ownNickName, String ownEmail, int msgType, String messageSessionId, String translatorSessionId) {
+    private Flowable<IChatUiRefresh> sendTranslatedTextMsg(int menu, String content, String atNickname, String atClientId, String atExtraId, int msgType, String sourceLang, String destLang) {
         return applySchedulers(Flowable.create(new FlowableOnSubscribe<IChatUiRefresh>() {
             @SuppressLint("CheckResult")
             @Override
@@ -376,8 +376,8 @@ public class MessageService {
                 ChatBean chatBean = TranslateBean.createSendTxtMsg(msgType, content,
                         translateHelper.isSameTimeSlot(IdGenerator.formatTimeStamp(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(true)),
                         ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(true)),
-                        translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(true)), ownProfileImg, ownNickName, ownEmail,
-                        messageSessionId, translatorSessionId);
+                        translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(true)), atNickname, atClientId, atExtraId,
+                        sourceLang, destLang);
                 // 发送消息传给UI更新界面
                 emitter.onNext(chatBean);
                 ChatMessage chatMessage = translateHelper.saveChatMessage(chatBean);
@@ -386,12 +386,12 @@ public class MessageService {
         }, BackpressureStrategy.BUFFER));
     }
 
-    public Flowable<IChatUiRefresh> sendTranslateMediaMsg(List<String> fileList, int fileMsgType, int msgType, String messageSessionId, String translatorSessionId) {
-        return sendMediaMessages(1, fileList, fileMsgType, null, null, null, msgType, messageSessionId, translatorSessionId);
+    public Flowable<IChatUiRefresh> sendTranslateMediaMsg(List<String> fileList, int fileMsgType, int msgType, String sourceLang, String destLang) {
+        return sendMediaMessages(1, fileList, fileMsgType, null, null, null, msgType, sourceLang, destLang);
     }
 
-    public Flowable<IChatUiRefresh> sendTranslateTextMsg(String content, int msgType, String messageSessionId, String translatorSessionId) {
-        return sendTranslatedTextMsg(1, content, null, null, null, msgType, messageSessionId, translatorSessionId);
+    public Flowable<IChatUiRefresh> sendTranslateTextMsg(String content, int msgType, String sourceLang, String destLang) {
+        return sendTranslatedTextMsg(1, content, null, null, null, msgType, sourceLang, destLang);
     }
 
     /**
@@ -499,15 +499,15 @@ public class MessageService {
     }
 
 
-    public Flowable<IChatUiRefresh> sendTextMessage(String message, String ownProfileImg, String ownNickName, String ownEmail) {
-        return sendTextMessageByType(0, message, ownProfileImg, ownNickName, ownEmail);
+    public Flowable<IChatUiRefresh> sendTextMessage(String message, String atNickname, String atClientId, String atExtraId) {
+        return sendTextMessageByType(0, message, atNickname, atClientId, atExtraId);
     }
 
     /**
-     * Same path as sendTextMessage, but with no sender profile, nickname or email.
+     * Same path as sendTextMessage, but with no @ nickname, client id or extra id.
      */
-    public Flowable<IChatUiRefresh> sendPlainTextMessage(String s) {
-        return sendTextMessageByType(0, s, null, null, null);
+    public Flowable<IChatUiRefresh> sendPlainTextMessage(String text) {
+        return sendTextMessageByType(0, text, null, null, null);
     }
 
     public void release() {
@@ -515,7 +515,7 @@ public class MessageService {
     }
 
 
-    public Flowable<IChatUiRefresh> sendShareMessage(String ownProfileImg,String ownNickName, SelectConversationBean chatSession) {
+    public Flowable<IChatUiRefresh> sendShareMessage(String chatUid,String sessionId, SelectConversationBean conversationBean) {
         return applySchedulers(Flowable.create(new FlowableOnSubscribe<IChatUiRefresh>() {
             @SuppressLint("CheckResult")
             @Override
@@ -523,8 +523,8 @@ public class MessageService {
 
                 // The bean is saved before it is emitted, unlike the text path. Its only emission
                 // comes after the send, and by then it already carries the stored row id.
-                ChatBean chatBean = ChatBean.createShareMsg(ownProfileImg,ownNickName, chatSession,
-                        messageHelper.needShowTimeLine(ChatSessionManager.getInstanceOrNull().getCorrectedTime(), ownProfileImg));
+                ChatBean chatBean = ChatBean.createShareMsg(chatUid,sessionId, conversationBean,
+                        messageHelper.needShowTimeLine(ChatSessionManager.getInstanceOrNull().getCorrectedTime(), chatUid));
                 //保存数据库
                 ChatMessage chatMessage = messageHelper.saveChatBean(chatBean);
                 chatBean.setMsgLongId(chatMessage.getId());
@@ -569,7 +569,7 @@ public class MessageService {
      * Only messageType 0 (messageHelper) and 1 (translateHelper) build a bean. With any other
      * value chatBean stays null and is still passed to onNext.
      */
-    private Flowable<IChatUiRefresh> sendTextMessageByType(int messageType, String content, String ownProfileImg, String ownNickName, String ownEmail) {//messageType:0表示正常免费发送，1表示带有翻译性质的
+    private Flowable<IChatUiRefresh> sendTextMessageByType(int messageType, String content, String atNickname, String atClientId, String atExtraId) {//messageType:0表示正常免费发送，1表示带有翻译性质的
         return applySchedulers(Flowable.create(new FlowableOnSubscribe<IChatUiRefresh>() {
             @SuppressLint("CheckResult")
             @Override
@@ -578,13 +578,13 @@ public class MessageService {
                 if (messageType == 0) {
                     chatBean = ChatBean.createSendTxtMsg(content, messageHelper.needShowTimeLine(ChatSessionManager.getInstanceOrNull().getCorrectedTime(), ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                             ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
-                            messageHelper.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)), ownProfileImg, ownNickName, ownEmail,
+                            messageHelper.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)), atNickname, atClientId, atExtraId,
                             ChatSessionManager.getInstanceOrNull().getRobotLanguageId1(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                             ChatSessionManager.getInstanceOrNull().getRobotLanguageId2(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
                 } else if (messageType == 1) {
                     chatBean = TranslateBean.createSendTxtMsg(1, content, translateHelper.isSameTimeSlot(IdGenerator.formatTimeStamp(ChatSessionManager.getInstanceOrNull().getCorrectedTime()), ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                             ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
-                            translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)), ownProfileImg, ownNickName, ownEmail,
+                            translateHelper.resolveTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)), atNickname, atClientId, atExtraId,
                             ChatSessionManager.getInstanceOrNull().getRobotLanguageId1(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
                             ChatSessionManager.getInstanceOrNull().getRobotLanguageId2(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
                 }

@@ -181,11 +181,11 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
      */
     private void sendMessages(List<String> filePaths) {
         if (inputView.hasAt()) {
-            getPresenter().forwardMessages(inputView.getAtName(), filePaths, inputView.getAtId(), inputView.getAtExtraId());
+            getPresenter().sendFiles(inputView.getAtName(), filePaths, inputView.getAtId(), inputView.getAtExtraId());
             inputView.clearAt();
             atTipLayout.setVisibility(View.GONE);
         } else {
-            getPresenter().forwardMessages(null, filePaths, null, null);
+            getPresenter().sendFiles(null, filePaths, null, null);
         }
     }
 
@@ -201,7 +201,7 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
             inputView.clearAt();
             atTipLayout.setVisibility(View.GONE);
         } else {
-            getPresenter().sendEmoji(text);
+            getPresenter().sendText(text);
         }
         inputView.setText("");
     }
