@@ -352,11 +352,11 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
     //----------------------------------------------------------- 共有方法 -----------------------------------------------------------//
 
-    public int getMatchCount() {
+    public int getMaxTranslateCount() {
         return userSession.getMaxTranslateCount();
     }
 
-    public int getMatchIndex() {
+    public int getMinTranslateCount() {
         return userSession.getMinTranslateCount();
     }
 
@@ -942,7 +942,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         return FrameBusManager.getInstance().getFileManager().getChatUserDir(0, ChatSessionManager.getInstanceOrNull().getChatUid(false)).getAbsolutePath();
     }
 
-    public int getHitCount() {
+    public int getTranslateWindow() {
         return userSession.getTranslateWindow();
     }
 }

@@ -580,20 +580,20 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
             case 0:
                 toolbar.setCenterBottomTxt(null);
                 toolbar.getRightButton().setBackgroundResource(R.drawable.nav_otherprofile_default);
-                inputView.setMaxLength(getPresenter().getMatchCount(), 0);
+                inputView.setMaxLength(getPresenter().getMaxTranslateCount(), 0);
                 break;
             case 1:
                 toolbar.setCenterBottomTxt(getResources().getString(R.string.translated_mode));
                 toolbar.getRightButton().setBackgroundResource(R.drawable.ruyichat_nav_otherprofile_green);
                 inputView.setTriggerEnabled(true);
-                inputView.setMaxLength(getPresenter().getHitCount(), 1);
+                inputView.setMaxLength(getPresenter().getTranslateWindow(), 1);
                 // translatorInfo is read only in mode 1 and must be non-null there.
                 inputView.setAtData(openChat.uid, openChat.name, openChat.portrait, translatorInfo.uid, translatorInfo.nickname, translatorInfo.portrait);
                 break;
             case 2:
                 toolbar.setCenterBottomTxt(getResources().getString(R.string.translated_mode));
                 toolbar.getRightButton().setBackgroundResource(R.drawable.ruyichat_nav_otherprofile_pink);
-                inputView.setMaxLength(getPresenter().getMatchIndex(), 2);
+                inputView.setMaxLength(getPresenter().getMinTranslateCount(), 2);
                 break;
             default:
                 break;
