@@ -557,11 +557,11 @@ public class ChatPresenter extends BaseRepository {
      */
     public SystemMessage saveReceivedSystemMessage(SystemMessageEvent event) {
         SystemMessage systemMessage = event.getMessage();
-        // This uses robotId before conversationId is set below, and it moves the robot's time
-        // cursor.
-        boolean isMsgDate = needShowDateLine(systemMessage.getMsgDate(), ChatSessionManager.getInstanceOrNull().getRobotId());
+        // This uses the system conversation id before setConversationId below, and it moves that
+        // conversation's time cursor.
+        boolean isMsgDate = needShowDateLine(systemMessage.getMsgDate(), ChatSessionManager.getInstanceOrNull().getSystemConversationId());
         systemMessage.setClientId(ChatSessionManager.getInstanceOrNull().getCurrentUserId());
-        systemMessage.setConversationId(ChatSessionManager.getInstanceOrNull().getRobotId());
+        systemMessage.setConversationId(ChatSessionManager.getInstanceOrNull().getSystemConversationId());
         systemMessage.setShowMsgDate(isMsgDate);
 
         //判断是否是当前系统通知界面的消息, 是则已读, 不是则收到
@@ -589,20 +589,20 @@ public class ChatPresenter extends BaseRepository {
     /**
      * 是否显示时间分割线
      */
-    private boolean needShowDateLine(long msgDate, String robotId) {
-        // This shares the cursor map with needShowTimeLine, keyed by robotId. It also falls back
-        // to the last stored system message and moves the cursor on every call.
-        Long lastTime = TranslatorMqttClient.getInstance().getClientIndex(robotId);
+    private boolean needShowDateLine(long msgDate, String conversationId) {
+        // This shares the cursor map with needShowTimeLine, keyed by conversationId. It also falls
+        // back to the last stored system message and moves the cursor on every call.
+        Long lastTime = TranslatorMqttClient.getInstance().getClientIndex(conversationId);
         if (lastTime == null || lastTime == 0) {
             SystemMessage systemMessage = FrameBusManager.getInstance().getBusinessDatabase().systemMessageDao()
-                    .searchLastChatMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), robotId);
+                    .searchLastChatMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), conversationId);
             lastTime = systemMessage != null ? systemMessage.getMsgDate() : 0;
         }
 
         boolean absTenMinute = IdGenerator.exceedsInterval(IdGenerator.normalizeTime(msgDate),
                 IdGenerator.normalizeTime(lastTime), 300);
         //更新最新的消息时间Index
-        TranslatorMqttClient.getInstance().setClientIndex(robotId, msgDate);
+        TranslatorMqttClient.getInstance().setClientIndex(conversationId, msgDate);
 
         return absTenMinute;
     }
@@ -1071,7 +1071,7 @@ public class ChatPresenter extends BaseRepository {
     }
 
 
-    private void markSendingAsSent() {
+    private void markNormalChatRead() {
         final String currentUserId = ChatSessionManager.getInstanceOrNull().getCurrentUserId();
         final String chatClientId = ChatSessionManager.getInstanceOrNull().getChatUid(false);
         List<ChatMessage> waitingMessageList = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao()
@@ -1095,7 +1095,7 @@ public class ChatPresenter extends BaseRepository {
         FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().updateChatMessage(waitingMessageList);
     }
 
-    public void markSendingAsSentForGuide() {
+    public void markFaceChatRead() {
         List<ChatMessage> waitingMessageList = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao()
                 .searchChatMsgWithMsgStatus(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ChatSessionManager.getInstanceOrNull().getChatUid(true), 3);
         if (waitingMessageList == null || waitingMessageList.isEmpty()) {
@@ -1639,7 +1639,7 @@ public class ChatPresenter extends BaseRepository {
 
                 } else {
                     //更新未读消息状态为已读，发送已读回执给服务端
-                    markSendingAsSent();
+                    markNormalChatRead();
                     refreshConversationUnread();
                 }
             }
@@ -1705,7 +1705,7 @@ public class ChatPresenter extends BaseRepository {
 
                 List<SystemMessage> result = FrameBusManager.getInstance().getBusinessDatabase().systemMessageDao()
                         .searchSysMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(),
-                                ChatSessionManager.getInstanceOrNull().getRobotId(), pageSize, 0);
+                                ChatSessionManager.getInstanceOrNull().getSystemConversationId(), pageSize, 0);
                 // System pages are not reversed, unlike chat pages, and a full page sets
                 // hasMoreData.
                 hasMoreData = result.size() >= pageSize;
@@ -1734,7 +1734,7 @@ public class ChatPresenter extends BaseRepository {
                 }
                 //更新系统消息会话未读数量
                 Conversation conversation = FrameBusManager.getInstance().getBusinessDatabase().conversationDao()
-                        .searchConversation(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ChatSessionManager.getInstanceOrNull().getRobotId());
+                        .searchConversation(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ChatSessionManager.getInstanceOrNull().getSystemConversationId());
                 // The conversation, cache and events are touched only when the stored unread count
                 // was not already zero.
                 if (null != conversation && conversation.getUnReadCount() != 0) {
@@ -1765,7 +1765,7 @@ public class ChatPresenter extends BaseRepository {
             public void subscribe(FlowableEmitter<List<SystemMessageBean>> emitter) throws Exception {
                 List<SystemMessage> result = FrameBusManager.getInstance().getBusinessDatabase().systemMessageDao()
                         .searchSysMsg(ChatSessionManager.getInstanceOrNull().getCurrentUserId(),
-                                ChatSessionManager.getInstanceOrNull().getRobotId(), pageSize, pageTimeCursor);
+                                ChatSessionManager.getInstanceOrNull().getSystemConversationId(), pageSize, pageTimeCursor);
                 // An empty page leaves the paging flags as they are and emits an empty list.
                 if (null == result || result.isEmpty()) {
                     emitter.onNext(new ArrayList<>());

@@ -252,7 +252,7 @@ public class ChatSessionManager {
         return !TextUtils.isEmpty(sessionId) && TextUtils.equals(sessionId, currentSessionId);
     }
 
-    public String getRobotId() {
+    public String getSystemConversationId() {
         return SYSTEM_CONVERSATION_ID;
     }
     // endregion

@@ -141,7 +141,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageView> {
      * from ChatSessionManager.
      */
     public void markRead(String robotId) {
-        ChatSessionManager.getInstanceOrNull().setCurrentSessionId(ChatSessionManager.getInstanceOrNull().getRobotId());
-        NotificationHelper.getInstance().cancel(ChatSessionManager.getInstanceOrNull().getRobotId());
+        ChatSessionManager.getInstanceOrNull().setCurrentSessionId(ChatSessionManager.getInstanceOrNull().getSystemConversationId());
+        NotificationHelper.getInstance().cancel(ChatSessionManager.getInstanceOrNull().getSystemConversationId());
     }
 }

@@ -141,7 +141,7 @@ public class NotificationHelper {
 
         // The robot conversation opens the system message screen instead of the chat screen.
         if(android.text.TextUtils.equals(conversation.getConversationID(),
-                ChatSessionManager.getInstanceOrNull().getRobotId())){
+                ChatSessionManager.getInstanceOrNull().getSystemConversationId())){
              isSystemMessage=true;
         }
 

@@ -868,7 +868,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                                     .showMessages(ChatTranslatePresenter.this
                                                             .chatBeans);
                                             // Runs only after the new list has been shown.
-                                            chatRepo.markSendingAsSentForGuide();
+                                            chatRepo.markFaceChatRead();
                                         }
                                     },
                                     new Consumer<Throwable>() {
