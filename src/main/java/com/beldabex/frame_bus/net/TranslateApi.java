@@ -123,7 +123,7 @@ public interface TranslateApi {
      * 用户或游客分享翻译内容
      */
     @POST("/public/user/share/translation/url")
-    Flowable<ApiResponse<TranslationRequest>> submitTranslation(@Body TranslationRequest model);
+    Flowable<ApiResponse<TranslationRequest>> shareTranslation(@Body TranslationRequest model);
 
     /**
      * 同步消息

@@ -733,7 +733,7 @@ public class ChatPresenter extends BaseRepository {
         return applySchedulers(flowable);
     }
 
-    public Flowable<ChatMessage> uploadMessageMedia(ChatMessage message) {
+    public Flowable<ChatMessage> sendUploadedMessage(ChatMessage message) {
         // Without an uploaded object id the message is marked 5 and not sent.
         if (TextUtils.isEmpty(message.getOriginalObjID())) {
             AppLogger.log("消息媒体文件未上传: " + message.getMsgID());
@@ -823,7 +823,7 @@ public class ChatPresenter extends BaseRepository {
      * not sent.
      */
     @SuppressLint("CheckResult")
-    public void uploadPendingMedia(List<ChatMessage> messages) {
+    public void resendPendingMessages(List<ChatMessage> messages) {
         Map<String, List<ChatMessage>> temp = groupByChatClientId(messages);
         for (String chatClientID : temp.keySet()) {
             List<ChatMessage> tempList = temp.get(chatClientID);
@@ -1116,12 +1116,12 @@ public class ChatPresenter extends BaseRepository {
         FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().updateChatMessage(waitingMessageList);
     }
 
-    public Flowable<ApiResponse> syncIndexIds(final String ownerIndexId) {
+    public Flowable<ApiResponse> syncIndexIds(final String chatClientId) {
         Flowable flowable = Flowable.create(new FlowableOnSubscribe<List<ChatMessage>>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<List<ChatMessage>> emitter) throws Exception {
                 List<ChatMessage> chatMessages = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao()
-                        .searchChatMsgWithIndexId(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), ownerIndexId);
+                        .searchChatMsgWithIndexId(ChatSessionManager.getInstanceOrNull().getCurrentUserId(), chatClientId);
                 emitter.onNext(chatMessages);
             }
         }, BackpressureStrategy.BUFFER).flatMap(new Function<List<ChatMessage>, Publisher<? extends ApiResponse>>() {

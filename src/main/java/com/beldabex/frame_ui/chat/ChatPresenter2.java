@@ -627,7 +627,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         return true;
     }
 
-    public void clearUnread() {
+    public void syncIndexIds() {
         userSession.syncIndexIds(ChatSessionManager.getInstanceOrNull().getChatUid(false)).subscribe();
     }
 

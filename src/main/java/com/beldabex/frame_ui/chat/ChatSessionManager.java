@@ -104,7 +104,7 @@ public class ChatSessionManager {
                 .subscribe(event -> {
                     for (ChatMessage message : repository.updateUploadResults(event)) {
                         if (message.getMsgStatus() == 1) {
-                            repository.uploadMessageMedia(message).subscribe(
+                            repository.sendUploadedMessage(message).subscribe(
                                     sent -> RxBus.getInstance().post(new ChatMessageState(sent, false)),
                                     AppLogger::error);
                         } else {

@@ -62,7 +62,7 @@ public class MessageService {
 
     /**
      * Requeues stored messages by status. Status 0 goes to uploadMediaBatch and status 1 goes to
-     * uploadPendingMedia. The two queries run independently, and an error in either one is only
+     * resendPendingMessages. The two queries run independently, and an error in either one is only
      * logged.
      */
     @SuppressLint("CheckResult")
@@ -81,7 +81,7 @@ public class MessageService {
         messageHelper.loadMessagesWithStatus(1).subscribe(new Consumer<List<ChatMessage>>() {
             @Override
             public void accept(List<ChatMessage> chatMessages) throws Exception {
-                messageHelper.uploadPendingMedia(chatMessages);
+                messageHelper.resendPendingMessages(chatMessages);
             }
         }, new Consumer<Throwable>() {
             @Override

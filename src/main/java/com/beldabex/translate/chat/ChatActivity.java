@@ -656,8 +656,8 @@ public class ChatActivity extends UiBaseActivity<ChatPresenter2> implements Chat
 
     @Override
     protected void onDestroy() {
-        // Unread is cleared before views and readers are released. super.onDestroy() runs last.
-        getPresenter().clearUnread();
+        // Index ids are synced before views and readers are released. super.onDestroy() runs last.
+        getPresenter().syncIndexIds();
         if (recyclerView != null) {
             BaseRecyclerAdapter.recycleHolders(recyclerView);
         }

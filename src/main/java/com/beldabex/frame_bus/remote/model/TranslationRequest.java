@@ -3,7 +3,7 @@ package com.beldabex.frame_bus.remote.model;
 import java.io.Serializable;
 
 /**
- * Used both as the request body and as the response type of submitTranslation. The two int fields
+ * Used both as the request body and as the response type of shareTranslation. The two int fields
  * read as 0 when never set.
  */
 public class TranslationRequest implements Serializable {

@@ -1053,7 +1053,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     public void shareTranslation(ChatBean chatBean) {
         getView()
                 .showLoadingDialog(1, false);
-        disposables.add(messageApi.sendChatMessage(chatBean).subscribe(new Consumer<ApiResponse<TranslationRequest>>() {
+        disposables.add(messageApi.shareTranslation(chatBean).subscribe(new Consumer<ApiResponse<TranslationRequest>>() {
             @Override
             public void accept(ApiResponse<TranslationRequest> response) throws Exception {
                 getView().dismissLoadingDialog();

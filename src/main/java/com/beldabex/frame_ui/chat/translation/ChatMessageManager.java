@@ -248,9 +248,9 @@ public class ChatMessageManager extends BaseRepository {
 
     /**
      * Builds the original and translated payloads, stores both JSON strings back on the passed
-     * bean, and submits them. Nothing is written to the database here.
+     * bean, and sends them to the share endpoint. Nothing is written to the database here.
      */
-    public Flowable<ApiResponse<TranslationRequest>> sendChatMessage(ChatBean message) {
+    public Flowable<ApiResponse<TranslationRequest>> shareTranslation(ChatBean message) {
         TranslationRequest request = new TranslationRequest();
 
         Gson gson = new Gson();
@@ -268,7 +268,7 @@ public class ChatMessageManager extends BaseRepository {
         request.setTranslationContentType(message.translateResultType);
         request.setDest(message.dest);
 
-        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateService().submitTranslation(request));
+        return applySchedulers(FrameBusManager.getInstance().getApiClient().getTranslateService().shareTranslation(request));
     }
 
     /**
