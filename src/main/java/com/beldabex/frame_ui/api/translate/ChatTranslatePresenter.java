@@ -1116,13 +1116,13 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             throws Exception {
                         if (apiResponse.isSuccess() && apiResponse.getData() != null) {
                             if (isShow) {
-                                ((TranslateErrorView)ChatTranslatePresenter.this.getView()).showError(apiResponse.getData().token);
+                                ((TranslateErrorView)ChatTranslatePresenter.this.getView()).onVoiceTokenLoaded(apiResponse.getData().token);
                             }
                             SessionLocator.getInstance()
                                     .getAuthSession()
                                     .setAliVoiceToken(apiResponse.getData().token);
                         } else if (isShow) {
-                            ((TranslateErrorView)ChatTranslatePresenter.this.getView()).showError(null);
+                            ((TranslateErrorView)ChatTranslatePresenter.this.getView()).onVoiceTokenLoaded(null);
                         }
 
                     }
@@ -1131,7 +1131,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                     public void accept(Throwable throwable) throws Exception {
                         AppLogger.error(throwable);
                         if (isShow) {
-                            ((TranslateErrorView)ChatTranslatePresenter.this.getView()).showError(null);
+                            ((TranslateErrorView)ChatTranslatePresenter.this.getView()).onVoiceTokenLoaded(null);
                         }
                     }
                 }));
@@ -1206,9 +1206,9 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
      * A view may implement both interfaces, and each one it implements is updated. Success shows
      * showFlag and showOrderStart; failure or error shows showStop and showOrderEnd.
      */
-    public void closeSession(String chatSessionId,boolean isVideo) {
+    public void closeSession(String orderId,boolean isVideo) {
         getView().showLoadingDialog(1, false);
-        disposables.add(sessionApi.cancelOrder(chatSessionId)
+        disposables.add(sessionApi.cancelOrder(orderId)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
@@ -1247,7 +1247,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public String getSessionName() {
+    public String getTranslatorOrderId() {
         return ChatSessionManager.getInstanceOrNull().getTranslatorSessionId(ChatSessionManager.getInstanceOrNull()
                 .getChatUid(true));
     }

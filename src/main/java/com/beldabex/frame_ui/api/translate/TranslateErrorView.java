@@ -3,9 +3,9 @@ package com.beldabex.frame_ui.api.translate;
 import com.beldabex.frame_ui.base.BaseView;
 
 /**
- * Receives a translation error as a single message string.
+ * Receives the loaded voice token, or null when loading it failed.
  */
 public interface TranslateErrorView extends BaseView {
 
-    void showError(String error);
+    void onVoiceTokenLoaded(String token);
 }

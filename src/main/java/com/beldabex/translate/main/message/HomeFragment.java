@@ -991,7 +991,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
      * Otherwise the token is passed to startRecognition, using the left language's key.
      */
     @Override
-    public void showError(String voiceToken) {
+    public void onVoiceTokenLoaded(String voiceToken) {
         if (TextUtils.isEmpty(voiceToken)) {
             showTip(getResources().getString(R.string.load_language_table_error2));
             getActivity().runOnUiThread(new Runnable() {
@@ -1841,7 +1841,7 @@ public class HomeFragment extends BaseTranslateFragment<ChatTranslatePresenter>
                                 DialogFactory.showHintDialog(getActivity(), "", getResources().getString(R.string.online_translate_close_warn), true, new DialogFactory.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        getBoundPresenter().closeSession(getBoundPresenter().getSessionName(), true);
+                                        getBoundPresenter().closeSession(getBoundPresenter().getTranslatorOrderId(), true);
                                     }
 
                                     @Override
