@@ -209,7 +209,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void reloadUsers() {
         users = new ArrayList<>();
         pageIndex = 1;
-        disposables.add(api.getUserList(1, 20)
+        disposables.add(api.getBlackList(1, 20)
                 .subscribe(new Consumer<ApiResponse<List<UserResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<UserResult>> resp) throws Exception {
@@ -564,25 +564,25 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * With isOne, one path goes through fetchFileInfo and the view gets flag true. Otherwise all
+     * With isVideo, one path goes through uploadVideo and the view gets flag true. Otherwise all
      * paths go through uploadImages and the flag is false.
      */
-    public void uploadImages(List<String> datas, boolean isOne) {
+    public void uploadImages(List<String> datas, boolean isVideo) {
 
         getView().showLoadingDialog(1, false);
 
-        if (isOne) {
+        if (isVideo) {
 
-            // With isOne only the first path is used. datas must hold at least one entry, or
+            // With isVideo only the first path is used. datas must hold at least one entry, or
             // get(0) throws after the loading state is raised but before any request starts.
-            disposables.add(api.fetchFileInfo(datas.get(0))
+            disposables.add(api.uploadVideo(datas.get(0))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object t) throws Exception {
 
                             getView().dismissLoadingDialog();
 
-                            // fetchFileInfo emits a plain Object. This branch expects an FsResult
+                            // uploadVideo emits a plain Object. This branch expects an FsResult
                             // and treats resp_code 0 as success.
                             FsResult resp = (FsResult) t;
                             if (resp.resp_code == 0) {
@@ -662,11 +662,11 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // restore it.
         String sourceLang = PersistenceData.getLanguage();
         // The new locale is stored before the request. It is put back to sourceLang on a failed
-        // reply or an error, so it stays changed only when getHomeConfig succeeds.
+        // reply or an error, so it stays changed only when updateDeviceLanguage succeeds.
         FrameBusManager.getInstance().getPersistenceData().refreshLanguage(locale);
 
         getView().showLoadingDialog(6, false);
-        disposables.add(api.getHomeConfig().subscribe(new Consumer<ApiResponse>() {
+        disposables.add(api.updateDeviceLanguage().subscribe(new Consumer<ApiResponse>() {
             @Override
             public void accept(ApiResponse httpResult) throws Exception {
 
@@ -1371,7 +1371,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // Same page arithmetic as loadMoreAccountFlows. The counter goes up before the request and
         // back down on an empty page, a failed reply or an error.
         int index = ++pageIndex;
-        disposables.add(api.getUserList(index, 20)
+        disposables.add(api.getBlackList(index, 20)
                 .subscribe(new Consumer<ApiResponse<List<UserResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<UserResult>> resp) throws Exception {

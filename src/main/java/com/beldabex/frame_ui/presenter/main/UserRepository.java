@@ -81,13 +81,13 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * 获取用户列表分页结果。
+     * 获取黑名单分页结果。
      *
      * @param page     页码。
      * @param pageSize 每页条数。
-     * @return 远端返回的用户列表分页结果。
+     * @return 远端返回的黑名单分页结果。
      */
-    public Flowable<ApiResponse<List<UserResult>>> getUserList(int page, int pageSize) {
+    public Flowable<ApiResponse<List<UserResult>>> getBlackList(int page, int pageSize) {
         return applySchedulers(FrameBusManager.getInstance().getApiClient().getWalletApi().getBlackList(page, pageSize));
     }
 
@@ -314,16 +314,16 @@ public class UserRepository extends BaseRepository {
         return FrameBusManager.getInstance().getDataRepository().compressAndUploadImages(files);
     }
 
-    public Flowable<Object> fetchFileInfo(String fileId) {
-        return FrameBusManager.getInstance().getDataRepository().processAndUploadVideo(fileId);
+    public Flowable<Object> uploadVideo(String videoPath) {
+        return FrameBusManager.getInstance().getDataRepository().processAndUploadVideo(videoPath);
     }
 
     /**
-     * 按当前会话状态选择不同接口请求。
+     * 更新设备语言，按当前登录状态选择不同接口请求。
      *
      * @return 远端返回结果。
      */
-    public Flowable<ApiResponse> getHomeConfig() {
+    public Flowable<ApiResponse> updateDeviceLanguage() {
         // The session check is read on each call, so the endpoint follows the state at the moment
         // the method runs.
         if (SessionLocator.getInstance().getUserSession().isLoggedIn()) {
