@@ -127,7 +127,7 @@ public class AccountAndSafeActivity extends BaseActivity<MainPresenter> implemen
             && resultCode == RESULT_OK){
             // 108 is the request code ChangePasswordActivity.start uses, and it only returns OK
             // after a successful reset.
-            getPresenter().refreshAuthState();
+            getPresenter().signOut();
         }
     }
 }

@@ -201,7 +201,7 @@ public class SystemSettingActivity extends UiBaseActivity<MainPresenter> impleme
                         true, new DialogFactory.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                getPresenter().refreshAuthState();
+                                getPresenter().signOut();
                             }
 
                             @Override

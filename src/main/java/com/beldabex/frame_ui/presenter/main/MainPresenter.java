@@ -316,22 +316,22 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Sends the report directly when viewData is empty. Otherwise it uploads the images first and
+     * Sends the report directly when imagePaths is empty. Otherwise it uploads the images first and
      * attaches the paths they return as non-video resources.
      */
-    public void submitComplaint(String touid, String s2, String s3, List<String> viewData, int orderType, String id) {
+    public void submitComplaint(String guestUid, String reason, String description, List<String> imagePaths, int type, String orderId) {
 
 
         getView().showLoadingDialog(1, false);
         OrderReportRequest request = new OrderReportRequest();
-        request.guestUid = touid;
-        request.reason = s2;
-        request.description = s3;
-        request.type = orderType;
-        request.orderId = id;
+        request.guestUid = guestUid;
+        request.reason = reason;
+        request.description = description;
+        request.type = type;
+        request.orderId = orderId;
 
 
-        if (viewData.isEmpty()) {
+        if (imagePaths.isEmpty()) {
 
             disposables.add(api.reportOrder(request)
                     .subscribe(new Consumer<ApiResponse>() {
@@ -359,7 +359,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     }));
 
         } else {
-            disposables.add(api.uploadImages(viewData)
+            disposables.add(api.uploadImages(imagePaths)
                     .onErrorReturn(new Function<Throwable, ApiResponse<List<String>>>() {
                         @Override
                         public ApiResponse<List<String>> apply(Throwable throwable) throws Exception {
@@ -383,7 +383,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                     resources.add(model);
                                 }
                                 // request is shared with the outer method. The image list must be
-                                // on it before sendOrderReport reads it on the next line.
+                                // on it before reportOrder reads it on the next line.
                                 request.resourcelModelList = resources;
                             }
                             return api.reportOrder(request);
@@ -900,7 +900,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void onDestroy() {
         super.onDestroy();
 
-        // The repositories are dropped after the base teardown. Only refreshAuthState recreates
+        // The repositories are dropped after the base teardown. Only signOut recreates
         // its repository, so the other request methods need a presenter that has not been
         // destroyed.
         api = null;
@@ -940,12 +940,12 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     }
 
-    public void downloadApk(String url, String s, DownloadManager.SpeechCallback speechCallback) {
+    public void downloadApk(String versionName, String downloadUrl, DownloadManager.SpeechCallback speechCallback) {
 
-        // The target path is resolved from s before the download is handed to the shared
-        // DownloadManager.
-        String path = FilePathHelper.resolvePath(s);
-        DownloadManager.getInstance().downloadTranslateApk(path, url, true, speechCallback);
+        // The download address is resolved from downloadUrl before the download is handed to the
+        // shared DownloadManager.
+        String path = FilePathHelper.resolvePath(downloadUrl);
+        DownloadManager.getInstance().downloadTranslateApk(path, versionName, true, speechCallback);
     }
 
     public void checkAppUpdate(int t) {
@@ -1070,23 +1070,23 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 }));
     }
 
-    public String findLanguageCode(String s, List<TranslateLanguageBean> current) {
+    public String findLanguageCode(String displayName, List<TranslateLanguageBean> current) {
         if (current == null) {
             return null;
         }
 
         for (TranslateLanguageBean languageBean : current) {
 
-            // TextUtils.equals is null-safe, so a null s matches an entry whose displayName is
-            // null. The first match wins. null means there is no list or no match.
-            if (TextUtils.equals(s, languageBean.displayName)) {
+            // TextUtils.equals is null-safe, so a null displayName matches an entry whose
+            // displayName is null. The first match wins. null means there is no list or no match.
+            if (TextUtils.equals(displayName, languageBean.displayName)) {
                 return languageBean.code;
             }
         }
         return null;
     }
 
-    public String findLanguageDisplayName(String s, List<TranslateLanguageBean> current) {
+    public String findLanguageDisplayName(String code, List<TranslateLanguageBean> current) {
 
         if (current == null) {
             return null;
@@ -1096,7 +1096,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
             // Same lookup in the other direction, matched on code. The first match wins, and null
             // means there is no list or no match.
-            if (TextUtils.equals(s, languageBean.code)) {
+            if (TextUtils.equals(code, languageBean.code)) {
                 return languageBean.displayName;
             }
         }
@@ -1226,9 +1226,9 @@ public class MainPresenter extends BasePresenter<BaseView> {
      * A thrown error here is only logged. loadSelfProfile also sends its errors to the crash
      * reporter.
      */
-    public void loadUserInfo(String s) {
+    public void loadUserInfo(String userId) {
 
-        disposables.add(api.getUserInfo(s)
+        disposables.add(api.getUserInfo(userId)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> resp) throws Exception {
@@ -1451,7 +1451,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     /**
      * Calls logout() on its own, without the account cancellation that cancelAccount runs first.
      */
-    public void refreshAuthState() {
+    public void signOut() {
 
         getView().showLoadingDialog(1, false);
 
