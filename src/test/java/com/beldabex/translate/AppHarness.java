@@ -187,7 +187,7 @@ public final class AppHarness {
         AuthRepository repository = new AuthRepository();
         assertTrue(result(repository.requestSmsCode("86", phone, 1, "")).isSuccess());
         ApiResponse<AuthVerWarpResult> verified = result(
-                repository.sendVerifyCode("86", phone, backend.smsCode("86", phone), 1));
+                repository.loginWithSmsCode("86", phone, backend.smsCode("86", phone), 1));
         AuthVerResult account = verified.getData().getLoginSucceedList().get(0);
         ApiResponse<AuthResult> token = result(repository.loginWithPassword(
                 "86", phone, account.getPwd(), account.getUid(), false));

@@ -31,7 +31,7 @@ public interface AuthApi {
      */
     @FormUrlEncoded
     @POST("/user/public/verify/sms/a")
-    Flowable<ApiResponse<List<AuthVerResult>>> sendVerifyCode(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("validateCode") String validateCode, @Field("smsType") String smsType, @Field("sLang") String sLang);
+    Flowable<ApiResponse<List<AuthVerResult>>> loginWithSmsCode(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("validateCode") String validateCode, @Field("smsType") String smsType, @Field("sLang") String sLang);
 
     /**
      * 验证码登录、注册、修改密码
@@ -89,6 +89,6 @@ public interface AuthApi {
      */
     @FormUrlEncoded
     @POST("/user/public/third/boundPhoneNumber")
-    Flowable<ApiResponse<List<AuthVerResult>>> verifyAuthCode(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("channel") String channel, @Field("thirdId") String thirdId, @Field("validateCode") String validateCode);
+    Flowable<ApiResponse<List<AuthVerResult>>> bindThirdPartyPhone(@Field("ccCode") String ccCode, @Field("phone") String phone, @Field("channel") String channel, @Field("thirdId") String thirdId, @Field("validateCode") String validateCode);
 
 }

@@ -62,7 +62,7 @@ public class MediaUploaderTest {
         // sign in with a code sent by SMS, as the login screen does
         String phone = "1380000" + (1000 + new Random().nextInt(9000));
         api.getAuthApi().requestSmsCode(new SmsCodeRequest("86", phone, "1", null)).blockingFirst();
-        AuthVerResult account = api.getAuthApi().sendVerifyCode("86", phone, backend.smsCode("86", phone), "1", "zh_CN")
+        AuthVerResult account = api.getAuthApi().loginWithSmsCode("86", phone, backend.smsCode("86", phone), "1", "zh_CN")
                 .blockingFirst().getData().get(0);
         Map<String, Object> form = new HashMap<>();
         form.put("grant_type", "password");

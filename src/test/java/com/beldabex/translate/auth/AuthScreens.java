@@ -100,7 +100,7 @@ final class AuthScreens {
     static void register(BackendServer backend, String phone) {
         AuthRepository auth = new AuthRepository();
         AppHarness.result(auth.requestSmsCode("86", phone, 1, ""));
-        AppHarness.result(auth.sendVerifyCode("86", phone, backend.smsCode("86", phone), 1));
+        AppHarness.result(auth.loginWithSmsCode("86", phone, backend.smsCode("86", phone), 1));
     }
 
     /** Taps a view behind the app's double-tap guard (500 ms between accepted taps). */

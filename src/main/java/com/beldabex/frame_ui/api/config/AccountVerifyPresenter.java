@@ -61,37 +61,37 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
     }
 
     /**
-     * 按 type 选择校验接口：1、2 各走一个接口，其余走默认接口
+     * 按 smsType 选择校验接口：1、2 各走一个接口，其余走默认接口
      */
-    public void verifyAuthResult(int type,
-                                 String account, String code,
-                                 String captchaData,
-                                 int accountType,
-                                 String codePasswd
+    public void verifyAuthResult(int smsType,
+                                 String ccCode, String phone,
+                                 String smsCode,
+                                 int channel,
+                                 String thirdId
     ) {
         getView().showLoadingDialog(1, false);
 
         io.reactivex.Flowable<ApiResponse<AuthVerWarpResult>> flowable;
-        // accountType is sent as text for the type-2 call, so 86 becomes "86".
-        String countryString = String.valueOf(accountType);
-        // Each branch fixes its own trailing argument: type 1 passes 1 and the default passes 4.
-        // Type 2 sends accountType and codePasswd instead.
-        switch (type) {
+        // The third-party channel is sent as text for the smsType-2 call.
+        String channelText = String.valueOf(channel);
+        // Each branch fixes its own trailing argument: smsType 1 passes 1 and the default passes
+        // 4. smsType 2 sends channel and thirdId instead.
+        switch (smsType) {
             case 1:
-                flowable = repository.sendVerifyCode(
-                        account,
-                        code,
-                        captchaData,
+                flowable = repository.loginWithSmsCode(
+                        ccCode,
+                        phone,
+                        smsCode,
                         1);
                 break;
             case 2:
-                flowable = repository.verifyAuthCode(account, code, countryString, codePasswd, captchaData);
+                flowable = repository.bindThirdPartyPhone(ccCode, phone, channelText, thirdId, smsCode);
                 break;
             default:
                 flowable = repository.checkAuthCode(
-                        account,
-                        code,
-                        captchaData,
+                        ccCode,
+                        phone,
+                        smsCode,
                         4);
                 break;
         }
@@ -104,7 +104,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                                 // Otherwise the server message is shown, or indication 3 when
                                 // there is none.
                                 if (apiResponse.isSuccess() && apiResponse.getData() != null) {
-                                    switch (type) {
+                                    switch (smsType) {
                                         case 1:
                                             // Only the first entry of the list is used. An empty
                                             // list reports indication 3 through showErrorMessage
@@ -113,9 +113,9 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                                                 String uid = apiResponse.getData().getLoginSucceedList().get(0).getUid();
                                                 String pwd = apiResponse.getData().getLoginSucceedList().get(0).getPwd();
                                                 boolean isFirst = apiResponse.getData().getLoginSucceedList().get(0).isFirstReg();
-                                                // The submitted code goes into the view's second
+                                                // The submitted phone goes into the view's second
                                                 // argument.
-                                                getView().onLoginSucceed(account, code, uid, pwd, isFirst);
+                                                getView().onLoginSucceed(ccCode, phone, uid, pwd, isFirst);
                                             } else {
                                                 getView().showErrorMessage(3, null);
                                             }
@@ -126,13 +126,13 @@ public class AccountVerifyPresenter extends BasePresenter<AccountView> {
                                             getView().showAccounts(new ArrayList<>());
                                             break;
                                         default:
-                                            // Any type other than 1 and 2 is treated as
+                                            // Any smsType other than 1 and 2 is treated as
                                             // registration.
                                             if (!apiResponse.getData().getLoginSucceedList().isEmpty()) {
                                                 String uid = apiResponse.getData().getLoginSucceedList().get(0).getUid();
                                                 String pwd = apiResponse.getData().getLoginSucceedList().get(0).getPwd();
                                                 boolean isFirst = apiResponse.getData().getLoginSucceedList().get(0).isFirstReg();
-                                                getView().onRegisterSucceed(account, code, uid, pwd, isFirst);
+                                                getView().onRegisterSucceed(ccCode, phone, uid, pwd, isFirst);
                                             } else {
                                                 getView().showErrorMessage(3, null);
                                             }

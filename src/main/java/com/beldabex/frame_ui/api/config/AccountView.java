@@ -19,12 +19,12 @@ public interface AccountView extends BaseView {
     /**
      * 注册成功
      */
-    void onRegisterSucceed(String account, String passwd, String uid, String pwd, boolean isFirst);
+    void onRegisterSucceed(String ccCode, String phone, String uid, String pwd, boolean isFirst);
 
     /**
      * 登录成功
      */
-    void onLoginSucceed(String account, String passwd, String uid, String pwd, boolean isFirst);
+    void onLoginSucceed(String ccCode, String phone, String uid, String pwd, boolean isFirst);
 
     /**
      * 查询关联账号数组

@@ -118,10 +118,10 @@ public class AuthRepository extends BaseRepository {
         return applySchedulers(flowable);
     }
 
-    public Flowable<ApiResponse<AuthVerWarpResult>> sendVerifyCode(String ccCode, String phone, String extra, int actType) {
-        // Phone and extra are encoded before sending. The country code and derived language tag
+    public Flowable<ApiResponse<AuthVerWarpResult>> loginWithSmsCode(String ccCode, String phone, String smsCode, int smsType) {
+        // Phone and smsCode are encoded before sending. The country code and derived language tag
         // are sent as given.
-        Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().sendVerifyCode(ccCode, StringEncoder.encode(phone), StringEncoder.encode(extra), String.valueOf(actType), getLanguageCode(ccCode));
+        Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().loginWithSmsCode(ccCode, StringEncoder.encode(phone), StringEncoder.encode(smsCode), String.valueOf(smsType), getLanguageCode(ccCode));
         return applySchedulers(flowable).map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
             @Override
             public ApiResponse<AuthVerWarpResult> apply(@NonNull ApiResponse<List<AuthVerResult>> listApiResponse) throws Exception {
@@ -133,8 +133,8 @@ public class AuthRepository extends BaseRepository {
         });
     }
 
-    public Flowable<ApiResponse<AuthVerWarpResult>> verifyAuthCode(String ccCode, String phone, String type, String sno, String hashValue) {
-        Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().verifyAuthCode(ccCode, phone, type, sno, hashValue);
+    public Flowable<ApiResponse<AuthVerWarpResult>> bindThirdPartyPhone(String ccCode, String phone, String channel, String thirdId, String validateCode) {
+        Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().bindThirdPartyPhone(ccCode, phone, channel, thirdId, validateCode);
         return applySchedulers(flowable).map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
             @Override
             public ApiResponse<AuthVerWarpResult> apply(@NonNull ApiResponse<List<AuthVerResult>> listApiResponse) throws Exception {
@@ -210,7 +210,7 @@ public class AuthRepository extends BaseRepository {
     }
 
     public Flowable<ApiResponse<AuthVerWarpResult>> checkAuthCode(String countryCode, String phone, String smsCode, int type) {
-        // The language tag is derived from the country code, as in sendVerifyCode.
+        // The language tag is derived from the country code, as in loginWithSmsCode.
         Flowable<ApiResponse<List<AuthVerResult>>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().checkAuthCode(countryCode, phone, smsCode, String.valueOf(type), getLanguageCode(countryCode));
         return applySchedulers(flowable)
                 .map(new Function<ApiResponse<List<AuthVerResult>>, ApiResponse<AuthVerWarpResult>>() {
@@ -348,12 +348,12 @@ public class AuthRepository extends BaseRepository {
         // 连接系统引导服务
         SessionLocator.getInstance().getUserSession().setPublicSocketConnecting(true);
         ChatSessionManager.getInstanceOrNull().clearSessionData();
-        String publicMessageToken = DeviceUtils.getUdid(FrameContext.getInstance().getApplication());
+        String udid = DeviceUtils.getUdid(FrameContext.getInstance().getApplication());
 
-        System.out.println("TESTLW publicMessageToken: " + publicMessageToken);
+        System.out.println("TESTLW publicMessageToken: " + udid);
 
         getPersistenceData().refreshAccessToken("");
-        String tempDir = HashUtils.hash(publicMessageToken);
+        String tempDir = HashUtils.hash(udid);
         FrameBusManager.getInstance().getFileManager().createDir(tempDir);
         // The cache directory is named after a hash of the device udid, so the same device always
         // reuses the same directory and cache keys. Both are set up before the guide request is
@@ -366,7 +366,7 @@ public class AuthRepository extends BaseRepository {
         map.put("deviceName", String.format("%1s %2s", Build.MANUFACTURER, Build.MODEL));
         map.put("osInfo", String.format("Android%1s %2s",
                 Build.VERSION.RELEASE, DeviceUtils.getRomVersion()));
-        map.put("udid", publicMessageToken);
+        map.put("udid", udid);
         Flowable<ApiResponse<AuthResult>> flowable = FrameBusManager.getInstance().getApiClient().getAuthApi().connectGuideServer(map).
                 flatMap(new Function<ApiResponse<AuthResult>, Publisher<? extends ApiResponse<AuthResult>>>() {
                     @Override
@@ -391,15 +391,15 @@ public class AuthRepository extends BaseRepository {
         return applySchedulers(flowable);
     }
 
-    public Flowable<ApiResponse<AuthResult>> loginWithPassword(final String ccCode, final String phone, String passwordOrSmsCode, String sno, boolean pwdLogin) {
+    public Flowable<ApiResponse<AuthResult>> loginWithPassword(final String ccCode, final String phone, String passwordOrSmsCode, String uid, boolean pwdLogin) {
         Map<String, Object> map = new HashMap<>();
         // The "password" field carries either the password or the SMS code. Only SMS login adds
-        // "uid", taken from sno. grant_type is "password" in both cases.
+        // "uid". grant_type is "password" in both cases.
         if (pwdLogin) {
             map.put("auth_type", "password");
         } else {
             map.put("auth_type", "sms");
-            map.put("uid", sno);
+            map.put("uid", uid);
         }
         map.put("cc_code", ccCode);
         map.put("username", phone);
