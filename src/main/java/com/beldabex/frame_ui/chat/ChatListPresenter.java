@@ -314,8 +314,8 @@ public class ChatListPresenter extends BasePresenter<ChatListView> {
         DeviceInfo.clearNotifications(context);
     }
 
-    public void setCallConfig(boolean b, int burstCount, int ackTimeout, int burstIntervalMillis) {
-        TranslatorMqttClient.stressTestEnabled = b;
+    public void setStressTestConfig(boolean stressTestEnabled, int burstCount, int ackTimeout, int burstIntervalMillis) {
+        TranslatorMqttClient.stressTestEnabled = stressTestEnabled;
         TranslatorMqttClient.burstCount = burstCount;
         TranslatorMqttClient.ackTimeout = (long) ackTimeout;
         TranslatorMqttClient.burstIntervalMillis = burstIntervalMillis;

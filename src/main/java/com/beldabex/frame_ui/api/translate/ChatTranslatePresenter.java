@@ -746,10 +746,10 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
 
     //region 聊天
     @SuppressLint("CheckResult")
-    public void loadMessages(boolean isModeChanged) {
+    public void loadMessages(boolean loadMore) {
         // true loads the next page of older history; false reloads the current conversation from
         // scratch.
-        if (isModeChanged) {
+        if (loadMore) {
             // 装载额外数据
             if (historyLoading)
                 return;

@@ -14,7 +14,7 @@ public class ChatMessageEvent  {
 
     private ChatMessage chatMessage;
 
-    public ChatMessageEvent(ChatMessage mChatMessage,String s,int type) {
+    public ChatMessageEvent(ChatMessage mChatMessage,String filePath,int type) {
         this.chatMessage = mChatMessage;
         this.type=type;
     }

@@ -107,7 +107,7 @@ public class MessageFragment extends BaseTranslateFragment<ChatListPresenter> im
                     public void onConfirm(boolean openTranslate, int callerModel, int listeningModel, int resultModel) {
                         // The dialog's choices go straight to the presenter, and nothing in this
                         // view is updated here.
-                        getBoundPresenter().setCallConfig( openTranslate, callerModel, listeningModel, resultModel);
+                        getBoundPresenter().setStressTestConfig( openTranslate, callerModel, listeningModel, resultModel);
                     }
                 });
             }
