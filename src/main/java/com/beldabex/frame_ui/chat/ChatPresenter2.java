@@ -51,7 +51,7 @@ import org.reactivestreams.Publisher;
 
 public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
-    private ContactsRepository chatApi;
+    private ContactsRepository contactsRepository;
     private ChatRepository auditRepository;
     /**
      * Messages of the open chat in display order. Older pages are inserted at index 0 and new
@@ -76,14 +76,14 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     /**
      * Created by the constructor; paging, translation, contact and delete calls all go through it.
      */
-    private ChatPresenter userSession;
+    private ChatPresenter chatRepository;
 
     /**
      * All event subscriptions start here, so events are handled from construction on.
      */
     public ChatPresenter2(ChatMessageView view) {
         super(view);
-        userSession = new ChatPresenter();
+        chatRepository = new ChatPresenter();
         subscribeRefreshEvent();
         subscribeMessageEvent();
         subscribeFileUpdate();
@@ -94,7 +94,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
     private boolean canLoadMore() {
         // Both must hold: the session reports more history, and no load-more is in flight.
-        return userSession.isHasMoreData() && !loadingMore;
+        return chatRepository.isHasMoreData() && !loadingMore;
     }
 
     /**
@@ -282,7 +282,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
         // Only viewType 0 beans that are marked for robot translation and allow it are sent. The
         // emitted bean is not used; the callback only redraws chatList.
         if (bean.isRobotTrans() && bean.canRobotTrans() && bean.viewType == 0) {
-            disposables.add(userSession.translateChatBean(bean)
+            disposables.add(chatRepository.translateChatBean(bean)
                     .subscribe(new Consumer<ChatBean>() {
                         @Override
                         public void accept(ChatBean chatBean) throws Exception {
@@ -298,7 +298,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     private void loadHistoryUntil(String msgId) {
-        disposables.add(userSession.loadMoreChatHistory(false)
+        disposables.add(chatRepository.loadMoreChatHistory(false)
                 .map(new Function<List<ChatBean>, List<ChatBean>>() {
                     @Override
                     public List<ChatBean> apply(@NonNull List<ChatBean> list) throws Exception {
@@ -353,11 +353,11 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     //----------------------------------------------------------- 共有方法 -----------------------------------------------------------//
 
     public int getMaxTranslateCount() {
-        return userSession.getMaxTranslateCount();
+        return chatRepository.getMaxTranslateCount();
     }
 
     public int getMinTranslateCount() {
-        return userSession.getMinTranslateCount();
+        return chatRepository.getMinTranslateCount();
     }
 
     public OpenChatBean getOpenChat() {
@@ -379,7 +379,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void loadTopFiles() {
-        disposables.add(userSession.loadAllChatMessages()
+        disposables.add(chatRepository.loadAllChatMessages()
                 .map(new Function<List<ChatMessage>, List<ChatTopFileListBean>>() {
                     @Override
                     public List<ChatTopFileListBean> apply(@NonNull List<ChatMessage> chatMessages) throws Exception {
@@ -471,7 +471,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     public void refreshContact() {
         // The locally stored contact is shown first, then the remote result replaces it. Both
         // steps skip contacts without a login client id.
-        disposables.add(userSession.loadContactsWithConfig(getOpenChat().uid)
+        disposables.add(chatRepository.loadContactsWithConfig(getOpenChat().uid)
                 .flatMap(new Function<Contacts, Publisher<Contacts>>() {
                     @Override
                     public Publisher<Contacts> apply(@NonNull Contacts contacts) throws Exception {
@@ -479,9 +479,9 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             getView().showChatInfo(OpenChatBean.refreshBean(
                                     ChatSessionManager.getInstanceOrNull().getNormalChatBean(), contacts),
                                     ChatSessionManager.getInstanceOrNull().getTranslatorInfo(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
-                                    userSession.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
+                                    chatRepository.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
                         }
-                        return userSession.fetchContacts(getOpenChat().uid);
+                        return chatRepository.fetchContacts(getOpenChat().uid);
                     }
                 })
                 .subscribe(new Consumer<Contacts>() {
@@ -493,7 +493,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             getView().showChatInfo(OpenChatBean.refreshBean(
                                     ChatSessionManager.getInstanceOrNull().getNormalChatBean(), contacts),
                                     ChatSessionManager.getInstanceOrNull().getTranslatorInfo(ChatSessionManager.getInstanceOrNull().getChatUid(false)),
-                                    userSession.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
+                                    chatRepository.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -505,7 +505,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void refreshTranslateStatus() {
-        int type = userSession.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false));
+        int type = chatRepository.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false));
         AppLog.info("【refreshTranslateStatus】当前会话翻译状态变化：" + type);
         // When the translator type is 0, every bean still at translateResultStatus 0 is moved to
         // 2. The header is refreshed whatever the type.
@@ -537,7 +537,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                         if (!chatList.contains(chatBean)) {
                             chatList.add(chatBean);
                             if (chatBean.viewType == 1) {
-                                userSession.getPendingIds().add(FilePathHelper.resolvePath(chatBean.showFilePath()));
+                                chatRepository.getPendingIds().add(FilePathHelper.resolvePath(chatBean.showFilePath()));
                             }
                         }
                         // The list is redrawn before collectTopFile, which may then call
@@ -598,7 +598,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void refreshHeader() {
-        getView().showChatInfo(ChatSessionManager.getInstanceOrNull().getNormalChatBean(), ChatSessionManager.getInstanceOrNull().getTranslatorInfo(ChatSessionManager.getInstanceOrNull().getChatUid(false)), userSession.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
+        getView().showChatInfo(ChatSessionManager.getInstanceOrNull().getNormalChatBean(), ChatSessionManager.getInstanceOrNull().getTranslatorInfo(ChatSessionManager.getInstanceOrNull().getChatUid(false)), chatRepository.getTranslatorType(ChatSessionManager.getInstanceOrNull().getChatUid(false)));
     }
 
     public void selectSearchResult(int index) {
@@ -628,7 +628,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void syncIndexIds() {
-        userSession.syncIndexIds(ChatSessionManager.getInstanceOrNull().getChatUid(false)).subscribe();
+        chatRepository.syncIndexIds(ChatSessionManager.getInstanceOrNull().getChatUid(false)).subscribe();
     }
 
     public void auditTranslator(String orderId, int op) {
@@ -656,10 +656,10 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     public void addContact() {
         // dismissLoadingDialog is called on both the success and the failure path of this request.
         getView().showLoadingDialog(1, false);
-        if (chatApi == null) {
-            chatApi = new ContactsRepository();
+        if (contactsRepository == null) {
+            contactsRepository = new ContactsRepository();
         }
-        disposables.add(chatApi.setBlocked(getOpenChat().uid, 1)
+        disposables.add(contactsRepository.setBlocked(getOpenChat().uid, 1)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
@@ -678,10 +678,10 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
     public void loadUserInfo() {
         getView().showLoadingDialog(1, false);
-        if (chatApi == null) {
-            chatApi = new ContactsRepository();
+        if (contactsRepository == null) {
+            contactsRepository = new ContactsRepository();
         }
-        disposables.add(chatApi.addFriend(getOpenChat().uid)
+        disposables.add(contactsRepository.addFriend(getOpenChat().uid)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> response) throws Exception {
@@ -737,7 +737,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public void deleteMessage(ChatBean bean) {
-        disposables.add(userSession.deleteChatMessage2(bean)
+        disposables.add(chatRepository.deleteChatMessage2(bean)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -756,7 +756,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
 
     public void searchMessages(String msgId) {
         searchList.clear();
-        disposables.add(userSession.checkMessageExists(msgId)
+        disposables.add(chatRepository.checkMessageExists(msgId)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
@@ -822,7 +822,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                 return;
             }
             loadingMore = true;
-            disposables.add(userSession.loadMoreChatHistory(false)
+            disposables.add(chatRepository.loadMoreChatHistory(false)
                     .map(new Function<List<ChatBean>, List<ChatBean>>() {
                         @Override
                         public List<ChatBean> apply(@NonNull List<ChatBean> list) throws Exception {
@@ -868,7 +868,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                                 // page is requested while the last page was not empty and more
                                 // history remains. Example: first id 120 and target 95 ask for
                                 // another page; target 130 is shown in place.
-                                if (msgLongId < firstId && !list.isEmpty() && userSession.isHasMoreData()) {
+                                if (msgLongId < firstId && !list.isEmpty() && chatRepository.isHasMoreData()) {
                                     loadMessagesInternal(true, true);
                                 } else {
                                     getView().showMessagesSince(chatList, msgLongId);
@@ -887,7 +887,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
             // The list is emptied before the request. Until the result arrives, events that look
             // up messages by id find nothing.
             chatList.clear();
-            disposables.add(userSession.loadChatHistory(false, syncRemote)
+            disposables.add(chatRepository.loadChatHistory(false, syncRemote)
                     .map(new Function<List<ChatBean>, List<ChatBean>>() {
                         @Override
                         public List<ChatBean> apply(@NonNull List<ChatBean> list) throws Exception {
@@ -943,6 +943,6 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
     }
 
     public int getTranslateWindow() {
-        return userSession.getTranslateWindow();
+        return chatRepository.getTranslateWindow();
     }
 }

@@ -83,9 +83,9 @@ public class MainPresenter extends BasePresenter<BaseView> {
     private int pageIndex = 1;
     private ArrayList<UserBean> users = new ArrayList<>();
     private ArrayList<AccountFlowBean> accountFlows = new ArrayList<>();
-    private UserRepository api = new UserRepository();
-    private AuthRepository configRepository = new AuthRepository();
-    private ContactsRepository userRepository = new ContactsRepository();
+    private UserRepository userRepository = new UserRepository();
+    private AuthRepository authRepository = new AuthRepository();
+    private ContactsRepository contactsRepository = new ContactsRepository();
     private TranslatorModel translateRepository = new TranslatorModel();
 
 
@@ -99,7 +99,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // showLoadingDialog raised here.
         getView().showLoadingDialog(5, false);
 
-        disposables.add(api.createPayPalOrder(productId)
+        disposables.add(userRepository.createPayPalOrder(productId)
                 .subscribe(new Consumer<ApiResponse<String>>() {
                                @Override
                                public void accept(ApiResponse<String> resp) throws Exception {
@@ -135,7 +135,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void payByWechat(String productId) {
 
         getView().showLoadingDialog(5, false);
-        disposables.add(api.createWechatOrder(productId)
+        disposables.add(userRepository.createWechatOrder(productId)
                 .subscribe(new Consumer<ApiResponse<PayOrderWechatResult>>() {
                     @Override
                     public void accept(ApiResponse<PayOrderWechatResult> resp) throws Exception {
@@ -173,7 +173,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         accountFlows = new ArrayList<>();
         pageIndex = 1;
 
-        disposables.add(api.getAccountFlows(1, 20)
+        disposables.add(userRepository.getAccountFlows(1, 20)
                 .subscribe(new Consumer<ApiResponse<List<AccountFlowResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<AccountFlowResult>> resp) throws Exception {
@@ -209,7 +209,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void reloadUsers() {
         users = new ArrayList<>();
         pageIndex = 1;
-        disposables.add(api.getBlackList(1, 20)
+        disposables.add(userRepository.getBlackList(1, 20)
                 .subscribe(new Consumer<ApiResponse<List<UserResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<UserResult>> resp) throws Exception {
@@ -284,7 +284,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         getView().showLoadingDialog(1, false);
         // String.valueOf turns a missing cache entry into the text "null" rather than failing.
-        disposables.add(api.changePassword(ccCode, phone, password, repeatPassword, validateCode, String.valueOf(AppCache.getInstance().get("USER_CLIENT_ID")))
+        disposables.add(userRepository.changePassword(ccCode, phone, password, repeatPassword, validateCode, String.valueOf(AppCache.getInstance().get("USER_CLIENT_ID")))
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse resp) throws Exception {
@@ -333,7 +333,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         if (imagePaths.isEmpty()) {
 
-            disposables.add(api.reportOrder(request)
+            disposables.add(userRepository.reportOrder(request)
                     .subscribe(new Consumer<ApiResponse>() {
                         @Override
                         public void accept(ApiResponse resp) throws Exception {
@@ -359,7 +359,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                     }));
 
         } else {
-            disposables.add(api.uploadImages(imagePaths)
+            disposables.add(userRepository.uploadImages(imagePaths)
                     .onErrorReturn(new Function<Throwable, ApiResponse<List<String>>>() {
                         @Override
                         public ApiResponse<List<String>> apply(Throwable throwable) throws Exception {
@@ -386,7 +386,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                                 // on it before reportOrder reads it on the next line.
                                 request.resourcelModelList = resources;
                             }
-                            return api.reportOrder(request);
+                            return userRepository.reportOrder(request);
                         }
                     })
                     .subscribe(new Consumer<ApiResponse>() {
@@ -431,14 +431,14 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         Flowable<ApiResponse> request1;
         if (imgs.isEmpty()) {
-            request1 = api.sendFeedback(request);
+            request1 = userRepository.sendFeedback(request);
         } else {
 
 
             // A failed upload stops this chain, unlike in submitComplaint. The flatMap below
             // answers with an error result instead of sending the feedback. A thrown upload error
             // goes straight to the error consumer.
-            request1 = api.uploadImages(imgs).map(new Function<ApiResponse<List<String>>, ApiResponse>() {
+            request1 = userRepository.uploadImages(imgs).map(new Function<ApiResponse<List<String>>, ApiResponse>() {
                 @Override
                 public ApiResponse apply(@NonNull ApiResponse<List<String>> resp) throws Exception {
 
@@ -463,7 +463,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
                 public Publisher<? extends ApiResponse> apply(@NonNull ApiResponse resp) throws Exception {
 
                     if (resp.isSuccess()) {
-                        return api.sendFeedback(request);
+                        return userRepository.sendFeedback(request);
                     } else {
                         // Code -1 with a fixed message lands in the subscriber's failure branch,
                         // the same as a refused request.
@@ -502,7 +502,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     public void updateUserInfo(UserBean userBean) {
         getView().showLoadingDialog(1, false);
-        disposables.add(userRepository.updateFriendRemark(userBean)
+        disposables.add(contactsRepository.updateFriendRemark(userBean)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
@@ -530,7 +530,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     }
 
     public void saveUserProfile(UserBean userBean) {
-        disposables.add(api.updateUserProfile(userBean)
+        disposables.add(userRepository.updateUserProfile(userBean)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse httpResult) throws Exception {
@@ -575,7 +575,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
             // With isVideo only the first path is used. datas must hold at least one entry, or
             // get(0) throws after the loading state is raised but before any request starts.
-            disposables.add(api.uploadVideo(datas.get(0))
+            disposables.add(userRepository.uploadVideo(datas.get(0))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object t) throws Exception {
@@ -618,7 +618,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         } else {
 
-            disposables.add(api.uploadImages(datas).subscribe(new Consumer<ApiResponse<List<String>>>() {
+            disposables.add(userRepository.uploadImages(datas).subscribe(new Consumer<ApiResponse<List<String>>>() {
                 @Override
                 public void accept(ApiResponse<List<String>> resp) throws Exception {
 
@@ -666,7 +666,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         FrameBusManager.getInstance().getPersistenceData().refreshLanguage(locale);
 
         getView().showLoadingDialog(6, false);
-        disposables.add(api.updateDeviceLanguage().subscribe(new Consumer<ApiResponse>() {
+        disposables.add(userRepository.updateDeviceLanguage().subscribe(new Consumer<ApiResponse>() {
             @Override
             public void accept(ApiResponse httpResult) throws Exception {
 
@@ -701,7 +701,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void rateOrder(String orderId, int star, String comment) {
         getView().showLoadingDialog(1, false);
 
-        disposables.add(api.rateOrder(orderId, star, comment)
+        disposables.add(userRepository.rateOrder(orderId, star, comment)
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse result) throws Exception {
@@ -730,7 +730,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void addFriend(String userId) {
 
         getView().showLoadingDialog(1, false);
-        disposables.add(userRepository.addFriend(userId)
+        disposables.add(contactsRepository.addFriend(userId)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
@@ -763,7 +763,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         getView().showLoadingDialog(1, false);
 
         disposables.add(
-                userRepository.setBlocked(userId, blocked ? 1 : 0)
+                contactsRepository.setBlocked(userId, blocked ? 1 : 0)
                         .subscribe(new Consumer<ApiResponse<UserResult>>() {
                             @Override
                             public void accept(ApiResponse<UserResult> httpResult) throws Exception {
@@ -793,13 +793,13 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         getView().showLoadingDialog(1, false);
 
-        disposables.add(api.cancelAccount()
+        disposables.add(userRepository.cancelAccount()
                 .flatMap(new Function<ApiResponse, Publisher<ApiResponse>>() {
                     @Override
                     public Publisher<ApiResponse> apply(@NonNull ApiResponse resp) throws Exception {
 
                         if (resp.isSuccess()) {
-                            return configRepository.logout();
+                            return authRepository.logout();
                         } else {
                             return Flowable.just(ApiResponse.errResult(-1, resp.getMessage()));
                         }
@@ -903,9 +903,9 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // The repositories are dropped after the base teardown. Only signOut recreates
         // its repository, so the other request methods need a presenter that has not been
         // destroyed.
-        api = null;
-        configRepository = null;
         userRepository = null;
+        authRepository = null;
+        contactsRepository = null;
         translateRepository = null;
     }
 
@@ -913,7 +913,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         getView().showLoadingDialog(1, false);
 
-        disposables.add(userRepository.deleteFriend(userId)
+        disposables.add(contactsRepository.deleteFriend(userId)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> httpResult) throws Exception {
@@ -958,7 +958,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         // The crash reporter gets the current user id before the request, whatever its outcome.
         BuglyReporter.getInstance().setUserId(SessionLocator.getInstance().getUserSession().getClientId());
-        disposables.add(configRepository.getAppVersion(t)
+        disposables.add(authRepository.getAppVersion(t)
                 .subscribe(new Consumer<AppVersion>() {
                     @Override
                     public void accept(AppVersion appVersion) throws Exception {
@@ -1110,7 +1110,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void getRechargePrices() {
 
         getView().showLoadingDialog(4, false);
-        disposables.add(api.getRechargePriceList()
+        disposables.add(userRepository.getRechargePriceList()
                 .subscribe(new Consumer<ApiResponse<List<RechargePriceResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<RechargePriceResult>> resp) throws Exception {
@@ -1140,7 +1140,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void loadRechargeOptions() {
 
         getView().showLoadingDialog(4, false);
-        disposables.add(api.getRechargePriceOptions()
+        disposables.add(userRepository.getRechargePriceOptions()
                 .subscribe(new Consumer<ApiResponse<List<RechargePriceResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<RechargePriceResult>> resp) throws Exception {
@@ -1228,7 +1228,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
      */
     public void loadUserInfo(String userId) {
 
-        disposables.add(api.getUserInfo(userId)
+        disposables.add(userRepository.getUserInfo(userId)
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> resp) throws Exception {
@@ -1258,7 +1258,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
     public void loadSelfProfile() {
 
-        disposables.add(api.getCurrentUser()
+        disposables.add(userRepository.getCurrentUser()
                 .subscribe(new Consumer<ApiResponse<UserResult>>() {
                     @Override
                     public void accept(ApiResponse<UserResult> resp) throws Exception {
@@ -1295,7 +1295,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void loadWallet() {
 
 
-        disposables.add(api.getWalletList()
+        disposables.add(userRepository.getWalletList()
                 .subscribe(new Consumer<ApiResponse<List<AccountWalletResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<AccountWalletResult>> resp) throws Exception {
@@ -1325,7 +1325,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // this asks for page 2 with 20 rows. An empty page puts it back to 1, and the next call
         // asks for page 2 again.
         int index = ++pageIndex;
-        disposables.add(api.getAccountFlows(index, 20)
+        disposables.add(userRepository.getAccountFlows(index, 20)
                 .subscribe(new Consumer<ApiResponse<List<AccountFlowResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<AccountFlowResult>> resp) throws Exception {
@@ -1371,7 +1371,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
         // Same page arithmetic as loadMoreAccountFlows. The counter goes up before the request and
         // back down on an empty page, a failed reply or an error.
         int index = ++pageIndex;
-        disposables.add(api.getBlackList(index, 20)
+        disposables.add(userRepository.getBlackList(index, 20)
                 .subscribe(new Consumer<ApiResponse<List<UserResult>>>() {
                     @Override
                     public void accept(ApiResponse<List<UserResult>> resp) throws Exception {
@@ -1455,12 +1455,12 @@ public class MainPresenter extends BasePresenter<BaseView> {
 
         getView().showLoadingDialog(1, false);
 
-        // onDestroy sets configRepository to null, so it is rebuilt here before use. The other
+        // onDestroy sets authRepository to null, so it is rebuilt here before use. The other
         // repository fields get no such check.
-        if (configRepository == null) {
-            configRepository = new AuthRepository();
+        if (authRepository == null) {
+            authRepository = new AuthRepository();
         }
-        disposables.add(configRepository.logout().subscribe(new Consumer<ApiResponse>() {
+        disposables.add(authRepository.logout().subscribe(new Consumer<ApiResponse>() {
             @Override
             public void accept(ApiResponse httpResult) throws Exception {
 
@@ -1493,7 +1493,7 @@ public class MainPresenter extends BasePresenter<BaseView> {
     public void payByAlipay(String productId) {
 
         getView().showLoadingDialog(5, false);
-        disposables.add(api.createAliPayOrder(productId)
+        disposables.add(userRepository.createAliPayOrder(productId)
                 .subscribe(new Consumer<ApiResponse<String>>() {
                     @Override
                     public void accept(ApiResponse<String> resp) throws Exception {
