@@ -71,13 +71,7 @@ public class ToastUtils {
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-            Toast mainToast = new Toast(appContext);
-            mainToast.setDuration(Toast.LENGTH_SHORT);
-            mainToast.setView(imageLayout);
-            mainToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-            mainToast.show();
-            });
+            showOnMainThread(imageLayout);
         }
     }
 
@@ -99,13 +93,7 @@ public class ToastUtils {
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-            Toast mainToast = new Toast(appContext);
-            mainToast.setDuration(Toast.LENGTH_SHORT);
-            mainToast.setView(imageLayout);
-            mainToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-            mainToast.show();
-            });
+            showOnMainThread(imageLayout);
         }
     }
 
@@ -136,5 +124,18 @@ public class ToastUtils {
      */
     public static void showTextIconToast(String msg, int imgResId) {
         showIconTextToast(msg, imgResId);
+    }
+
+    /**
+     * Shows the centred toast on the main thread, for callers on a thread without a Looper.
+     */
+    private static void showOnMainThread(View imageLayout) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Toast mainToast = new Toast(appContext);
+            mainToast.setDuration(Toast.LENGTH_SHORT);
+            mainToast.setView(imageLayout);
+            mainToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+            mainToast.show();
+        });
     }
 }
