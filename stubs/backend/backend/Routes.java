@@ -22,10 +22,10 @@ abstract class Routes {
 
     static String bearer(Http.Req req) {
         String h = req.header("Authorization");
-        if (h == null || !h.startsWith("Bearer")) {
+        if (h == null || !h.startsWith("Bearer ")) {
             return null;
         }
-        return h.substring("Bearer".length()).trim();
+        return h.substring("Bearer ".length()).trim();
     }
 
     /** The caller, from its access token; 2004/2006/2007 when the token does not hold. */

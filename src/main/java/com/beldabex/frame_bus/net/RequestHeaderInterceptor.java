@@ -103,7 +103,7 @@ public class RequestHeaderInterceptor implements Interceptor {
         String token = PersistenceData.getAccessToken();
         String language = PersistenceData.getLanguage();
         if (!TextUtils.isEmpty(token)) {
-            builder.addHeader("Authorization", "Bearer" + token);
+            builder.addHeader("Authorization", "Bearer " + token);
         }
         builder.addHeader("cApp", String.valueOf(0));
         builder.addHeader("cDevice", String.valueOf(0));

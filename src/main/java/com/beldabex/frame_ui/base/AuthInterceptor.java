@@ -31,8 +31,8 @@ public class AuthInterceptor extends HttpLogInterceptor {
     public void onLogResponse(okhttp3.Headers request, String text) {
         try {
             // Only responses to requests that carried the currently stored token are handled. The
-            // header must equal "Bearer" plus that token exactly.
-            if (!TextUtils.equals(request.get("Authorization"), String.format("Bearer%s", PersistenceData.getAccessToken())))
+            // header must equal "Bearer " plus that token exactly.
+            if (!TextUtils.equals(request.get("Authorization"), String.format("Bearer %s", PersistenceData.getAccessToken())))
                 return;
             // Plain-text auth failures are checked before JSON parsing because such a body is not
             // JSON. They post the same event as code 2004.
