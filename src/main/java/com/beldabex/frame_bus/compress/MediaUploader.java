@@ -518,7 +518,7 @@ public class MediaUploader {
         Log.w("TEST",""+uploadTask.getId()+""+uploadTask.getUploadFileList().size()
                 +""+uploadTask.getUploadTotalSize());
         RxBus.getInstance().post(new UploadProgressResult(uploadTask.getUploadType(),uploadTask.getId()));
-        Disposable disposable = Flowable.merge(multiTask)
+        Disposable disposable = Flowable.concatEager(multiTask)
                 .buffer(multiTask.size())
                 .subscribe(new Consumer<List<MediaResult<String>>>() {
                     @Override
@@ -576,7 +576,7 @@ public class MediaUploader {
                         .subscribeOn(Schedulers.io()));
             }
         }
-        return Flowable.merge(multiTask)
+        return Flowable.concatEager(multiTask)
                 .buffer(multiTask.size())
                 .map(new Function<List<MediaResult<String>>, UploadEvent>() {
 
