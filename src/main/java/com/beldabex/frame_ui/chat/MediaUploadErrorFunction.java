@@ -31,8 +31,9 @@ class MediaUploadErrorFunction implements Function<Throwable, UploadEvent> {
         List<ChatMessage> chatMessages = FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().searchChatMsgWithMissionID(uploadTask.getId());
         for (ChatMessage chatMessage : chatMessages) {
             chatMessage.setMsgStatus(5);
+            FrameBusManager.getInstance().getBusinessDatabase().chatMessageDao().updateChatMessage(chatMessage);
         }
-        // The rows carried on the event are the ones with status 5 set in memory above.
+        // The rows carried on the event are the ones stored with status 5 above.
         uploadEvent.setObj(chatMessages);
 
         for (IChatUiRefresh chatBean : (List<IChatUiRefresh>) uploadList) {
