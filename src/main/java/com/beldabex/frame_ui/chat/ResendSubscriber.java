@@ -46,8 +46,8 @@ class ResendSubscriber implements FlowableOnSubscribe<IChatUiRefresh> {
         // An empty server session id is replaced with the current chat session id before the
         // resend.
         if (TextUtils.isEmpty(chatMessage.getServerSessionId())) {
-            chatBean.sessionId = chatMessage.getServerSessionId();
             chatMessage.setServerSessionId(ChatSessionManager.getInstanceOrNull().getChatSessionId(false));
+            chatBean.sessionId = chatMessage.getServerSessionId();
         }
         // Status 1 is stored before any upload, so it matches the bean already emitted.
         chatMessage.setMsgStatus(1);
