@@ -162,7 +162,14 @@ public class MessageQueueConsumer {
     public class ConsumeTask extends TimerTask {
         @Override
         public void run() {
-            consumeQueue();
+            // The buffer's lock is held for the whole pass, so no entry is put between the scan and
+            // the drain, and the scan never meets a put.
+            queue.lock.lock();
+            try {
+                consumeQueue();
+            } finally {
+                queue.lock.unlock();
+            }
             timer.schedule(new ConsumeTask(), interval);
         }
     }
