@@ -282,13 +282,13 @@ public abstract class BaseFragment<P extends Destroyable> extends Fragment imple
     @Override
     public void onResume() {
         super.onResume();
-        AnalyseManager.getInstance().onSessionEnd(this.getClass().getSimpleName());
+        AnalyseManager.getInstance().onSessionStart(this.getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyseManager.getInstance().onSessionStart(this.getClass().getSimpleName());
+        AnalyseManager.getInstance().onSessionEnd(this.getClass().getSimpleName());
     }
 
     @Override
