@@ -205,11 +205,11 @@ public class SlideDragView extends LinearLayout implements GestureFrameLayout.Ge
             }
 
             if (mode == 0) {
-                // From rest, the drag has to pass 300 to stop at 800. Exactly 1100, and 1510 or
-                // more, fall to 0 here.
+                // From rest, the drag has to pass 300 to stop at 800, and reach 1100 to stop at
+                // 1510.
                 if (top > 300 && top < 1100) {
                     stayPosition = 800;
-                } else if (top > 1100 && top < 1510) {
+                } else if (top >= 1100) {
                     stayPosition = 1510;
                 } else {
                     stayPosition = 0;
