@@ -166,7 +166,8 @@ public class ChatItemLinearLayout extends LinearLayout {
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 // Each new gesture starts with both flags cleared. Without this, a long press from
-                // the previous gesture would swallow this one.
+                // the previous gesture would swallow this one. A quick tap's pending run goes too.
+                removeCallbacks(longPressRunnable);
                 longPressHandled = false;
                 longPressFired = false;
                 setPressed(true);
@@ -220,6 +221,8 @@ public class ChatItemLinearLayout extends LinearLayout {
         // The listener is also kept locally, because the long press is fired from here and not by
         // the framework.
         super.setOnLongClickListener(l);
+        // Not long-clickable, so the framework does not fire the listener a second time.
+        setLongClickable(false);
         this.longClickListener = l;
 
     }
