@@ -1,5 +1,6 @@
 package com.beldabex.translate.auth;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +60,9 @@ public class CountryAdapter extends BaseRecyclerAdapter<CountryDistrictsBean> {
      */
     public int findPositionByLetter(int letter) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (getItems().get(i).getLetters().toUpperCase().charAt(0) == letter) {
+            // The placeholder beans shown before the data arrives have no letters.
+            if (!TextUtils.isEmpty(getItems().get(i).getLetters())
+                    && getItems().get(i).getLetters().toUpperCase().charAt(0) == letter) {
                 return i;
             }
         }
