@@ -158,10 +158,10 @@ public class EnterUserInfoActivity extends BaseActivity<NativeLanguagePresenter>
     public void showUserProfile(String avatar, String nickname, String nativeLang) {
         this.avatarUrl = avatar;
         this.nickname = nickname;
-        this.language = TextUtils.isEmpty(nativeLang) ? getResources().getString(R.string.not_select) : nativeLang;
+        this.language = nativeLang;
         ImageLoader.load(avatarView, avatar);
         nicknameView.setText(nickname);
-        languageView.setText(this.language);
+        languageView.setText(TextUtils.isEmpty(nativeLang) ? getResources().getString(R.string.not_select) : nativeLang);
     }
 
     @Override
