@@ -99,7 +99,7 @@ public class SearchActivity extends UiBaseActivity<ChatPresenter>
     @Override
     public void showResults(List<SearchResultBean> results) {
         if(results.isEmpty()) {
-            emptyView.showNoNetwork();
+            emptyView.showEmpty();
         } else {
             emptyView.hide();
         }
