@@ -437,7 +437,8 @@ public class DialogFactory {
                     listener.onConfirm(switchLock.isChecked(), TextUtils.isEmpty(max) ? 1000 : Integer.parseInt(max), TextUtils.isEmpty(min) ? 2000 : Integer.parseInt(min) * 1000, TextUtils.isEmpty(idle) ? 0 : Integer.parseInt(idle));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listener.onConfirm(switchLock.isChecked(), TextUtils.isEmpty(max) ? 1000 : Integer.parseInt(max), TextUtils.isEmpty(min) ? 2000 : Integer.parseInt(min) * 1000, TextUtils.isEmpty(idle) ? 0 : Integer.parseInt(idle));
+                    // A value that does not parse gives every field its empty-field default.
+                    listener.onConfirm(switchLock.isChecked(), 1000, 2000, 0);
                 }
                 dialog.dismiss();
             }
