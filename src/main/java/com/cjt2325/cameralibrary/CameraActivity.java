@@ -263,6 +263,8 @@ public class CameraActivity extends Activity {
                     // Quality 100 is the highest JPEG quality setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
+                    // Only a saved picture is posted; after an IOException the camera stays open.
+                    mHandler.sendMessage(Message.obtain(mHandler, 1, file.getAbsolutePath()));
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
@@ -272,9 +274,6 @@ public class CameraActivity extends Activity {
                         } catch (IOException e) {
                         }
                     }
-                    // This runs in finally, so the path is posted and the activity finishes even
-                    // after an IOException.
-                    mHandler.sendMessage(Message.obtain(mHandler, 1, file.getAbsolutePath()));
                 }
             }
         }).start();
