@@ -189,7 +189,8 @@ public class MediaUploader {
 
                         CompressFile compressFile = new CompressFile();
                         compressFile.fileType = 1;
-                        compressFile.file=new File(targetDir+File.separator+videoName);
+                        // A failed transcode leaves no output, so the original video is uploaded.
+                        compressFile.file=new File(retCode == 0 ? targetDir+File.separator+videoName : path);
                         compressFile.fileThumbnail = thumbnailFile;
                         compressFile.width=thumbnail.getWidth();//视频的宽高数据
                         compressFile.height=thumbnail.getHeight();
