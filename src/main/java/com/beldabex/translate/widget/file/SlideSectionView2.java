@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import androidx.core.view.MotionEventCompat;
@@ -55,6 +57,12 @@ public class SlideSectionView2 extends FrameLayout {
     }
 
     private void init() {
-
+        // No child is captured, so layout, drawing and touches run without moving anything.
+        dragHelper = DragHelper.create(this, ViewConfiguration.get(getContext()).getScaledTouchSlop(), new DragHelper.ViewDragCallback() {
+            @Override
+            public boolean tryCaptureView(View child, int pointerId) {
+                return false;
+            }
+        });
     }
 }
