@@ -2,6 +2,7 @@ package com.beldabex.translate.auth;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +17,13 @@ import com.beldabex.frame_ui.presenter.main.UserRepository;
 import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
 import com.beldabex.translate.widget.CodeEditTextNoPadding;
+import com.beldabex.translate.widget.WaveSideBar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,10 @@ public class SignInTest {
     public void countryFoundByPinyinInitialsIsUsedForTheCode() throws Exception {
         LoginActivity login = openLogin();
         login.findViewById(R.id.country_code).performClick();
+        // the letter bar answers while the placeholder rows wait for the countries
+        WaveSideBar letters = Robolectric.buildActivity(CountrySelectActivity.class).create().get().findViewById(R.id.sideBar);
+        letters.layout(0, 0, 40, 800);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 39, 10, 0));
         CountrySelectActivity picker = opened(login, CountrySelectActivity.class);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         await("the countries", () -> list.getAdapter().getItemCount() > 200);
