@@ -182,6 +182,12 @@ public class SearchTest {
         ClickableSpan[] olgaMarked = olga.getSpans(0, olga.length(), ClickableSpan.class);
         assertEquals(1, olgaMarked.length);
         assertEquals("Ol", olga.subSequence(olga.getSpanStart(olgaMarked[0]), olga.getSpanEnd(olgaMarked[0])).toString());
+
+        // a keyword that matches nothing shows the empty state, not a network error
+        search(search, "zzz", 0);
+        List<TextView> empty = new ArrayList<>();
+        collectTexts(search.findViewById(R.id.empty_view), empty);
+        assertEquals(search.getString(R.string.not_data), empty.get(0).getText().toString());
     }
 
     /** The chat message whose text marks the keyword, if one is shown. */
