@@ -16,6 +16,7 @@ import com.beldabex.frame_bus.api.result.AuthResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerResult;
 import com.beldabex.frame_bus.api.result.auth.AuthVerWarpResult;
 import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
+import com.beldabex.frame_bus.mqtt.MqttConnector;
 import com.beldabex.frame_bus.net.ApiResponse;
 import com.beldabex.frame_bus.net.UrlConfig;
 import com.beldabex.frame_replaceable.RetrofitManager;
@@ -90,6 +91,9 @@ public final class AppHarness {
             // each test's application stands for a new process: the singletons that still hold
             // the previous test's state (preferences, database, MQTT connection, session) let go
             application = RuntimeEnvironment.getApplication();
+            // a connection still being set up gets its answer first, while its client is still held
+            await("the broker's answer", () -> TranslatorMqttClient.getInstance().getState() != MqttConnector.ConnectState.connecting
+                    && TranslatorMqttClient.getInstance().getState() != MqttConnector.ConnectState.subscribe);
             result(TranslatorMqttClient.getInstance().disconnect());
             renew(RetrofitManager.getInstance(), "localDatabase", null);
             renew(FrameBusManager.getInstance(), "persistenceData", null);
