@@ -3,6 +3,7 @@ package com.beldabex.translate;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.beldabex.frame_ui.manager.SessionLocator;
 import com.beldabex.frame_bus.message.dispatch.TranslatorMqttClient;
@@ -72,6 +73,13 @@ public class MainScreenTest {
         assertTrue(shows(main, "MessageFragment"));
         assertFalse(shows(main, "HomeFragment"));
         await("the conversation", () -> visibleTexts(main).contains("Hello"));
+        // the title's settings dialog takes a number too long for an int and closes
+        View messages = main.getSupportFragmentManager().findFragmentByTag("MessageFragment").getView();
+        messages.findViewById(R.id.tv_right_text).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((EditText) settings.findViewById(R.id.et_max_time)).setText("99999999999");
+        settings.findViewById(R.id.button).performClick();
+        assertFalse(settings.isShowing());
 
         main.tabGroup.check(R.id.friends_tab);
         assertTrue(shows(main, "ContactsFragment"));
