@@ -73,6 +73,18 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
      * Scratch list used while locating a message; every finished search clears it.
      */
     private List<ChatBean> searchList = new ArrayList<>();
+
+    /**
+     * A failed message search shows no messages and drops its gathered results.
+     */
+    private final Consumer<Throwable> searchError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            AppLog.error(throwable);
+            getView().appendMessages(new ArrayList<>(), -1);
+            searchList.clear();
+        }
+    };
     /**
      * Created by the constructor; paging, translation, contact and delete calls all go through it.
      */
@@ -340,14 +352,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             searchList.clear();
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        AppLog.error(throwable);
-                        getView().appendMessages(new ArrayList<>(), -1);
-                        searchList.clear();
-                    }
-                }));
+                }, searchError));
     }
 
     //----------------------------------------------------------- 共有方法 -----------------------------------------------------------//
@@ -774,14 +779,7 @@ public class ChatPresenter2 extends BasePresenter<ChatMessageView> {
                             searchList.clear();
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        AppLog.error(throwable);
-                        getView().appendMessages(new ArrayList<>(), -1);
-                        searchList.clear();
-                    }
-                }));
+                }, searchError));
     }
 
     public void sendMessage(ChatBean chatBean) {

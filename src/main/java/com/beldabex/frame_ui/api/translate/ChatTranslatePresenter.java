@@ -83,6 +83,18 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
     private List<ChatBean> pendingBeans = new ArrayList<>();
 
     /**
+     * A failed history search drops its pending results and shows an empty history.
+     */
+    private final Consumer<Throwable> historySearchError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            AppLogger.error(throwable);
+            pendingBeans.clear();
+            ((ChatView) getView()).showHistory(new ArrayList<>(), -1);
+        }
+    };
+
+    /**
      * All event-bus subscriptions are made here, so they live as long as the presenter's
      * disposables. The bus handlers run on the main thread.
      */
@@ -929,14 +941,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                             pendingBeans.clear();
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        AppLogger.error(throwable);
-                        pendingBeans.clear();
-                        ((ChatView) getView()).showHistory(new ArrayList<>(), -1);
-                    }
-                }));
+                }, historySearchError));
     }
 
     public void sendMessage(int msgPosition, String body, String sourceLang, String destLang) {
@@ -1371,14 +1376,7 @@ public class ChatTranslatePresenter extends BasePresenter<BaseView> {
                                     pendingBeans.clear();
                                 }
                             }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                AppLogger.error(throwable);
-                                pendingBeans.clear();
-                                ((ChatView) getView()).showHistory(new ArrayList<>(), -1);
-                            }
-                        }));
+                        }, historySearchError));
     }
 
 
