@@ -9,9 +9,9 @@ import androidx.room.PrimaryKey;
 @Entity
 public class SingleInstanceArchives {
     @PrimaryKey(autoGenerate = true)
-    private int id;
-    private String loginClientId;
-    private String key;
-    private String value;
-    private String applicationTag;
+    public int id;
+    public String loginClientId;
+    public String key;
+    public String value;
+    public String applicationTag;
 }
