@@ -1,7 +1,10 @@
 // Stand-in for the playback manager of GSYVideoPlayer (com.shuyu:gsyvideoplayer, which no registry
 // here serves). It keeps the shared state the app reads and sets: which list item (tag and position)
-// is playing, and the mute switch (m = setNeedMute).
+// is playing, and the mute switch (m = setNeedMute). One player plays at a time: starting one stops
+// the last; a screen pauses, resumes and releases it with onPause, onResume and releaseAllVideos.
 package com.shuyu.gsyvideoplayer;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class GSYVideoManager {
 
@@ -10,6 +13,8 @@ public class GSYVideoManager {
     private int playPosition = -1;
     private String playTag = "";
     private boolean needMute;
+    private StandardGSYVideoPlayer player;
+    private boolean paused;
 
     public static GSYVideoManager instance() {
         return INSTANCE;
@@ -34,5 +39,36 @@ public class GSYVideoManager {
 
     public void setPlayTag(String playTag) {
         this.playTag = playTag;
+    }
+
+    /** The player that starts playing; the one playing before it stops. */
+    public void play(StandardGSYVideoPlayer next) {
+        if (player != null && player != next) {
+            player.setPlaying(false);
+        }
+        player = next;
+        paused = false;
+    }
+
+    public static void onPause() {
+        if (INSTANCE.player != null && INSTANCE.player.isPlaying()) {
+            INSTANCE.player.setPlaying(false);
+            INSTANCE.paused = true;
+        }
+    }
+
+    public static void onResume() {
+        if (INSTANCE.paused) {
+            INSTANCE.player.setPlaying(true);
+            INSTANCE.paused = false;
+        }
+    }
+
+    public static void releaseAllVideos() {
+        onPause();
+        INSTANCE.player = null;
+        INSTANCE.paused = false;
+        INSTANCE.playTag = "";
+        INSTANCE.playPosition = -1;
     }
 }

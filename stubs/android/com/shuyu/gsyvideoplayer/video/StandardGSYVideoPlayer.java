@@ -132,10 +132,19 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return fullscreenPlayer != null ? fullscreenPlayer : this;
     }
 
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
     public void startPlayLogic() {
         GSYVideoManager manager = GSYVideoManager.instance();
         manager.setPlayTag(playTag);
         manager.setPlayPosition(playPosition);
+        manager.play(this);
         playing = true;
         if (videoAllCallBack != null) {
             videoAllCallBack.A1(url, title, this);

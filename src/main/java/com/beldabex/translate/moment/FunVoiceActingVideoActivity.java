@@ -14,6 +14,7 @@ import com.beldabex.translate.R;
 import com.beldabex.translate.moment.feed.VideoItemAdapter;
 import com.beldabex.translate.moment.feed.VideoItemViewHolder;
 import com.beldabex.translate.widget.AppToolbar;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.c_2;
 
 import java.util.ArrayList;
@@ -84,6 +85,24 @@ public class FunVoiceActingVideoActivity extends BaseActivity<MomentMediaPresent
     @Override
     public void onNoMistakeClick(View v) {
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        GSYVideoManager.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GSYVideoManager.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
     }
 
     /**

@@ -14,6 +14,7 @@ import com.beldabex.translate.R;
 import com.beldabex.translate.moment.feed.ShortVideoAdapter;
 import com.beldabex.translate.moment.feed.ShortVideoDetailViewHolder;
 import com.beldabex.translate.widget.AppToolbar;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,5 +91,23 @@ public class FunVoiceActingVideoDetailActivity extends BaseActivity<MomentMediaP
     @Override
     public void onNoMistakeClick(View v) {
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        GSYVideoManager.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GSYVideoManager.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -17,8 +17,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.beldabex.translate.AppHarness;
 import com.beldabex.translate.R;
+import com.beldabex.translate.moment.feed.ShortVideoDetailViewHolder;
 import com.beldabex.translate.moment.feed.VideoItemViewHolder;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +117,37 @@ public class MomentTest {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         VideoItemViewHolder shown = (VideoItemViewHolder) pages.findViewHolderForAdapterPosition(1);
         assertEquals("旺达幻视 预告片", shown.getPlayer().getTitleTextView().getText().toString());
+    }
+
+    @Test
+    public void videosPauseInTheBackgroundAndTheDetailReleasesOnBack() throws Exception {
+        AppHarness.startApp();
+        ActivityController<FunVoiceActingVideoActivity> feed =
+                Robolectric.buildActivity(FunVoiceActingVideoActivity.class).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView feedPages = (RecyclerView) ((ViewPager2) feed.get().findViewById(R.id.view_pager_2)).getChildAt(0);
+        VideoItemViewHolder feedPage = (VideoItemViewHolder) feedPages.findViewHolderForAdapterPosition(0);
+        feed.pause().stop(); // the app goes to the background
+        assertFalse(feedPage.getPlayer().isPlaying());
+        feed.restart().start().resume();
+        assertTrue(feedPage.getPlayer().isPlaying());
+
+        tap(feedPage.itemView.findViewById(R.id.btn_detail));
+        ActivityController<FunVoiceActingVideoDetailActivity> detail = Robolectric.buildActivity(
+                FunVoiceActingVideoDetailActivity.class, shadowOf(feed.get()).getNextStartedActivity()).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = (RecyclerView) ((ViewPager2) detail.get().findViewById(R.id.view_pager_2)).getChildAt(0);
+        StandardGSYVideoPlayer player = ((ShortVideoDetailViewHolder) pages.findViewHolderForAdapterPosition(0)).getPlayer();
+        assertTrue(player.isPlaying());
+
+        detail.pause().stop();
+        assertFalse(player.isPlaying());
+        detail.restart().start().resume();
+        assertTrue(player.isPlaying());
+
+        detail.pause().stop().destroy(); // back
+        assertFalse(player.isPlaying());
+        assertEquals(-1, GSYVideoManager.instance().getPlayPosition());
     }
 
     @Test
