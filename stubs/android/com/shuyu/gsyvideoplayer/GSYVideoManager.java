@@ -14,7 +14,6 @@ public class GSYVideoManager {
     private String playTag = "";
     private boolean needMute;
     private StandardGSYVideoPlayer player;
-    private boolean paused;
 
     public static GSYVideoManager instance() {
         return INSTANCE;
@@ -47,27 +46,23 @@ public class GSYVideoManager {
             player.setPlaying(false);
         }
         player = next;
-        paused = false;
     }
 
     public static void onPause() {
-        if (INSTANCE.player != null && INSTANCE.player.isPlaying()) {
+        if (INSTANCE.player != null) {
             INSTANCE.player.setPlaying(false);
-            INSTANCE.paused = true;
         }
     }
 
     public static void onResume() {
-        if (INSTANCE.paused) {
+        if (INSTANCE.player != null) {
             INSTANCE.player.setPlaying(true);
-            INSTANCE.paused = false;
         }
     }
 
     public static void releaseAllVideos() {
         onPause();
         INSTANCE.player = null;
-        INSTANCE.paused = false;
         INSTANCE.playTag = "";
         INSTANCE.playPosition = -1;
     }
